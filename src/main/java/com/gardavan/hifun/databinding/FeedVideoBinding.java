@@ -1,0 +1,147 @@
+package com.gardavan.hifun.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.gardavan.hifun.R;
+import com.gardavan.hifun.model.FeedItem;
+import com.gardavan.hifun.report.view.HomeTagLinearLayout;
+import com.gardavan.hifun.ui.base.viewmodel.FeedViewModel;
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageData;
+
+import java.util.List;
+
+/**
+ * Abstract binding for the tag_feed_video layout. FeedVideoBindingImpl supplies the setters and
+ * the binding pass, so callers should obtain instances through inflate or bind.
+ */
+public abstract class FeedVideoBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final UserTagBinding userItem;
+    @NonNull
+    public final TagItemGodReplyBinding godReplyItem;
+    @NonNull
+    public final HomeTagLinearLayout tagLayout;
+    @NonNull
+    public final TagItemFooterBinding footerItem;
+    @NonNull
+    public final TagItemVideoContentBinding videoContentItem;
+    /**
+     * These are written only through the abstract setters, which also mark them dirty. Assigning a
+     * field directly would not schedule a rebind.
+     */
+    @Bindable
+    protected FeedItem mFeedItem;
+    @Bindable
+    protected List<String> mTagNames;
+    @Bindable
+    protected PageData mPageData;
+    @Bindable
+    protected Integer mIndex;
+    @Bindable
+    protected FeedViewModel mHandler;
+
+    protected FeedVideoBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , TextView titleView
+            , UserTagBinding userItem
+            , TagItemGodReplyBinding godReplyItem
+            , HomeTagLinearLayout tagLayout
+            , TagItemFooterBinding footerItem
+            , TagItemVideoContentBinding videoContentItem
+    ) {
+        // localFieldCount is the number of observed slots. The Impl passes 4: user, video content,
+        // footer and god reply.
+        super(bindingComponent, root, localFieldCount);
+        this.titleView = titleView;
+        this.userItem = userItem;
+        // A contained include forwards its rebind requests through this binding instead of
+        // scheduling its own pass.
+        setContainedBinding(this.userItem);
+        this.godReplyItem = godReplyItem;
+        setContainedBinding(this.godReplyItem);
+        this.tagLayout = tagLayout;
+        this.footerItem = footerItem;
+        setContainedBinding(this.footerItem);
+        this.videoContentItem = videoContentItem;
+        setContainedBinding(this.videoContentItem);
+    }
+
+    @Nullable
+    public FeedItem getFeedItem() {
+        return mFeedItem;
+    }
+
+    @Nullable
+    public List<String> getTagNames() {
+        return mTagNames;
+    }
+
+    @Nullable
+    public PageData getPageData() {
+        return mPageData;
+    }
+
+    @Nullable
+    public Integer getIndex() {
+        return mIndex;
+    }
+
+    @Nullable
+    public FeedViewModel getHandler() {
+        return mHandler;
+    }
+
+    @NonNull
+    public static FeedVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Same as the four-argument overload, using the app-wide default DataBindingComponent.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FeedVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (FeedVideoBinding)DataBindingUtil.inflate(inflater, R.layout.tag_feed_video, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static FeedVideoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FeedVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        // There is no parent here, so the root is inflated without parent layout params and is not
+        // attached. The caller has to add it.
+        return (FeedVideoBinding)DataBindingUtil.inflate(inflater, R.layout.tag_feed_video, null, false, bindingComponent);
+    }
+
+    public static FeedVideoBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FeedVideoBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Expects the root view of an inflated tag_feed_video layout.
+        return (FeedVideoBinding)bind(bindingComponent, view, R.layout.tag_feed_video);
+    }
+
+    public abstract void setFeedItem(@Nullable FeedItem obj);
+
+    public abstract void setTagNames(@Nullable List<String> obj);
+
+    public abstract void setPageData(@Nullable PageData obj);
+
+    public abstract void setIndex(@Nullable Integer obj);
+
+    public abstract void setHandler(@Nullable FeedViewModel obj);
+
+}

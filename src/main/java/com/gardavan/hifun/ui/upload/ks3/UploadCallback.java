@@ -1,0 +1,28 @@
+package com.gardavan.hifun.ui.upload.ks3;
+
+import com.b.a.c.b_2;
+
+import org.apache.http.Header;
+
+public abstract class UploadCallback {
+
+    public void onStart() {
+    }
+
+    public void onProgress(double progress) {
+    }
+
+    public abstract void onFailure(int statusCode, b_2 error, Header[] headers, String responseBody,
+                                   Throwable e, StringBuffer errorResponse);
+
+    public abstract void onSuccess(String attUrl);
+
+    public void onFinish() {
+    }
+
+    public void onCancel() {
+    }
+
+    public void onRetry() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.gardavan.hifun.update;
+
+public interface ProgressListener {
+
+    void onProgress(int count, float progress);
+
+    void onFinish();
+}
