@@ -21,8 +21,8 @@ import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.AppUtils;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ScreenUtils;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.Gson;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -85,18 +85,18 @@ public class TagView extends RelativeLayout {
         switch (tagName) {
             case "动漫":
                 binding.rootLayout.setBackgroundResource(R.drawable.image_tag_comic);
-                binding.tagText.setTextColor(ContextCompat.b(getContext(), R.color.white));
+                binding.tagText.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.white));
                 binding.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_font_size_66));
                 // The three named tags return early and skip the color styling below.
                 return;
             case "游戏":
                 binding.rootLayout.setBackgroundResource(R.drawable.image_tag_game);
-                binding.tagText.setTextColor(ContextCompat.b(getContext(), R.color.white));
+                binding.tagText.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.white));
                 binding.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_font_size_66));
                 return;
             case "其他":
                 binding.rootLayout.setBackgroundResource(R.drawable.image_tag_other);
-                binding.tagText.setTextColor(ContextCompat.b(getContext(), R.color.white));
+                binding.tagText.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.white));
                 binding.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_font_size_66));
                 return;
             default:
@@ -124,7 +124,7 @@ public class TagView extends RelativeLayout {
                         break;
                 }
 
-                binding.tagText.setTextColor(ContextCompat.b(getContext(), R.color.selector_text_tag_pink));
+                binding.tagText.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.selector_text_tag_pink));
                 break;
             case 1:
                 switch (radius) {
@@ -142,7 +142,7 @@ public class TagView extends RelativeLayout {
                         break;
                 }
 
-                binding.tagText.setTextColor(ContextCompat.b(getContext(), R.color.selector_text_tag_blue));
+                binding.tagText.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.selector_text_tag_blue));
 
                 break;
             case 2:
@@ -161,7 +161,7 @@ public class TagView extends RelativeLayout {
                         break;
                 }
 
-                binding.tagText.setTextColor(ContextCompat.b(getContext(), R.color.selector_text_tag_purple));
+                binding.tagText.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.selector_text_tag_purple));
 
                 break;
         }
