@@ -1,0 +1,44 @@
+package com.gardavan.hifun;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Generated glue: which binding class is built for which layout. One line per layout whose binding
+ * class is in the build.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    interface Factory {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    private static final Map<Integer, Factory> BINDINGS = new HashMap<>();
+    private static final Map<String, Integer> LAYOUT_TAGS = new HashMap<>();
+
+    static {
+    }
+
+    private static void add(int layoutId, String layoutName, Factory factory) {
+        BINDINGS.put(layoutId, factory);
+        LAYOUT_TAGS.put("layout/" + layoutName + "_0", layoutId);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Factory factory = BINDINGS.get(layoutId);
+        return factory == null ? null : factory.create(component, view);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = LAYOUT_TAGS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+}
