@@ -22,14 +22,14 @@ public class LogUtils {
 
         // compareAndSet installs the logger config exactly once, even with concurrent first calls.
         if (initialized.compareAndSet(false, true)) {
-            com.c.a.l config = com.c.a.l.a()
-                    .a(DEBUG_ENABLED ? 3 : 0)
-                    .b(0)
-                    .a(DEBUG_ENABLED)
-                    .a(TAG)
-                    .a();
+            com.orhanobut.logger.PrettyFormatStrategy config = com.orhanobut.logger.PrettyFormatStrategy.newBuilder()
+                    .methodCount(DEBUG_ENABLED ? 3 : 0)
+                    .methodOffset(0)
+                    .showThreadInfo(DEBUG_ENABLED)
+                    .tag(TAG)
+                    .build();
 
-            com.c.a.j.a(new com.c.a.a_2(config));
+            com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(config));
         }
     }
 
@@ -42,42 +42,42 @@ public class LogUtils {
     public static void logDebug(@NonNull String message, @Nullable Object... args) {
         if (isLoggable(TAG, Log.DEBUG)) {
             initLogger();
-            com.c.a.j.a(message, args);
+            com.orhanobut.logger.Logger.d(message, args);
         }
     }
 
     public static void logInfo(@NonNull String message, @Nullable Object... args) {
         if (isLoggable(TAG, Log.INFO)) {
             initLogger();
-            com.c.a.j.c(message, args);
+            com.orhanobut.logger.Logger.i(message, args);
         }
     }
 
     public static void logWarn(@NonNull String message, @Nullable Object... args) {
         if (isLoggable(TAG, Log.WARN)) {
             initLogger();
-            com.c.a.j.e(message, args);
+            com.orhanobut.logger.Logger.w(message, args);
         }
     }
 
     public static void logError(@NonNull String message, @Nullable Object... args) {
         if (isLoggable(TAG, Log.ERROR)) {
             initLogger();
-            com.c.a.j.b(message, args);
+            com.orhanobut.logger.Logger.e(message, args);
         }
     }
 
     public static void logException(@Nullable Throwable throwable, @NonNull String message, @Nullable Object... args) {
         if (isLoggable(TAG, Log.ERROR)) {
             initLogger();
-            com.c.a.j.a(throwable, message, args);
+            com.orhanobut.logger.Logger.e(throwable, message, args);
         }
     }
 
     public static void logDebugPlain(@Nullable String message) {
         if (isLoggable(TAG, Log.DEBUG)) {
             initLogger();
-            com.c.a.j.b(message);
+            com.orhanobut.logger.Logger.json(message);
         }
     }
 

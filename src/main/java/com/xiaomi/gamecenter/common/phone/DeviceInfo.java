@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.common.encry.Base64;
-import com.xiaomi.gamecenter.common.encry.MD5;
+import com.xiaomi.gamecenter.gamesdk.datasdk.utils.MD5;
 import com.xiaomi.gamecenter.common.encry.RSAUtils;
 import com.xiaomi.gamecenter.common.encry.SHA;
 
