@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y;
-import androidx.paging.i;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Paged adapter that inflates a data-binding layout for each view type. The recycler view is kept
  * only while the adapter is attached, so long clicks can look up the current position.
  */
-public abstract class BasePagedAdapter<T, L extends y> extends i<T, BaseRecyclerHolder> {
+public abstract class BasePagedAdapter<T, L extends ViewModel> extends PagedListAdapter<T, BaseRecyclerHolder> {
 
     protected final String mClassName = getClass().getSimpleName();
     protected LayoutInflater mInflater;
@@ -51,12 +51,12 @@ public abstract class BasePagedAdapter<T, L extends y> extends i<T, BaseRecycler
         this(context, new DiffUtil.ItemCallback<T>() {
 
             @Override
-            public boolean a(@NonNull T oldItem, @NonNull T newItem) {
+            public boolean areItemsTheSame(@NonNull T oldItem, @NonNull T newItem) {
                 return false;
             }
 
             @Override
-            public boolean b(@NonNull T oldItem, @NonNull T newItem) {
+            public boolean areContentsTheSame(@NonNull T oldItem, @NonNull T newItem) {
                 return false;
             }
         });
@@ -75,13 +75,13 @@ public abstract class BasePagedAdapter<T, L extends y> extends i<T, BaseRecycler
     }
 
     public void bindItem(@NonNull BaseRecyclerHolder holder, final int position) {
-        final T item = a(position);
+        final T item = getItem(position);
         // The item and lifecycle owner are set before onBindBinding, so subclasses can add further
         // variables on top. holder.bind runs last.
         holder.getBinding().setVariable(2, item);
         holder.getBinding().setVariable(3, mLifecycleOwner);
         onBindBinding(holder.getBinding());
-        holder.getBinding().c();
+        holder.getBinding().executePendingBindings();
         holder.bind(item, mLifecycleOwner);
 
         // The click listener captures the item and position at bind time. It is replaced on every

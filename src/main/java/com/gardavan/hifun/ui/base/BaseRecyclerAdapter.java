@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavan.hifun.util.AppUtils;
@@ -20,7 +20,7 @@ import java.util.List;
  * List adapter that owns its item list and binds each item into a data-binding layout by view
  * type.
  */
-public abstract class BaseRecyclerAdapter<T, L extends y> extends RecyclerView.Adapter<BaseRecyclerHolder> {
+public abstract class BaseRecyclerAdapter<T, L extends ViewModel> extends RecyclerView.Adapter<BaseRecyclerHolder> {
 
     protected List<T> mData;
     protected Context mContext;
@@ -79,7 +79,7 @@ public abstract class BaseRecyclerAdapter<T, L extends y> extends RecyclerView.A
         holder.getBinding().setVariable(2, item);
         holder.getBinding().setVariable(3, mLifecycleOwner);
         onBindBinding(holder.getBinding(), position);
-        holder.getBinding().c();
+        holder.getBinding().executePendingBindings();
         holder.bind(item, mLifecycleOwner);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

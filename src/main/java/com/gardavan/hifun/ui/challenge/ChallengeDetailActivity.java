@@ -309,7 +309,7 @@ public class ChallengeDetailActivity extends BaseActivity {
     @Override
     protected void onError2(Throwable e) {
         ((ChallengeDetailBinding) binding).loadingLayout.showLoadFailed();
-        ((ChallengeDetailBinding) binding).loadingLayout.setOnClickReteryListener(new LoadingAndRetryLayout.OnClickRetryListener() {
+        ((ChallengeDetailBinding) binding).loadingLayout.setOnClickReteryListener(new LoadingAndRetryLayout.RetryListener() {
             @Override
             public void OnClickRetry() {
                 // Retry reloads the detail data through initListener.

@@ -127,7 +127,7 @@ public class ChallengeListFragment extends BaseViewModelFragment {
     @Override
     protected void showRetryView(Throwable error) {
         ((ChallengeBinding2) mBinding).loadingRetry.showLoadFailed();
-        ((ChallengeBinding2) mBinding).loadingRetry.setOnClickReteryListener(new LoadingAndRetryLayout.OnClickRetryListener() {
+        ((ChallengeBinding2) mBinding).loadingRetry.setOnClickReteryListener(new LoadingAndRetryLayout.RetryListener() {
             @Override
             public void OnClickRetry() {
                 // Retry repeats the whole lazyLoad, which rereads the arguments.

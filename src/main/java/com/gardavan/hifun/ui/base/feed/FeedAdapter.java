@@ -103,7 +103,7 @@ public abstract class FeedAdapter extends BasePagedAdapter {
         //当需要对itemView进行修改时，重写该方法
         onBindBinding(holder.getBinding());
         //刷新绑定
-        holder.getBinding().c();
+        holder.getBinding().executePendingBindings();
         // Each branch casts the item to the class its holder expects and casts mLifecycleOwner to
         // FeedViewModel, so these holders only work when the owner is a FeedViewModel.
         if (holder instanceof TagItemMixPictureVH) {
