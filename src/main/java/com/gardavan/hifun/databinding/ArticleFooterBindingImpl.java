@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.af;
-import androidx.databinding.a.p;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.gardavan.hifun.R;
@@ -365,7 +365,7 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements Po
         // The like drawable is passed on only when the liked state or the article changed.
         if ((dirtyFlags & 0x1a0) != 0) {
 
-            p.a(this.lottieLike, lottieLikeAndroidDrawableDetailIcLikeSerArticleStatusIsLikedAndroidDrawableDetailIcLike);
+            ImageViewBindingAdapter.setImageDrawable(this.lottieLike, lottieLikeAndroidDrawableDetailIcLikeSerArticleStatusIsLikedAndroidDrawableDetailIcLike);
         }
         // The callbacks are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x100) != 0) {
@@ -377,25 +377,25 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements Po
         }
         if ((dirtyFlags & 0x190) != 0) {
 
-            af.a(this.tvShareCount, articleCountCountDirtyFlags0x190L);
+            TextViewBindingAdapter.setText(this.tvShareCount, articleCountCountDirtyFlags0x190L);
         }
         // tvCollectCount is updated under two masks: 0x181 for the collect icon and 0x182 for its
         // count, so a count change does not reload the icon.
         if ((dirtyFlags & 0x181) != 0) {
 
-            af.d(this.tvCollectCount, tvCollectCountAndroidDrawableDetailIcCollectSerArticleStatusIsCollectedAndroidDrawableDetailIcCollect);
+            TextViewBindingAdapter.setDrawableTop(this.tvCollectCount, tvCollectCountAndroidDrawableDetailIcCollectSerArticleStatusIsCollectedAndroidDrawableDetailIcCollect);
         }
         if ((dirtyFlags & 0x182) != 0) {
 
-            af.a(this.tvCollectCount, articleCountCountDirtyFlags0x182L);
+            TextViewBindingAdapter.setText(this.tvCollectCount, articleCountCountDirtyFlags0x182L);
         }
         if ((dirtyFlags & 0x184) != 0) {
 
-            af.a(this.tvReplyCount, articleCountCountDirtyFlags0x184L);
+            TextViewBindingAdapter.setText(this.tvReplyCount, articleCountCountDirtyFlags0x184L);
         }
         if ((dirtyFlags & 0x188) != 0) {
 
-            af.a(this.tvLikeCount, articleCountCountDirtyFlags0x188L);
+            TextViewBindingAdapter.setText(this.tvLikeCount, articleCountCountDirtyFlags0x188L);
         }
     }
 

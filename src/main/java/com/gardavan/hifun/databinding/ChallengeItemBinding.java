@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.af;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.f.click.PositionClickListener;
@@ -165,9 +165,9 @@ public class ChallengeItemBinding extends DetailChallengeItemBinding implements 
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            af.a(this.tvTitle, challengeDataTopicTitle);
-            af.a(this.tvRank, rankStrChallengeRankChallengeDataRank);
-            af.a(this.tvDistance, rankStrChallengeDistanceChallengeDataDisparity);
+            TextViewBindingAdapter.setText(this.tvTitle, challengeDataTopicTitle);
+            TextViewBindingAdapter.setText(this.tvRank, rankStrChallengeRankChallengeDataRank);
+            TextViewBindingAdapter.setText(this.tvDistance, rankStrChallengeDistanceChallengeDataDisparity);
         }
     }
 

@@ -289,7 +289,7 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
             // ReplyCreateTime is 0 when reply is null.
             com.gardavan.hifun.util.DataBindingAdapters.setAvatar(this.mAvatarImage, ReplyFromUser);
             com.gardavan.hifun.util.DataBindingAdapters.setTimeStamp(this.mReplyText, ReplyCreateTime);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.mTimeText, androidxDatabindingViewDataBindingSafeUnboxReplyNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTimeText, androidxDatabindingViewDataBindingSafeUnboxReplyNickname);
         }
         if ((dirtyFlags & 0x74L) != 0) {
 
@@ -298,11 +298,11 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.mLikeText, LikeTextAndroidLikeTextAndroidViewViewLikeTextIsLikeDrawableIconLikeCommentSelectedButton);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.mLikeText, LikeTextAndroidLikeTextAndroidViewViewLikeTextIsLikeDrawableIconLikeCommentSelectedButton);
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.mLikeText, androidxDatabindingViewDataBindingSafeUnboxReplyLikeCntLikeCnt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mLikeText, androidxDatabindingViewDataBindingSafeUnboxReplyLikeCntLikeCnt);
         }
     }
     // dirty flag

@@ -365,7 +365,7 @@ public class CommentItemMainBindingImpl extends CommentItemMainBinding implement
           }
 
           if ((50L & dirtyFlags) != 0L) {
-               TextViewBindingAdapter.b(this.likeText, likeDrawable);
+               TextViewBindingAdapter.setDrawableLeft(this.likeText, likeDrawable);
           }
 
           if ((52L & dirtyFlags) != 0L) {

@@ -25,7 +25,7 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
      */
     private long mDirtyFlags = -1L;
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Ids map to slots 1–3 and slot 0 is the root layout, so the constructor asks for 4 slots.
      */
@@ -37,13 +37,13 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
         sViewsWithIds.put(R.id.tv_origin, 3);
     }
 
-    public ImagePreviewBindingImpl(@Nullable androidx.databinding.f bindingComponent,
+    public ImagePreviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
                                    @NonNull View root) {
         this(bindingComponent, root,
                 ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ImagePreviewBindingImpl(androidx.databinding.f bindingComponent,
+    private ImagePreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                     View root,
                                     Object[] bindings) {
         // The casts follow the slot map: 2 is progress, 1 is the image, 0 is the root and 3 is the

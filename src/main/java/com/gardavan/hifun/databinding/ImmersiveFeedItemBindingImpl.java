@@ -377,8 +377,8 @@ public class ImmersiveFeedItemBindingImpl extends ImmersiveFeedItemBinding imple
         if ((dirtyFlags & 0x61L) != 0) {
             // title shows the bare reply count and replyCountView shows the same count in
             // brackets. Both follow bits 0x1, 0x20 and 0x40.
-            TextViewBindingAdapter.a(this.title, replyCountText);
-            TextViewBindingAdapter.a(this.replyCountView, replyCountInBrackets);
+            TextViewBindingAdapter.setText(this.title, replyCountText);
+            TextViewBindingAdapter.setText(this.replyCountView, replyCountInBrackets);
         }
         // The click listeners never change after construction, so they are attached only on a full
         // rebind.
@@ -392,16 +392,16 @@ public class ImmersiveFeedItemBindingImpl extends ImmersiveFeedItemBinding imple
             ImageViewBindingAdapter.setImageDrawable(this.followIcon, followIconDrawable);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.b(this.likeView, likeViewDrawable);
+            TextViewBindingAdapter.setDrawableLeft(this.likeView, likeViewDrawable);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBindingAdapter.a(this.likeView, likeCountText);
+            TextViewBindingAdapter.setText(this.likeView, likeCountText);
         }
         // These come from plain fields of feedItem: likeCount shows the title, shareCount the
         // nickname and playIcon the avatar.
         if ((dirtyFlags & 0x60L) != 0) {
             DataBindingAdapters.setAutoText(this.likeCount, feedItemTitle);
-            TextViewBindingAdapter.a(this.shareCount, feedItemUserInfoNickname);
+            TextViewBindingAdapter.setText(this.shareCount, feedItemUserInfoNickname);
             DataBindingAdapters.setAvatar(this.playIcon, feedItemUserInfo);
         }
     }

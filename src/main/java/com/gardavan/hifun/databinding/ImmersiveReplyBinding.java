@@ -262,19 +262,19 @@ public class ImmersiveReplyBinding extends ImmersiveGodReplyBinding implements P
 
         if ((dirtyFlags & 24L) != 0L) {
             DataBindingAdapters.setAvatar(this.avatarImage, UserInfo);
-            TextViewBindingAdapter.a(this.contentText, DataContent);
+            TextViewBindingAdapter.setText(this.contentText, DataContent);
             DataBindingAdapters.setTimeStampAgo(this.timeText, DataCreateTime);
-            TextViewBindingAdapter.a(this.nameText, UserInfoNickname);
+            TextViewBindingAdapter.setText(this.nameText, UserInfoNickname);
         }
 
         if ((dirtyFlags & 25L) != 0L) {
             // The icon and the count text both go to likeText. They are updated by separate bits,
             // so a count change leaves the icon alone.
-            TextViewBindingAdapter.b(this.likeText, DrawableIsLiked);
+            TextViewBindingAdapter.setDrawableLeft(this.likeText, DrawableIsLiked);
         }
 
         if ((dirtyFlags & 26L) != 0L) {
-            TextViewBindingAdapter.a(this.likeText, DataLikeCountToString);
+            TextViewBindingAdapter.setText(this.likeText, DataLikeCountToString);
         }
 
     }

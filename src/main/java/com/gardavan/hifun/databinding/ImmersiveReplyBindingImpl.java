@@ -148,7 +148,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 		// likeCnt, 3 replyCnt. Any unknown slot returns false.
 		switch (localFieldId) {
 			case 0 :
-				return onChangeTopReplys((androidx.databinding.m<ReplyData>) object, fieldId);
+				return onChangeTopReplys((androidx.databinding.ObservableList<ReplyData>) object, fieldId);
 			case 1 :
 				return onChangeIsLike((androidx.databinding.ObservableBoolean) object, fieldId);
 			case 2 :
@@ -158,7 +158,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 		}
 		return false;
 	}
-	private boolean onChangeTopReplys(androidx.databinding.m<ReplyData> ReplyDetailTopReplys, int fieldId) {
+	private boolean onChangeTopReplys(androidx.databinding.ObservableList<ReplyData> ReplyDetailTopReplys, int fieldId) {
 		// Any fieldId other than 0 leaves the flags unchanged and reports no change.
 		if (fieldId != 0) {
 			return false;
@@ -216,7 +216,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 		long aVarReplyDetailLikeCntGet = 0;
 		androidx.databinding.ObservableBoolean aVarReplyDetailIsLike = null;
 		java.lang.String aVarReplyDetailLikeCntToString = null;
-		androidx.databinding.m<ReplyData> aVarReplyDetailTopReplys = null;
+		androidx.databinding.ObservableList<ReplyData> aVarReplyDetailTopReplys = null;
 		androidx.databinding.ObservableLong aVarReplyDetailLikeCnt = null;
 		java.lang.String aVarReplyDetailContent = null;
 		com.gardavan.hifun.ui.immersive.viewmodel.ImmersiveViewModel Listener = this.listener;
@@ -306,16 +306,16 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 		}
 		if ((dirtyFlags & 0x60L) != 0) {
 			com.gardavan.hifun.util.DataBindingAdapters.setAvatar(this.avatar, fromUser);
-			TextViewBindingAdapter.a(this.content, aVarReplyDetailContent);
+			TextViewBindingAdapter.setText(this.content, aVarReplyDetailContent);
 			// Receives 0 when ReplyDetail is null.
 			com.gardavan.hifun.util.DataBindingAdapters.setTimeStampAgo(this.time, java.lang.Long.valueOf(replyDetailCreateTime));
-			TextViewBindingAdapter.a(this.nickname, fromUserNicknameToString);
+			TextViewBindingAdapter.setText(this.nickname, fromUserNicknameToString);
 		}
 		if ((dirtyFlags & 0x62L) != 0) {
-			TextViewBindingAdapter.b(this.likeCount, isLikeAndroidDrawableRes);
+			TextViewBindingAdapter.setDrawableLeft(this.likeCount, isLikeAndroidDrawableRes);
 		}
 		if ((dirtyFlags & 0x64L) != 0) {
-			TextViewBindingAdapter.a(this.likeCount, aVarReplyDetailLikeCntToString);
+			TextViewBindingAdapter.setText(this.likeCount, aVarReplyDetailLikeCntToString);
 		}
 		if ((dirtyFlags & 0x69L) != 0) {
 			// topReplys and replyCnt are both null here when ReplyDetail is null.

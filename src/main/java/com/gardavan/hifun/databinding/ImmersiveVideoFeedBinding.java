@@ -310,17 +310,17 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
         }
 
         if ((dirtyFlags & 48L) != 0L) {
-            TextViewBindingAdapter.a(this.mboundView1, UserInfoNickname);
-            TextViewBindingAdapter.a(this.durationView, ItemInfoTitle);
+            TextViewBindingAdapter.setText(this.mboundView1, UserInfoNickname);
+            TextViewBindingAdapter.setText(this.durationView, ItemInfoTitle);
             DataBindingAdapters.setAvatar(this.shareIcon, UserInfo);
         }
 
         if ((dirtyFlags & 49L) != 0L) {
-            TextViewBindingAdapter.a(this.mboundView2, ItemInfoCount);
+            TextViewBindingAdapter.setText(this.mboundView2, ItemInfoCount);
         }
 
         if ((dirtyFlags & 50L) != 0L) {
-            TextViewBindingAdapter.a(this.mboundView3, ItemInfoLikeCountInt);
+            TextViewBindingAdapter.setText(this.mboundView3, ItemInfoLikeCountInt);
         }
 
     }

@@ -25,13 +25,13 @@ public abstract class LoadFinishedLayoutBinding extends ViewDataBinding {
   protected BaseData mData;
 
   @Bindable
-  protected androidx.lifecycle.y mLifecycleOwner;
+  protected androidx.lifecycle.ViewModel mLifecycleOwner;
 
   /**
    * _localFieldCount is passed up unchanged. The Impl passes 0 because this layout observes no
    * fields.
    */
-  protected LoadFinishedLayoutBinding(androidx.databinding.f _bindingComponent, View _root, int _localFieldCount,
+  protected LoadFinishedLayoutBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView tipText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tipText = tipText;
@@ -44,45 +44,45 @@ public abstract class LoadFinishedLayoutBinding extends ViewDataBinding {
     return mData;
   }
 
-  public abstract void setLifecycleOwner(@Nullable androidx.lifecycle.y lifecycleOwner);
+  public abstract void setLifecycleOwner(@Nullable androidx.lifecycle.ViewModel lifecycleOwner);
 
   @Nullable
-  public androidx.lifecycle.y getLifecycleOwner() {
+  public androidx.lifecycle.ViewModel getLifecycleOwner() {
     return mLifecycleOwner;
   }
 
   @NonNull
   public static LoadFinishedLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Falls back to the component from androidx.databinding.g.a(). Use the four-argument overload
+    // Falls back to the component from androidx.databinding.DataBindingUtil.getDefaultComponent(). Use the four-argument overload
     // to supply a different one.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g.a());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LoadFinishedLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.f component) {
-    return (LoadFinishedLayoutBinding) androidx.databinding.g.a(inflater, R.layout.load_finished_layout, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent component) {
+    return (LoadFinishedLayoutBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.load_finished_layout, root, attachToRoot, component);
   }
 
   @NonNull
   public static LoadFinishedLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.g.a());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LoadFinishedLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable androidx.databinding.f component) {
+      @Nullable androidx.databinding.DataBindingComponent component) {
     // Inflates with no parent and does not attach, so the root's layout_* attributes are not
     // applied. The caller adds the root view itself.
-    return (LoadFinishedLayoutBinding) androidx.databinding.g.a(inflater, R.layout.load_finished_layout, null, false, component);
+    return (LoadFinishedLayoutBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.load_finished_layout, null, false, component);
   }
 
   public static LoadFinishedLayoutBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.g.a());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static LoadFinishedLayoutBinding bind(@NonNull View view, @Nullable androidx.databinding.f component) {
+  public static LoadFinishedLayoutBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent component) {
     // The view is expected to be the root inflated from load_finished_layout, since the result is
     // cast to this type.
     return (LoadFinishedLayoutBinding)a(component, view, R.layout.load_finished_layout);

@@ -15,7 +15,7 @@ import com.gardavan.hifun.model.base.BaseData;
 public class LoadFinishedLayoutBindingImpl extends LoadFinishedLayoutBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -29,10 +29,10 @@ public class LoadFinishedLayoutBindingImpl extends LoadFinishedLayoutBinding  {
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public LoadFinishedLayoutBindingImpl(@Nullable androidx.databinding.f bindingComponent, @NonNull View root) {
+    public LoadFinishedLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private LoadFinishedLayoutBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private LoadFinishedLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing observable is tracked, matching a(int, Object, int),
         // which always returns false.
         super(bindingComponent, root, 0
@@ -74,7 +74,7 @@ public class LoadFinishedLayoutBindingImpl extends LoadFinishedLayoutBinding  {
         // 3 and 2 are the layout variable ids. Any other id returns false, telling the caller the
         // variable is not part of this layout.
         if (3 == variableId) {
-            setLifecycleOwner((androidx.lifecycle.y) variable);
+            setLifecycleOwner((androidx.lifecycle.ViewModel) variable);
         }
         else if (2 == variableId) {
             setData((BaseData) variable);
@@ -86,7 +86,7 @@ public class LoadFinishedLayoutBindingImpl extends LoadFinishedLayoutBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.y LifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.ViewModel LifecycleOwner) {
         // Only stores the value. No dirty bit is set and e() reads neither variable.
         this.mLifecycleOwner = LifecycleOwner;
     }

@@ -41,7 +41,7 @@ public abstract class MessageItemFansViewBinding extends ViewDataBinding {
   /**
    * The Impl fills these view arguments from bindings slots 1, 5, 3 and 4, in that order.
    */
-  protected MessageItemFansViewBinding(androidx.databinding.f _bindingComponent, View _root, int _localFieldCount,
+  protected MessageItemFansViewBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView avatarImage, TextView nicknameText, TextView timeText, TextView contentText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
@@ -67,34 +67,34 @@ public abstract class MessageItemFansViewBinding extends ViewDataBinding {
   @NonNull
   public static MessageItemFansViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Falls back to the component from androidx.databinding.g.a().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g.a());
+    // Falls back to the component from androidx.databinding.DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static MessageItemFansViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.f component) {
-    return (MessageItemFansViewBinding) androidx.databinding.g.a(inflater, R.layout.message_item_fans_view, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent component) {
+    return (MessageItemFansViewBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.message_item_fans_view, root, attachToRoot, component);
   }
 
   @NonNull
   public static MessageItemFansViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.g.a());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static MessageItemFansViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable androidx.databinding.f component) {
+      @Nullable androidx.databinding.DataBindingComponent component) {
     // No parent and no attach, so the root's layout_* attributes are ignored until the caller adds
     // the view to a parent.
-    return (MessageItemFansViewBinding) androidx.databinding.g.a(inflater, R.layout.message_item_fans_view, null, false, component);
+    return (MessageItemFansViewBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.message_item_fans_view, null, false, component);
   }
 
   public static MessageItemFansViewBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.g.a());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static MessageItemFansViewBinding bind(@NonNull View view, @Nullable androidx.databinding.f component) {
+  public static MessageItemFansViewBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent component) {
     // The view must be the root of message_item_fans_view, since the result is cast to this type.
     return (MessageItemFansViewBinding)a(component, view, R.layout.message_item_fans_view);
   }

@@ -21,7 +21,7 @@ import com.gardavan.hifun.util.DataBindingAdapters;
 public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding implements PositionClickListener.OnItemClickListener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -42,10 +42,10 @@ public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding i
     @Nullable
     private final View.OnClickListener nicknameClickListener;
 
-    public MessageItemFansViewBindingImpl(@Nullable androidx.databinding.f bindingComponent, @NonNull View root) {
+    public MessageItemFansViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private MessageItemFansViewBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private MessageItemFansViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observable is tracked, data.fromUser.relationFlag, as local field 0. That is the id
         // handled in the change callback below.
         super(bindingComponent, root, 1

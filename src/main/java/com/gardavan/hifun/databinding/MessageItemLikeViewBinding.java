@@ -49,7 +49,7 @@ public abstract class MessageItemLikeViewBinding extends ViewDataBinding {
   /**
    * The Impl fills these arguments from bindings slots 1, 2, 8, 3, 7 and 5, in that order.
    */
-  protected MessageItemLikeViewBinding(androidx.databinding.f _bindingComponent, View _root, int _localFieldCount,
+  protected MessageItemLikeViewBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView userAvatar, LinearLayout likeLayout, RelativeLayout imageRl, TextView nameText,
       ImageView playIcon, TextView timeText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -78,34 +78,34 @@ public abstract class MessageItemLikeViewBinding extends ViewDataBinding {
   @NonNull
   public static MessageItemLikeViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Falls back to the component from androidx.databinding.g.a().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g.a());
+    // Falls back to the component from androidx.databinding.DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static MessageItemLikeViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.f component) {
-    return (MessageItemLikeViewBinding) androidx.databinding.g.a(inflater, R.layout.message_item_like_view, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent component) {
+    return (MessageItemLikeViewBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.message_item_like_view, root, attachToRoot, component);
   }
 
   @NonNull
   public static MessageItemLikeViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.g.a());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static MessageItemLikeViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable androidx.databinding.f component) {
+      @Nullable androidx.databinding.DataBindingComponent component) {
     // No parent and no attach, so the root's layout_* attributes are not applied until the caller
     // adds it.
-    return (MessageItemLikeViewBinding) androidx.databinding.g.a(inflater, R.layout.message_item_like_view, null, false, component);
+    return (MessageItemLikeViewBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.message_item_like_view, null, false, component);
   }
 
   public static MessageItemLikeViewBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.g.a());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static MessageItemLikeViewBinding bind(@NonNull View view, @Nullable androidx.databinding.f component) {
+  public static MessageItemLikeViewBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent component) {
     // The view must be the root of message_item_like_view, since the result is cast to this type.
     return (MessageItemLikeViewBinding)a(component, view, R.layout.message_item_like_view);
   }

@@ -22,7 +22,7 @@ import com.gardavan.hifun.util.DataBindingAdapters;
 public class MessageItemLikeViewBindingImpl extends MessageItemLikeViewBinding implements PositionClickListener.OnItemClickListener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -49,10 +49,10 @@ public class MessageItemLikeViewBindingImpl extends MessageItemLikeViewBinding i
     @Nullable
     private final View.OnClickListener articleClickListener;
 
-    public MessageItemLikeViewBindingImpl(@Nullable androidx.databinding.f bindingComponent, @NonNull View root) {
+    public MessageItemLikeViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private MessageItemLikeViewBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private MessageItemLikeViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0, because no observable field is tracked. This matches a(int, Object,
         // int) always returning false.
         super(bindingComponent, root, 0

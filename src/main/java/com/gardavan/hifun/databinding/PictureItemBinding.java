@@ -32,7 +32,7 @@ public abstract class PictureItemBinding extends ViewDataBinding {
     /**
      * localFieldCount goes straight to the superclass; PictureItemBindingImpl passes 0.
      */
-    protected PictureItemBinding(androidx.databinding.f bindingComponent,
+    protected PictureItemBinding(androidx.databinding.DataBindingComponent bindingComponent,
                                  View root,
                                  int localFieldCount,
                                  PictureItemView pictureItemView) {
@@ -58,40 +58,40 @@ public abstract class PictureItemBinding extends ViewDataBinding {
     public static PictureItemBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup parent,
                                              boolean attachParent) {
-        // Overloads without a component pass androidx.databinding.g.a() as the default.
-        return inflate(inflater, parent, attachParent, androidx.databinding.g.a());
+        // Overloads without a component pass androidx.databinding.DataBindingUtil.getDefaultComponent() as the default.
+        return inflate(inflater, parent, attachParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static PictureItemBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup parent,
                                              boolean attachParent,
-                                             @Nullable androidx.databinding.f component) {
-        return (PictureItemBinding) androidx.databinding.g.a(inflater,
+                                             @Nullable androidx.databinding.DataBindingComponent component) {
+        return (PictureItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.immersive_picture_item,
                 parent, attachParent, component);
     }
 
     @NonNull
     public static PictureItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.g.a());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static PictureItemBinding inflate(@NonNull LayoutInflater inflater,
-                                             @Nullable androidx.databinding.f component) {
+                                             @Nullable androidx.databinding.DataBindingComponent component) {
         // There is no parent and attachParent is false, so the root comes back detached.
-        return (PictureItemBinding) androidx.databinding.g.a(inflater,
+        return (PictureItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.immersive_picture_item,
                 null, false, component);
     }
 
     public static PictureItemBinding bind(@NonNull View view) {
-        return bind(view, androidx.databinding.g.a());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static PictureItemBinding bind(@NonNull View view,
-                                          @Nullable androidx.databinding.f component) {
+                                          @Nullable androidx.databinding.DataBindingComponent component) {
         // The layout id must stay immersive_picture_item, the same id every inflate overload uses,
         // for the cast to match.
         return (PictureItemBinding) a(component, view, R.layout.immersive_picture_item);

@@ -19,19 +19,19 @@ public class PictureItemBindingImpl extends PictureItemBinding {
      */
     private long mDirtyFlags = -1l;
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * There is no id map: the only slot, 0, is the root PictureItemView, so 1 slot is requested.
      */
     private static final SparseIntArray sViewsWithIds = null;
 
-    public PictureItemBindingImpl(@Nullable androidx.databinding.f bindingComponent,
+    public PictureItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
                                   @NonNull View root) {
         this(bindingComponent, root,
                 ViewDataBinding.a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private PictureItemBindingImpl(androidx.databinding.f bindingComponent,
+    private PictureItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                    View root,
                                    Object[] bindings) {
         super(bindingComponent, root, 0,

@@ -93,7 +93,7 @@ public abstract class PictureViewBinding extends ViewDataBinding {
      * share types (TextView, RelativeLayout, ImageView), so a swap still compiles but wires the
      * wrong view.
      */
-    protected PictureViewBinding(androidx.databinding.f bindingComponent,
+    protected PictureViewBinding(androidx.databinding.DataBindingComponent bindingComponent,
                                  View root,
                                  int localFieldCount,
                                  TextView replyCountView,
@@ -165,15 +165,15 @@ public abstract class PictureViewBinding extends ViewDataBinding {
     public static PictureViewBinding inflate(@NonNull LayoutInflater inflater,
                                @Nullable ViewGroup parent,
                                boolean attachParent) {
-        return inflate(inflater, parent, attachParent, androidx.databinding.g.a());
+        return inflate(inflater, parent, attachParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static PictureViewBinding inflate(@NonNull LayoutInflater inflater,
                                @Nullable ViewGroup parent,
                                boolean attachParent,
-                               @Nullable androidx.databinding.f component) {
-        return (PictureViewBinding) androidx.databinding.g.a(inflater,
+                               @Nullable androidx.databinding.DataBindingComponent component) {
+        return (PictureViewBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.immersive_picture_view,
                 parent,
                 attachParent,
@@ -182,14 +182,14 @@ public abstract class PictureViewBinding extends ViewDataBinding {
 
     @NonNull
     public static PictureViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.g.a());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static PictureViewBinding inflate(@NonNull LayoutInflater inflater,
-                               @Nullable androidx.databinding.f component) {
+                               @Nullable androidx.databinding.DataBindingComponent component) {
         // There is no parent and attachParent is false, so the root comes back detached.
-        return (PictureViewBinding) androidx.databinding.g.a(inflater,
+        return (PictureViewBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.immersive_picture_view,
                 null,
                 false,
@@ -197,11 +197,11 @@ public abstract class PictureViewBinding extends ViewDataBinding {
     }
 
     public static PictureViewBinding bind(@NonNull View view) {
-        return bind(view, androidx.databinding.g.a());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static PictureViewBinding bind(@NonNull View view,
-                            @Nullable androidx.databinding.f component) {
+                            @Nullable androidx.databinding.DataBindingComponent component) {
         // The layout id must stay immersive_picture_view, the same id the inflate overloads use,
         // for the cast to match.
         return (PictureViewBinding) a(component, view, R.layout.immersive_picture_view);

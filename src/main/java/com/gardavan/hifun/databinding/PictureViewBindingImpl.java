@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.af;
-import androidx.databinding.a.p;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.f.click.PositionClickListener;
@@ -65,7 +65,7 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
     // 0x10 presenter, 0x20 feedItem, 0x40 full rebind
     private long mDirtyFlags = -1l;
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Ids fill slots 8–23. Slots 0–7 are the views whose tags the constructor clears, so 24 slots
      * are requested.
@@ -91,13 +91,13 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
         sViewsWithIds.put(R.id.iv_close, 23);
     }
 
-    public PictureViewBindingImpl(@Nullable androidx.databinding.f bindingComponent,
+    public PictureViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
                                   @NonNull View root) {
         this(bindingComponent, root,
                 ViewDataBinding.a(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    private PictureViewBindingImpl(androidx.databinding.f bindingComponent,
+    private PictureViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                    View root,
                                    Object[] bindings) {
         // The 4 matches the four observed fields in a(int, Object, int): 0 is reply count, 1 like
@@ -422,8 +422,8 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
         }
 
         if ((0x61l & dirtyFlags) != 0) {
-            af.a(this.replyCountView, replyCountStr);
-            af.a(this.replyCountText, replyCountSText);
+            TextViewBindingAdapter.setText(this.replyCountView, replyCountStr);
+            TextViewBindingAdapter.setText(this.replyCountText, replyCountSText);
         }
         // Only the full-rebind bit attaches listeners; the listener objects are fixed at
         // construction.
@@ -437,20 +437,20 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
         }
         if ((dirtyFlags & 0x68l) != 0) {
             // The local followIcon drawable is applied to followButton.
-            p.a(this.followButton, followIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.followButton, followIcon);
         }
         if ((dirtyFlags & 0x64l)!=0) {
-            af.b(this.likeButton, likeIcon);
+            TextViewBindingAdapter.setDrawableLeft(this.likeButton, likeIcon);
 
         }
         if ((dirtyFlags & 0x62l) != 0) {
-            af.a(this.likeButton, likeCountStr);
+            TextViewBindingAdapter.setText(this.likeButton, likeCountStr);
         }
         if ((dirtyFlags & 0x60l) != 0) {
 
             DataBindingAdapters.setAutoText(this.titleText, title);
 
-            af.a(this.nicknameText, nickname);
+            TextViewBindingAdapter.setText(this.nicknameText, nickname);
 
             // avatar
             DataBindingAdapters.setAvatar(this.followIcon, userInfo);

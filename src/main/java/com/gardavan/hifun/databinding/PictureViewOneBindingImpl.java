@@ -183,7 +183,7 @@ public class PictureViewOneBindingImpl extends PictureViewOneBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             DataBindingAdapters.setCropImageUrl(this.coverImage, coverImageUrl, 0);
-            TextViewBindingAdapter.a(this.picCountText, stringValueOfPicCountNum1);
+            TextViewBindingAdapter.setText(this.picCountText, stringValueOfPicCountNum1);
             this.picCountText.setVisibility(isVisiblePicCount1Int8Int0);
         }
     }

@@ -147,7 +147,7 @@ public class ReplyDetailViewBindingImpl extends ReplyDetailViewBinding implement
             case 0 :
                 // Each case number matches the slot passed to updateRegistration in
                 // executeBindings; the two must stay in step.
-                return onChangeReplyDetailTopReplys((androidx.databinding.m) object, fieldId);
+                return onChangeReplyDetailTopReplys((androidx.databinding.ObservableList) object, fieldId);
             case 1 :
                 return onChangeReplyDetailIsLike((ObservableBoolean) object, fieldId);
             case 2 :
@@ -159,7 +159,7 @@ public class ReplyDetailViewBindingImpl extends ReplyDetailViewBinding implement
         }
     }
 
-    private boolean onChangeReplyDetailTopReplys(androidx.databinding.m<ReplyData> ReplyDetailTopReplys, int fieldId) {
+    private boolean onChangeReplyDetailTopReplys(androidx.databinding.ObservableList<ReplyData> ReplyDetailTopReplys, int fieldId) {
         // Only fieldId 0, a change to the whole observable, marks the slot dirty. Other ids return
         // false and cause no rebind.
         if (fieldId == 0) {
@@ -214,7 +214,7 @@ public class ReplyDetailViewBindingImpl extends ReplyDetailViewBinding implement
         String likeTextAndroidStringString = null;
         UserInfo replyDetailFromUser = null;
         long replyDetailCreateTime = 0;
-        androidx.databinding.m<ReplyData> replyDetailTopReplys = null;
+        androidx.databinding.ObservableList<ReplyData> replyDetailTopReplys = null;
         String replyDetailContent = null;
         String replyDetailFromUserNickname = null;
         String replyCountTextAndroidStringString = null;
@@ -312,7 +312,7 @@ public class ReplyDetailViewBindingImpl extends ReplyDetailViewBinding implement
         // The icon and the count text on likeText use separate masks, so toggling a like leaves
         // the count text alone, and a count change leaves the icon alone.
         if ((98 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.b(this.likeText, likeTextDrawable);
+            TextViewBindingAdapter.setDrawableLeft(this.likeText, likeTextDrawable);
         }
         if ((100 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.likeText, likeTextAndroidStringString);

@@ -257,15 +257,15 @@ public class ReplyItemBinding2 extends ReplyItemBinding implements PositionClick
         // batch finished
         if ((dirtyFlags & 0x18L) != 0) {
 
-            TextViewBindingAdapter.a(this.nickname, replyFromUserNickname);
-            TextViewBindingAdapter.a(this.content, replyContent);
+            TextViewBindingAdapter.setText(this.nickname, replyFromUserNickname);
+            TextViewBindingAdapter.setText(this.content, replyContent);
             DataBindingAdapters.setAvatar(this.avatar, replyFromUser);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
             // The icon is reloaded only on an isLike, reply or full change; a count-only change
             // leaves the drawable alone.
-            TextViewBindingAdapter.e(this.likeView, likeViewAndroidViewViewDrawableLikeViewLike);
+            TextViewBindingAdapter.setDrawableStart(this.likeView, likeViewAndroidViewViewDrawableLikeViewLike);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
@@ -275,7 +275,7 @@ public class ReplyItemBinding2 extends ReplyItemBinding implements PositionClick
         if ((dirtyFlags & 0x1aL) != 0) {
 
             // Example: likeCnt 12 shows "12". A null reply or null likeCnt shows "0".
-            TextViewBindingAdapter.a(this.likeView, likeCountLikeCntToString);
+            TextViewBindingAdapter.setText(this.likeView, likeCountLikeCntToString);
         }
     }
 

@@ -267,15 +267,15 @@ public class TagItemAuthorBindingImpl extends UserTagBinding implements Position
             this.detailView.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.a(this.titleView, stringFollowImpFollowedStringFollow);
+            TextViewBindingAdapter.setText(this.titleView, stringFollowImpFollowedStringFollow);
             ViewBindingAdapter.setBackground(this.titleView, drawableAndroidGraphicsDrawableDrawableTitleViewGetContextGetDrawableRDrawableBgCorner100StrokeWidth3Ffa448TitleViewGetContextGetDrawableRDrawableBgCorner100StrokeWidth3Black40);
-            TextViewBindingAdapter.b(this.titleView, drawableAndroidGraphicsDrawableDrawableTitleViewGetContextGetDrawableRDrawableIconAddFollowNull);
+            TextViewBindingAdapter.setDrawableLeft(this.titleView, drawableAndroidGraphicsDrawableDrawableTitleViewGetContextGetDrawableRDrawableIconAddFollowNull);
             this.titleView.setTextColor(colorIntHAndroidColorFFA448TitleViewColorInteger0XFFFFA448black40TransparentTitleViewColorInteger0X28000000);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.titleView.setVisibility(VISIBLEGONE);
             DataBindingAdapters.setAvatar(this.iconView, userInfo);
-            TextViewBindingAdapter.a(this.detailView, userInfoNickname);
+            TextViewBindingAdapter.setText(this.detailView, userInfoNickname);
         }
     }
 

@@ -394,22 +394,22 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
         // Each view is written only when its own mask matches, so a change to one counter leaves
         // the other views untouched.
         if ((400 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.shareView, shareCountText);
+            TextViewBindingAdapter.setText(this.shareView, shareCountText);
         }
         if ((385 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.b(this.collectView, collectDrawable);
+            TextViewBindingAdapter.setDrawableLeft(this.collectView, collectDrawable);
         }
         if ((386 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.collectView, collectionCountText);
+            TextViewBindingAdapter.setText(this.collectView, collectionCountText);
         }
         if ((388 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.replyView, replyCountText);
+            TextViewBindingAdapter.setText(this.replyView, replyCountText);
         }
         if ((dirtyFlags & 416) != 0) {
-            TextViewBindingAdapter.b(this.likeView, likeDrawable);
+            TextViewBindingAdapter.setDrawableLeft(this.likeView, likeDrawable);
         }
         if ((dirtyFlags & 392) != 0) {
-            TextViewBindingAdapter.a(this.likeView, likeCountText);
+            TextViewBindingAdapter.setText(this.likeView, likeCountText);
         }
     }
 

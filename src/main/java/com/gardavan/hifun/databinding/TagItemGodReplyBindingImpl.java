@@ -171,7 +171,7 @@ public class TagItemGodReplyBindingImpl extends TagItemGodReplyBinding {
             DataBindingAdapters.setGodReply(this.contentView, replyReply);
         }
         if ((dirtyFlags & 13) != 0) {
-            TextViewBindingAdapter.a(this.likeCountView, likeCountText);
+            TextViewBindingAdapter.setText(this.likeCountView, likeCountText);
         }
     }
 }

@@ -252,7 +252,7 @@ public class UserFollowItemBinding extends UserItemBinding implements PositionCl
             // uuid gives VISIBLE.
             this.followButton.setVisibility(articleDetailUserInfoUuidLongMUUID);
             DataBindingAdapters.setAvatar(this.avatar, articleDetailUserInfo);
-            TextViewBindingAdapter.a(this.nicknameView, articleDetailUserInfoNickname);
+            TextViewBindingAdapter.setText(this.nicknameView, articleDetailUserInfoNickname);
         }
     }
 
