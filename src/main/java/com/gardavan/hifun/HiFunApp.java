@@ -174,15 +174,15 @@ public class HiFunApp extends MultiDexApplication {
         super.onTrimMemory(level);
         // UI_HIDDEN gets one extra Glide call before the call that every trim level gets.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            Glide.b(HiFunApp.this).g();
+            Glide.get(HiFunApp.this).clearMemory();
         }
-        Glide.b(HiFunApp.this).a(level);
+        Glide.get(HiFunApp.this).trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.b(HiFunApp.this).g();
+        Glide.get(HiFunApp.this).clearMemory();
     }
 
     public static Context getAppContext() {

@@ -77,9 +77,9 @@ public class AccountManager2 {
         if (uuid <= 0) return;
         // The request goes into the caller's container, so disposing that container drops the
         // pending callback.
-        disposable.a(apiService.getUserInfo(String.valueOf(uuid))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        disposable.add(apiService.getUserInfo(String.valueOf(uuid))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         userNetData -> onAccountInfoResult(userNetData),
                         throwable -> onAccountInfoError(throwable)
@@ -115,7 +115,7 @@ public class AccountManager2 {
 
     private void clearLocalUser() {
         this.currentUser = null;
-        HiFunDb.getInstance().userDao().deleteAll();
+        HiFunDb.getInstance().userDao().deleteAllUsers();
         PrefsStore.clearSession();
     }
 
@@ -179,7 +179,7 @@ public class AccountManager2 {
         try {
             long myUuid = PrefsStore.getUuid();
             if (myUuid > 0) {
-                userModel = HiFunDb.getInstance().userDao().queryByUuid(myUuid);
+                userModel = HiFunDb.getInstance().userDao().getUserByUuid(myUuid);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,8 +196,8 @@ public class AccountManager2 {
             BackgroundExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    HiFunDb.getInstance().userDao().deleteAll();
-                    HiFunDb.getInstance().userDao().insert(currentUser);
+                    HiFunDb.getInstance().userDao().deleteAllUsers();
+                    HiFunDb.getInstance().userDao().insertUsers(currentUser);
                 }
             });
         } catch (Exception e) {

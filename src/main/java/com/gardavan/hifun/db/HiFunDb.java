@@ -29,8 +29,8 @@ public abstract class HiFunDb extends RoomDatabase {
                     // Uses the application context, so the singleton holds no activity.
                     instance = Room.databaseBuilder(
                             HiFunApp.getAppContext(), HiFunDb.class, "hifun.db")
-                            .c()
-                            .e();
+                            .fallbackToDestructiveMigration()
+                            .build();
                 }
             }
         }

@@ -21,57 +21,57 @@ public final class HiFunDb_Impl extends HiFunDb {
   private volatile SearchHistoryDao _searchHistoryDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The 2 here must equal the version in @Database.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        // These columns must match the TableInfo built in e(). Any difference makes e() throw
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // These columns must match the TableInfo built in validateMigration(). Any difference makes validateMigration() throw
         // IllegalStateException.
-        _db.c("CREATE TABLE IF NOT EXISTS `user` (`viewType` INTEGER NOT NULL, `uuid` INTEGER NOT NULL, `head_img_ts` INTEGER NOT NULL, `nickname` TEXT, `sex` INTEGER NOT NULL, `update_ts` INTEGER NOT NULL, `signature` TEXT, `cover_photo` TEXT, `cert_type` TEXT, `cert_name` TEXT, `remark` TEXT, `un_block_ts` INTEGER NOT NULL, `nn_unused` INTEGER NOT NULL, `birthday_str` TEXT, PRIMARY KEY(`uuid`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `search_history` (`viewType` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `createTime` INTEGER NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`viewType` INTEGER NOT NULL, `uuid` INTEGER NOT NULL, `head_img_ts` INTEGER NOT NULL, `nickname` TEXT, `sex` INTEGER NOT NULL, `update_ts` INTEGER NOT NULL, `signature` TEXT, `cover_photo` TEXT, `cert_type` TEXT, `cert_name` TEXT, `remark` TEXT, `un_block_ts` INTEGER NOT NULL, `nn_unused` INTEGER NOT NULL, `birthday_str` TEXT, PRIMARY KEY(`uuid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`viewType` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `createTime` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash equals the first hash passed to the delegate below.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"e5a5a63fb483da85b2ff5189906e5d66\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"e5a5a63fb483da85b2ff5189906e5d66\")");
       }
 
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops both tables, and all user and search data is lost.
-        _db.c("DROP TABLE IF EXISTS `user`");
-        _db.c("DROP TABLE IF EXISTS `search_history`");
+        _db.execSQL("DROP TABLE IF EXISTS `user`");
+        _db.execSQL("DROP TABLE IF EXISTS `search_history`");
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks may be null. Iteration is by index, over the size read once.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        // mDatabase is assigned, then tracking starts for the tables listed in c(), before
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // mDatabase is assigned, then tracking starts for the tables listed in createInvalidationTracker(), before
         // callbacks receive the database.
         mDatabase = _db;
         HiFunDb_Impl.this.internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Expected user schema. The boolean marks NOT NULL, and 1 gives uuid's position in the
         // primary key, while 0 means not part of it.
         final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(14);
@@ -118,17 +118,17 @@ public final class HiFunDb_Impl extends HiFunDb {
       }
 
       @Override
-      public void g(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "e5a5a63fb483da85b2ff5189906e5d66", "c31c45925a090af58f014e4111aeb3b2");
     // Name, context and open callback come from the DatabaseConfiguration passed in.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b).a(config.c).a(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views, so only user and search_history changes are reported.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -136,22 +136,22 @@ public final class HiFunDb_Impl extends HiFunDb {
   }
 
   @Override
-  public void d() {
-    // Both DELETEs sit between h() and k(). Either both tables are emptied or, if one throws, k()
+  public void clearAllTables() {
+    // Both DELETEs sit between beginTransaction() and setTransactionSuccessful(). Either both tables are emptied or, if one throws, setTransactionSuccessful()
     // is skipped.
-    super.g();
-    final SupportSQLiteDatabase _db = super.b().b();
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.h();
-      _db.c("DELETE FROM `user`");
-      _db.c("DELETE FROM `search_history`");
-      super.k();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `user`");
+      _db.execSQL("DELETE FROM `search_history`");
+      super.setTransactionSuccessful();
     } finally {
       // Runs even when a DELETE throws.
-      super.i();
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.e()) {
-        _db.c("VACUUM");
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -14,19 +14,19 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.gardavan.hifun.model.db.HistorySearchData;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads and writes the search_history table for HistorySearchDao. Each write runs __db.h(), then
- * the statement, then __db.k() inside a try, with __db.i() in finally. So i() runs even when the
- * statement throws, and k() runs only when the statement returns normally.
+ * Reads and writes the search_history table for SearchHistoryDao. Each write runs __db.beginTransaction(), then
+ * the statement, then __db.setTransactionSuccessful() inside a try, with __db.endTransaction() in finally. So endTransaction() runs even when the
+ * statement throws, and setTransactionSuccessful() runs only when the statement returns normally.
  */
 @SuppressWarnings("unchecked")
-public final class HistorySearchDaoImpl implements HistorySearchDao {
+public final class HistorySearchDaoImpl implements SearchHistoryDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<HistorySearchData> __insertionAdapter;
@@ -41,7 +41,7 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
     this.__db = __db;
     this.__insertionAdapter = new EntityInsertionAdapter<HistorySearchData>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // An id of 0 passes through nullif and reaches the id column as NULL instead of 0; every
         // other id is stored as given. With OR ABORT, a constraint conflict makes the statement
         // fail with an exception instead of replacing or skipping the row.
@@ -65,7 +65,7 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
     };
     this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<HistorySearchData>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Only id identifies the row, so viewType, name and createTime of the passed object are
         // ignored. An id with no matching row deletes nothing.
         return "DELETE FROM `search_history` WHERE `id` = ?";
@@ -78,7 +78,7 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
     };
     this.__updateAdapter = new EntityDeletionOrUpdateAdapter<HistorySearchData>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR ABORT `search_history` SET `viewType` = ?,`id` = ?,`name` = ?,`createTime` = ? WHERE `id` = ?";
       }
 
@@ -100,7 +100,7 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
     };
     this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM search_history";
         return _query;
       }
@@ -109,51 +109,51 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
 
   @Override
   public void insert(final HistorySearchData... list) {
-    __db.h();
+    __db.beginTransaction();
     try {
-      // The whole varargs array goes through one call inside the try, so k() is skipped if it
+      // The whole varargs array goes through one call inside the try, so setTransactionSuccessful() is skipped if it
       // throws for any row.
-      __insertionAdapter.a(list);
-      __db.k();
+      __insertionAdapter.insert(list);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final HistorySearchData list) {
-    __db.h();
+    __db.beginTransaction();
     try {
       // Despite its name, the parameter holds one row.
       __deletionAdapter.handle(list);
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final HistorySearchData list) {
-    __db.h();
+    __db.beginTransaction();
     try {
       __updateAdapter.handle(list);
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    // The statement is obtained before the try, so a failure there skips h() and release. Once it
-    // is obtained, release runs in finally after i(), whether or not the delete succeeds.
-    final SupportSQLiteStatement _stmt = __deleteAllStatement.c();
-    __db.h();
+    // The statement is obtained before the try, so a failure there skips beginTransaction() and release. Once it
+    // is obtained, release runs in finally after endTransaction(), whether or not the delete succeeds.
+    final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __deleteAllStatement.release(_stmt);
     }
   }
@@ -168,10 +168,10 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
     try {
       // Column positions are looked up by name once, before the loop, so the mapping does not
       // depend on the column order that SELECT * produces.
-      final int _cursorIndexOfViewType = CursorUtil.b(_cursor, "viewType");
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "createTime");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "viewType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
       final List<HistorySearchData> _result = new ArrayList<HistorySearchData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final HistorySearchData _item;
@@ -193,9 +193,9 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
       return _result;
     } finally {
       // Both calls run on every exit path, including a throw while mapping rows; the cursor is
-      // closed before _statement.a().
+      // closed before _statement.release().
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -206,10 +206,10 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfViewType = CursorUtil.b(_cursor, "viewType");
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "createTime");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "viewType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
       final List<HistorySearchData> _result = new ArrayList<HistorySearchData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final HistorySearchData _item;
@@ -231,7 +231,7 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -245,10 +245,10 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
     _statement.bindLong(_argIndex, id);
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfViewType = CursorUtil.b(_cursor, "viewType");
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "createTime");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "viewType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
       final HistorySearchData _result;
       if(_cursor.moveToFirst()) {
         _result = new HistorySearchData();
@@ -270,7 +270,7 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -288,10 +288,10 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfViewType = CursorUtil.b(_cursor, "viewType");
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "createTime");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "viewType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
       final List<HistorySearchData> _result = new ArrayList<HistorySearchData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final HistorySearchData _item;
@@ -313,27 +313,27 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
-  public ab<List<HistorySearchData>> observeAll() {
+  public Observable<List<HistorySearchData>> observeAll() {
     final String _sql = "SELECT * FROM search_history";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array names the same table the SQL reads, so renaming the table means changing both
     // strings.
-    return RxRoom.b(__db, new String[]{"search_history"}, new Callable<List<HistorySearchData>>() {
+    return RxRoom.createObservable(__db, new String[]{"search_history"}, new Callable<List<HistorySearchData>>() {
       @Override
       public List<HistorySearchData> call() {
         // Every call() reuses the single _statement acquired outside the callable. It therefore
         // closes only its own cursor and leaves _statement to finalize.
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfViewType = CursorUtil.b(_cursor, "viewType");
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "createTime");
+          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "viewType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
           final List<HistorySearchData> _result = new ArrayList<HistorySearchData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final HistorySearchData _item;
@@ -361,26 +361,26 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
       // The shared query is released only once the callable is collected.
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public ab<List<HistorySearchData>> observeAllOrderedByTimeDesc() {
+  public Observable<List<HistorySearchData>> observeAllOrderedByTimeDesc() {
     // Same shape as observeAll but newest createTime first, and likewise the statement is shared
     // across calls.
     final String _sql = "SELECT * FROM search_history ORDER BY createTime desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.b(__db, new String[]{"search_history"}, new Callable<List<HistorySearchData>>() {
+    return RxRoom.createObservable(__db, new String[]{"search_history"}, new Callable<List<HistorySearchData>>() {
       @Override
       public List<HistorySearchData> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfViewType = CursorUtil.b(_cursor, "viewType");
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "createTime");
+          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "viewType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
           final List<HistorySearchData> _result = new ArrayList<HistorySearchData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final HistorySearchData _item;
@@ -408,7 +408,7 @@ public final class HistorySearchDaoImpl implements HistorySearchDao {
       // The shared query is released only once the callable is collected.
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }

@@ -8,7 +8,7 @@ import androidx.room.Update;
 
 import com.gardavan.hifun.model.db.HistorySearchData;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public interface SearchHistoryDao {
     List<HistorySearchData> getAll();
 
     @Query("SELECT * FROM search_history")
-    io.reactivex.ab<List<HistorySearchData>> observeAll();
+    io.reactivex.Observable<List<HistorySearchData>> observeAll();
 
     /**
      * Returns null when no row has this id.
@@ -52,7 +52,7 @@ public interface SearchHistoryDao {
     List<HistorySearchData> getAllOrderedByTimeDesc();
 
     @Query("SELECT * FROM search_history ORDER BY createTime desc")
-    ab<List<HistorySearchData>> observeAllOrderedByTimeDesc();
+    Observable<List<HistorySearchData>> observeAllOrderedByTimeDesc();
 
     /**
      * Removes every row. The AUTOINCREMENT counter is not reset, so new ids continue past the old

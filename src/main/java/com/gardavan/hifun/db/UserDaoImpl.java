@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes the user table for UserDao. Each write runs __db.h(), then the statement, then
- * __db.k() inside a try, with __db.i() in finally, so k() runs only when the statement returns
+ * Reads and writes the user table for UserDao. Each write runs __db.beginTransaction(), then the statement, then
+ * __db.setTransactionSuccessful() inside a try, with __db.endTransaction() in finally, so setTransactionSuccessful() runs only when the statement returns
  * normally.
  */
 @SuppressWarnings("unchecked")
@@ -35,7 +35,7 @@ public final class UserDaoImpl implements UserDao {
     this.__db = __db;
     this.__insertionAdapter = new EntityInsertionAdapter<UserModel>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Fourteen placeholders cover fourteen columns, bound by position in the order listed.
         // uuid is bound directly with no nullif, so a uuid of 0 is stored as 0. With OR ABORT, a
         // constraint conflict throws instead of replacing the existing row.
@@ -95,7 +95,7 @@ public final class UserDaoImpl implements UserDao {
     };
     this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<UserModel>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Deletion matches on uuid alone, so the other fields of the passed user are ignored, and
         // an unknown uuid deletes nothing.
         return "DELETE FROM `user` WHERE `uuid` = ?";
@@ -108,7 +108,7 @@ public final class UserDaoImpl implements UserDao {
     };
     this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM user";
         return _query;
       }
@@ -117,37 +117,37 @@ public final class UserDaoImpl implements UserDao {
 
   @Override
   public void insertUsers(final UserModel... users) {
-    __db.h();
+    __db.beginTransaction();
     try {
-      __insertionAdapter.a(users);
-      __db.k();
+      __insertionAdapter.insert(users);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteUser(final UserModel user) {
-    __db.h();
+    __db.beginTransaction();
     try {
       __deletionAdapter.handle(user);
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAllUsers() {
-    // The statement is obtained before the try, so a failure here skips h() and release. Once it
-    // is obtained, release runs in finally after i(), whatever the outcome.
-    final SupportSQLiteStatement _stmt = __deleteAllStatement.c();
-    __db.h();
+    // The statement is obtained before the try, so a failure here skips beginTransaction() and release. Once it
+    // is obtained, release runs in finally after endTransaction(), whatever the outcome.
+    final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __deleteAllStatement.release(_stmt);
     }
   }
@@ -162,20 +162,20 @@ public final class UserDaoImpl implements UserDao {
     try {
       // Indexes are resolved once by column name, so the mapping below holds whatever column order
       // SELECT * returns. The names must match the column list used by insert.
-      final int _cursorIndexOfViewType = CursorUtil.b(_cursor, "viewType");
-      final int _cursorIndexOfUuid = CursorUtil.b(_cursor, "uuid");
-      final int _cursorIndexOfHeadImgTs = CursorUtil.b(_cursor, "head_img_ts");
-      final int _cursorIndexOfNickname = CursorUtil.b(_cursor, "nickname");
-      final int _cursorIndexOfSex = CursorUtil.b(_cursor, "sex");
-      final int _cursorIndexOfUpdateTs = CursorUtil.b(_cursor, "update_ts");
-      final int _cursorIndexOfSignature = CursorUtil.b(_cursor, "signature");
-      final int _cursorIndexOfCoverPhoto = CursorUtil.b(_cursor, "cover_photo");
-      final int _cursorIndexOfCertType = CursorUtil.b(_cursor, "cert_type");
-      final int _cursorIndexOfCertName = CursorUtil.b(_cursor, "cert_name");
-      final int _cursorIndexOfRemark = CursorUtil.b(_cursor, "remark");
-      final int _cursorIndexOfUnBlockTs = CursorUtil.b(_cursor, "un_block_ts");
-      final int _cursorIndexOfNnUnused = CursorUtil.b(_cursor, "nn_unused");
-      final int _cursorIndexOfBirthdayStr = CursorUtil.b(_cursor, "birthday_str");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "viewType");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfHeadImgTs = CursorUtil.getColumnIndexOrThrow(_cursor, "head_img_ts");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+      final int _cursorIndexOfUpdateTs = CursorUtil.getColumnIndexOrThrow(_cursor, "update_ts");
+      final int _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "signature");
+      final int _cursorIndexOfCoverPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_photo");
+      final int _cursorIndexOfCertType = CursorUtil.getColumnIndexOrThrow(_cursor, "cert_type");
+      final int _cursorIndexOfCertName = CursorUtil.getColumnIndexOrThrow(_cursor, "cert_name");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfUnBlockTs = CursorUtil.getColumnIndexOrThrow(_cursor, "un_block_ts");
+      final int _cursorIndexOfNnUnused = CursorUtil.getColumnIndexOrThrow(_cursor, "nn_unused");
+      final int _cursorIndexOfBirthdayStr = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday_str");
       final List<UserModel> _result = new ArrayList<UserModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserModel _item;
@@ -199,9 +199,9 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       // Runs on every exit, including a throw while mapping; the cursor is closed before
-      // _statement.a().
+      // _statement.release().
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -214,20 +214,20 @@ public final class UserDaoImpl implements UserDao {
     _statement.bindLong(_argIndex, uuid);
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfViewType = CursorUtil.b(_cursor, "viewType");
-      final int _cursorIndexOfUuid = CursorUtil.b(_cursor, "uuid");
-      final int _cursorIndexOfHeadImgTs = CursorUtil.b(_cursor, "head_img_ts");
-      final int _cursorIndexOfNickname = CursorUtil.b(_cursor, "nickname");
-      final int _cursorIndexOfSex = CursorUtil.b(_cursor, "sex");
-      final int _cursorIndexOfUpdateTs = CursorUtil.b(_cursor, "update_ts");
-      final int _cursorIndexOfSignature = CursorUtil.b(_cursor, "signature");
-      final int _cursorIndexOfCoverPhoto = CursorUtil.b(_cursor, "cover_photo");
-      final int _cursorIndexOfCertType = CursorUtil.b(_cursor, "cert_type");
-      final int _cursorIndexOfCertName = CursorUtil.b(_cursor, "cert_name");
-      final int _cursorIndexOfRemark = CursorUtil.b(_cursor, "remark");
-      final int _cursorIndexOfUnBlockTs = CursorUtil.b(_cursor, "un_block_ts");
-      final int _cursorIndexOfNnUnused = CursorUtil.b(_cursor, "nn_unused");
-      final int _cursorIndexOfBirthdayStr = CursorUtil.b(_cursor, "birthday_str");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "viewType");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfHeadImgTs = CursorUtil.getColumnIndexOrThrow(_cursor, "head_img_ts");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+      final int _cursorIndexOfUpdateTs = CursorUtil.getColumnIndexOrThrow(_cursor, "update_ts");
+      final int _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "signature");
+      final int _cursorIndexOfCoverPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_photo");
+      final int _cursorIndexOfCertType = CursorUtil.getColumnIndexOrThrow(_cursor, "cert_type");
+      final int _cursorIndexOfCertName = CursorUtil.getColumnIndexOrThrow(_cursor, "cert_name");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfUnBlockTs = CursorUtil.getColumnIndexOrThrow(_cursor, "un_block_ts");
+      final int _cursorIndexOfNnUnused = CursorUtil.getColumnIndexOrThrow(_cursor, "nn_unused");
+      final int _cursorIndexOfBirthdayStr = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday_str");
       final UserModel _result;
       if(_cursor.moveToFirst()) {
         _result = new UserModel();
@@ -251,7 +251,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -136,7 +136,7 @@ public class PermissionUtils2 {
 			//如果app在6.0及其以上的手机上,且targetSdkVersion >= 23
 			result = context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 		} else {
-			result = PermissionChecker.a(context, permission) == PermissionChecker.PERMISSION_GRANTED;
+			result = PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
 		}
 		return result;
 	}

@@ -77,7 +77,7 @@ public class PhoneInfo {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = "";
         if (tm != null) {
-            int result = androidx.core.app.a_2.b(context, Manifest.permission.READ_PHONE_STATE);
+            int result = androidx.core.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (result == PackageManager.PERMISSION_GRANTED) {
                 deviceId =  tm.getDeviceId();
             }
