@@ -105,10 +105,10 @@ public class MiSDK {
             // The test environment is used if either SDKConfig.isTest() is true or the app config
             // has MILINK_TEST set to "TRUE".
             final boolean IS_TEST_SERVICE = DUtils.is(app, "MILINK_TEST", "TRUE");
-            com.mi.milink.sdk.base.c_2.a(app, getMilinkAppInfo(app, appInfo.getMilinkAppId(), SDKConfig.isTest() || IS_TEST_SERVICE));
+            com.mi.milink.sdk.base.MilinkClient.init(app, getMilinkAppInfo(app, appInfo.getMilinkAppId(), SDKConfig.isTest() || IS_TEST_SERVICE));
 
             if(DUtils.hasDcfg(app)){
-                com.mi.milink.sdk.c.c_2.a().c(63);
+                com.mi.milink.sdk.log.SdkLog.getInstance().setLogLevel(63);
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -137,19 +137,19 @@ public class MiSDK {
             e.printStackTrace();
         }
 
-        ClientAppInfo.a_2 aBuilder = new ClientAppInfo.a_2(appId);
-        aBuilder.c(appName);
-        aBuilder.d(pkgName);
+        ClientAppInfo.Builder aBuilder = new ClientAppInfo.Builder(appId);
+        aBuilder.setAppName(appName);
+        aBuilder.setPackageName(pkgName);
         if (!test) {
-            aBuilder.b("RELEASE");
+            aBuilder.setReleaseChannel("RELEASE");
         } else {
-            aBuilder.b("TEST");
+            aBuilder.setReleaseChannel("TEST");
         }
-        aBuilder.a(appVersionName);
+        aBuilder.setVersionName(appVersionName);
         // PackageInfo.versionCode is an int, so this cast loses nothing.
-        aBuilder.a((int) appVersionCode);
-        aBuilder.b(1);
-        return aBuilder.c();
+        aBuilder.setVersionCode((int) appVersionCode);
+        aBuilder.setLanguageCode(1);
+        return aBuilder.build();
     }
 
     public static void loginWX(Context context, MiCallback<MiAccountInfo> miCallback) {

@@ -6,16 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.a.a.d.a_2;
-import com.tencent.a.a.d.b_2;
-import com.tencent.a.a.h.d_2;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.xiaomi.gamecenter.basicsdk.account.wx.WXOAuth;
 import com.xiaomi.gamecenter.basicsdk.event.OAuthEvent;
 import com.xiaomi.gamecenter.sdk.account.AccountType;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class BaseWXEntryActivity extends Activity implements d_2 {
+public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private final static String TAG = "MiSDK.BaseWXEntryActivity";
     private WXOAuth mWXOAuth;
@@ -44,28 +45,28 @@ public class BaseWXEntryActivity extends Activity implements d_2 {
     }
 
     @Override
-    public final void onReq(a_2 req) {
+    public final void onReq(BaseReq req) {
     }
 
     @Override
-    public final void onResp(b_2 resp) {
-        c_2.a(TAG, "onResp " + resp.a + ", " + resp.b);
+    public final void onResp(BaseResp resp) {
+        c_2.a(TAG, "onResp " + resp.errCode + ", " + resp.errStr);
         OAuthEvent oauthEvent = new OAuthEvent(AccountType.AccountType_WX);
 
         // Every branch posts exactly one OAuthEvent and closes the activity. Failure messages pair
         // the value with a label, for example -3 gives "-3:ERR_SENT_FAILED".
-        switch (resp.a) {
+        switch (resp.errCode) {
             case 0: {
                 Bundle bundle = new Bundle();
                 // 1: auth response
-                if (resp.a() == 1) {
-                    resp.a(bundle);
-                    com.tencent.a.a.f.c_2.b_2 authResp
-                            = new com.tencent.a.a.f.c_2.b_2(bundle);
-                    c_2.a(TAG, authResp.e + "," + authResp.f);
+                if (resp.getType() == 1) {
+                    resp.toBundle(bundle);
+                    SendAuth.Resp authResp
+                            = new SendAuth.Resp(bundle);
+                    c_2.a(TAG, authResp.code + "," + authResp.state);
                     oauthEvent.setResult(OAuthEvent.OAuthResult.SUCCESS);
-                    oauthEvent.setOauthCode(authResp.e);
-                    oauthEvent.setMsg(authResp.f);
+                    oauthEvent.setOauthCode(authResp.code);
+                    oauthEvent.setMsg(authResp.state);
                     onLoginResult(oauthEvent);
                 } else {
                     // A zero value without the auth type 1 is reported as a cancel, not a success.
@@ -80,35 +81,35 @@ public class BaseWXEntryActivity extends Activity implements d_2 {
                 onLoginResult(oauthEvent);
                 break;
             case -4:
-                oauthEvent.setMsg(resp.a + ":" + "ERR_AUTH_DENIED");
+                oauthEvent.setMsg(resp.errCode + ":" + "ERR_AUTH_DENIED");
                 oauthEvent.setResult(OAuthEvent.OAuthResult.FAIL);
                 onLoginResult(oauthEvent);
                 break;
             case -3:
-                oauthEvent.setMsg(resp.a + ":" + "ERR_SENT_FAILED");
+                oauthEvent.setMsg(resp.errCode + ":" + "ERR_SENT_FAILED");
                 oauthEvent.setResult(OAuthEvent.OAuthResult.FAIL);
                 onLoginResult(oauthEvent);
                 break;
             case -1:
-                oauthEvent.setMsg(resp.a + ":" + "ERR_COMM");
+                oauthEvent.setMsg(resp.errCode + ":" + "ERR_COMM");
                 oauthEvent.setResult(OAuthEvent.OAuthResult.FAIL);
                 onLoginResult(oauthEvent);
                 break;
             case -6:
-                oauthEvent.setMsg(resp.a + ":" + "ERR_BAN");
+                oauthEvent.setMsg(resp.errCode + ":" + "ERR_BAN");
                 oauthEvent.setResult(OAuthEvent.OAuthResult.FAIL);
                 onLoginResult(oauthEvent);
                 break;
             case -5:
-                oauthEvent.setMsg(resp.a + ":" + "ERR_UNSUPPORT");
+                oauthEvent.setMsg(resp.errCode + ":" + "ERR_UNSUPPORT");
                 oauthEvent.setResult(OAuthEvent.OAuthResult.FAIL);
                 onLoginResult(oauthEvent);
                 break;
             default:
-                // Unlisted values are treated as failures, and their message joins resp.a and
-                // resp.b with a colon.
+                // Unlisted values are treated as failures, and their message joins errCode and
+                // errStr with a colon.
                 oauthEvent.setResult(OAuthEvent.OAuthResult.FAIL);
-                oauthEvent.setMsg(resp.a + ":" + resp.b);
+                oauthEvent.setMsg(resp.errCode + ":" + resp.errStr);
                 onLoginResult(oauthEvent);
                 break;
         }

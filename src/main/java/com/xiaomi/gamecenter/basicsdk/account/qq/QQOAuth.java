@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.c_2;
-import com.tencent.tauth.d_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.xiaomi.gamecenter.basicsdk.AppInfo;
 import com.xiaomi.gamecenter.basicsdk.account.BaseOAuth;
 import com.xiaomi.gamecenter.basicsdk.event.OAuthEvent;
@@ -25,8 +25,8 @@ public class QQOAuth extends BaseOAuth {
 	private static QQOAuth sInstance;
 
 	private boolean mInitialized = false;
-	private c_2 mTencent;
-	private b_2 mQQLoginListener = new b_2() {
+	private Tencent mTencent;
+	private IUiListener mQQLoginListener = new IUiListener() {
 		@Override
 		public void onComplete(Object arg0) {
 			a.a.a.a.c.c_2.a(TAG, "onComplete " + arg0);
@@ -56,12 +56,12 @@ public class QQOAuth extends BaseOAuth {
 		}
 
 		@Override
-		public void onError(d_2 e) {
-			// The posted message keeps only e.a and e.b joined by a colon. e.c goes only to the
+		public void onError(UiError e) {
+			// The posted message keeps only errorCode and errorMessage joined by a colon. errorDetail goes only to the
 			// log.
-			a.a.a.a.c.c_2.d(TAG, "onError " + e.a + ":" + e.b + "\n" + e.c);
+			a.a.a.a.c.c_2.d(TAG, "onError " + e.errorCode + ":" + e.errorMessage + "\n" + e.errorDetail);
 			mOAuthEvent.setResult(OAuthEvent.OAuthResult.FAIL);
-			mOAuthEvent.setMsg(e.a + ":" + e.b);
+			mOAuthEvent.setMsg(e.errorCode + ":" + e.errorMessage);
 			postResult(mOAuthEvent);
 		}
 
@@ -98,7 +98,7 @@ public class QQOAuth extends BaseOAuth {
 	@Override
 	public void init(Context context, AppInfo appInfo) {
 		mContext = context;
-		mTencent = c_2.a(appInfo.getQqAppId(), context);
+		mTencent = Tencent.createInstance(appInfo.getQqAppId(), context);
 		mInitialized = true;
 	}
 
@@ -107,17 +107,17 @@ public class QQOAuth extends BaseOAuth {
 		if (!checkInit()) {
 			return;
 		}
-		// When c() returns true, no request is sent and no event is posted, so the caller gets no
+		// When isSessionValid() returns true, no request is sent and no event is posted, so the caller gets no
 		// result.
-		if (!mTencent.c() && mQQLoginListener != null) {
-			mTencent.a(activity, QQ_REQ_SCOPE, mQQLoginListener);
+		if (!mTencent.isSessionValid() && mQQLoginListener != null) {
+			mTencent.login(activity, QQ_REQ_SCOPE, mQQLoginListener);
 		}
 	}
 
 	public void destory() {
 		// Repeat calls do nothing once mTencent is null.
 		if (mTencent != null) {
-			mTencent.a(mContext);
+			mTencent.logout(mContext);
 			mTencent = null;
 		}
 	}
@@ -126,7 +126,7 @@ public class QQOAuth extends BaseOAuth {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 11101 is passed on. Every other result is ignored here.
 		if (requestCode == 11101) {
-			c_2.a(requestCode, resultCode, data, mQQLoginListener);
+			Tencent.onActivityResultData(requestCode, resultCode, data, mQQLoginListener);
 		}
 	}
 }

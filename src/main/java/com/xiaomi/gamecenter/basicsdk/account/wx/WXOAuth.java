@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.a.a.h.c_2;
-import com.tencent.a.a.h.d_2;
-import com.tencent.a.a.h.f;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xiaomi.gamecenter.basicsdk.AppInfo;
 import com.xiaomi.gamecenter.basicsdk.account.BaseOAuth;
 import com.xiaomi.gamecenter.basicsdk.event.OAuthEvent;
@@ -20,7 +21,7 @@ public class WXOAuth extends BaseOAuth {
 	private static WXOAuth sInstance;
 
 	private boolean mInitialized = false;
-	private c_2 api;
+	private IWXAPI api;
 
 	private WXOAuth() {
 		mOAuthEvent = new OAuthEvent(AccountType.AccountType_WX);
@@ -38,22 +39,22 @@ public class WXOAuth extends BaseOAuth {
 	}
 
 	// 处理微信发出的向第三方应用请求app message
-	public void handleIntent(Intent data, d_2 eventHandler) {
+	public void handleIntent(Intent data, IWXAPIEventHandler eventHandler) {
 		// api is assigned only in init, so init must have run before this is called.
-		api.a(data, eventHandler);
+		api.handleIntent(data, eventHandler);
 	};
 
 	public void destory() {
 		if (api != null) {
-			api.a();
+			api.detach();
 		}
 	}
 
 	@Override
 	public void init(Context context, AppInfo appInfo) {
 		a.a.a.a.c.c_2.a(TAG, "init WXOAuth " + appInfo.getWxAppId());
-		api = f.a(context, appInfo.getWxAppId(), true);
-		api.a(appInfo.getWxAppId());
+		api = WXAPIFactory.createWXAPI(context, appInfo.getWxAppId(), true);
+		api.registerApp(appInfo.getWxAppId());
 		mInitialized = true;
 	}
 
@@ -67,8 +68,8 @@ public class WXOAuth extends BaseOAuth {
 		if (!checkInit()) {
 			return;
 		}
-		// When b() is false, the login fails with code 11101 and no request is sent.
-		if (!api.b()) {
+		// When isWXAppInstalled() is false, the login fails with code 11101 and no request is sent.
+		if (!api.isWXAppInstalled()) {
 			a.a.a.a.c.c_2.d(TAG, "Wexin is not installed.");
 			mOAuthEvent.setResult(OAuthEvent.OAuthResult.FAIL);
 			mOAuthEvent.setCode(11101);
@@ -76,11 +77,11 @@ public class WXOAuth extends BaseOAuth {
 			return;
 		}
 
-		com.tencent.a.a.f.c_2.a_2 req = new com.tencent.a.a.f.c_2.a_2();
-		req.c = WEIXIN_REQ_SCOPE;
-		req.d = WEIXIN_REQ_LOGIN_STATE;
+		SendAuth.Req req = new SendAuth.Req();
+		req.scope = WEIXIN_REQ_SCOPE;
+		req.state = WEIXIN_REQ_LOGIN_STATE;
 		// This class posts no SUCCESS event after sending the request.
-		api.a(req);
+		api.sendReq(req);
 	}
 
 	/**

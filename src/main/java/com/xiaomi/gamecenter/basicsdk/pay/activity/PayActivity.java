@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.xiaomi.gamecenter.basicsdk.pay.config.ResultCode;
 import com.xiaomi.gamecenter.basicsdk.pay.fragment.BaseFragment;
@@ -147,57 +147,57 @@ public class PayActivity extends FragmentActivity {
     }
 
     private void addWxScanFragment() {
-        n transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mCurrentFragment = new HyWxScanFragment();
         mCurrentFragment.setArguments(bundle);
-        transaction.a(android.R.id.content, mCurrentFragment,
+        transaction.add(android.R.id.content, mCurrentFragment,
                 "MiSDK.HyWxScanFragment");
-        transaction.i();
+        transaction.commit();
     }
 
     private void addWxWapFragment() {
-        n transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mCurrentFragment = new HyWxWapFragment();
         mCurrentFragment.setArguments(bundle);
-        transaction.a(android.R.id.content, mCurrentFragment,
+        transaction.add(android.R.id.content, mCurrentFragment,
                 "MiSDK.HyWxWapFragment");
-        transaction.i();
+        transaction.commit();
     }
 
     private void addAliPayFragment() {
-        n transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mCurrentFragment = new HyAlipayFragment();
         mCurrentFragment.setArguments(bundle);
-        transaction.a(android.R.id.content, mCurrentFragment,
+        transaction.add(android.R.id.content, mCurrentFragment,
                 "MiSDK.HyAlipayV2Fragment");
-        transaction.i();
+        transaction.commit();
     }
 
     private void addAliPayV2Fragment() {
-        n transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mCurrentFragment = new HyAlipayV2Fragment();
         mCurrentFragment.setArguments(bundle);
-        transaction.a(android.R.id.content, mCurrentFragment,
+        transaction.add(android.R.id.content, mCurrentFragment,
                 "MiSDK.HyAlipayV2Fragment");
-        transaction.i();
+        transaction.commit();
     }
 
     private void addQQPayFragment() {
-        n transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mCurrentFragment = new HyQQWapFragment();
         mCurrentFragment.setArguments(bundle);
-        transaction.a(android.R.id.content, mCurrentFragment,
+        transaction.add(android.R.id.content, mCurrentFragment,
                 "MiSDK.HyQQWapFragment");
-        transaction.i();
+        transaction.commit();
     }
 
     private void addSzfPayFragment() {
-        n transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mCurrentFragment = new HySzfPayFragment();
         mCurrentFragment.setArguments(bundle);
-        transaction.a(android.R.id.content, mCurrentFragment,
+        transaction.add(android.R.id.content, mCurrentFragment,
                 "MiSDK.HySzfPayFragment");
-        transaction.i();
+        transaction.commit();
     }
 
     @Override

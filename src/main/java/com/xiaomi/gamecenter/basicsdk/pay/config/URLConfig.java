@@ -1,13 +1,14 @@
 package com.xiaomi.gamecenter.basicsdk.pay.config;
 
 public class URLConfig {
-    private static final String BASE_URL = "https://mis.g.mi.com";
-    private static final String TEST_BASE_URL = "http://staging-pay.example";
+    private static final String BASE_URL = System.getProperty("misdk.pay.host", "https://mis.g.mi.com");
+    private static final String TEST_BASE_URL = System.getProperty("misdk.pay.test.host", "http://staging-pay.example");
     public static final String URI_CREATE_ORDER = "/order-manager/order/v1/createNunifiedOrder";
     public static final String URI_GET_PAYINFO = "/order-manager/order/v1"
             + "/getNTransactionData";
     public static final String URI_QUERY_ORDER = "/order-manager/order/v3"
             + "/queryReceiptStatus";
+    public static final String URI_INIT = "/order-manager/sdk/v1/init";
     public static final String URI_GET_SESSION = URLConfig.isTest ? ("http://session-test" +
             ".example/fpassport/loginGuest") : "https" +
             "://hysdk.game.xiaomi.com/fpassport/loginGuest";
@@ -26,6 +27,8 @@ public class URLConfig {
     public static String URL_QUERY_ORDER = URLConfig.isTest ? TEST_BASE_URL + URLConfig
             .URI_QUERY_ORDER :
             BASE_URL + URLConfig.URI_QUERY_ORDER;
+    public static String URL_INIT = URLConfig.isTest ? TEST_BASE_URL + URLConfig.URI_INIT :
+            BASE_URL + URLConfig.URI_INIT;
     public static final String URL_VERIFY = URLConfig.isTest ? ("http://verify-test.example/rn/verify") : ("https" +
             "://hysdk." +
             "game.xiaomi.com/rn/verify");
@@ -44,5 +47,7 @@ public class URLConfig {
                 BASE_URL + URLConfig.URI_GET_PAYINFO;
         URL_QUERY_ORDER = URLConfig.isTest ? TEST_BASE_URL + URLConfig.URI_QUERY_ORDER : 
                 BASE_URL + URLConfig.URI_QUERY_ORDER;
+        URL_INIT = URLConfig.isTest ? TEST_BASE_URL + URLConfig.URI_INIT :
+                BASE_URL + URLConfig.URI_INIT;
     }
 }

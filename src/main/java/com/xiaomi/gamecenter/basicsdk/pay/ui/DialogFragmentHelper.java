@@ -1,6 +1,6 @@
 package com.xiaomi.gamecenter.basicsdk.pay.ui;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Keeps one shared dialog instance and its last listener statically, so the dialog can be rebuilt
@@ -11,7 +11,7 @@ public class DialogFragmentHelper {
     private static TextConfirmDialogFragment sDialogFramgment;
     private static TextConfirmDialogFragment.OnConfirmListner sCurrentListener;
 
-    public static void showTextDialog(g fm, TextConfirmDialogFragment.OnConfirmListner listener) {
+    public static void showTextDialog(FragmentManager fm, TextConfirmDialogFragment.OnConfirmListner listener) {
         if (sDialogFramgment == null) {
             synchronized (DialogFragmentHelper.class) {
                 if (sDialogFramgment == null) {
@@ -25,7 +25,7 @@ public class DialogFragmentHelper {
         sDialogFramgment.show(fm, "");
     }
 
-    public static void onConfigChanged(g fm) {
+    public static void onConfigChanged(FragmentManager fm) {
         // Does nothing unless the dialog exists and is showing.
         if (sDialogFramgment == null || !sDialogFramgment.isVisible()) {
             return;

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.xiaomi.gamecenter.basicsdk.pay.utils.InitConfigManager;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
@@ -22,7 +22,7 @@ import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
  * Confirm dialog that shows the Alipay limits. It closes only through the button or the back key,
  * and each path reports to the listener before dismissing.
  */
-public class TextConfirmDialogFragment extends c_2 implements OnClickListener {
+public class TextConfirmDialogFragment extends DialogFragment implements OnClickListener {
     public static final String MGSDK_DIALOG_FRAGMENT_TEXT_CONFIRM = "mgsdk_dialog_fragment_text_confirm";
 
     public static final String TV_REMIND_1 = "tv_remind_1";

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.android.volley.w;
+import com.android.volley.VolleyError;
 import com.xiaomi.gamecenter.basicsdk.pay.http.RequestListener;
 import com.xiaomi.gamecenter.basicsdk.pay.http.RestClient;
 import com.xiaomi.gamecenter.basicsdk.utils.FileUtil;
@@ -118,7 +118,7 @@ public class AuthenticationManager {
                         }
                     }
                     @Override
-                    public void onError(w error) {
+                    public void onError(VolleyError error) {
                         c_2.a(TAG, "getSession error " + error);
                         error.printStackTrace();
                         if (listener != null) {

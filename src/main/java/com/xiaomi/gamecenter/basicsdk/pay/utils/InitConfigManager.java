@@ -5,7 +5,7 @@ import a.a.a.a.c.c_2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.volley.w;
+import com.android.volley.VolleyError;
 import com.xiaomi.gamecenter.basicsdk.pay.config.ResultCode;
 import com.xiaomi.gamecenter.basicsdk.pay.http.RequestListener;
 import com.xiaomi.gamecenter.basicsdk.pay.http.RestClient;
@@ -105,7 +105,7 @@ public class InitConfigManager {
                         }
                     }
                     @Override
-                    public void onError(w error) {
+                    public void onError(VolleyError error) {
                         error.printStackTrace();
                     }
                 });

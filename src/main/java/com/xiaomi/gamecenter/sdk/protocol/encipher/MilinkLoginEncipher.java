@@ -13,10 +13,10 @@ public class
 	public String get_Support_Url() {
         // SDKConfig.isTest selects the sandbox host.
         if (SDKConfig.isTest()){
-            return "http://10.38.163.62:8082"; //sandbox
+            return System.getProperty("misdk.auth.test.host", "http://10.38.163.62:8082"); //sandbox
         }
         else {
-            return "https://auth.service.example"; //正式服务器
+            return System.getProperty("misdk.auth.host", "https://auth.service.example"); //正式服务器
         }
 	}
 

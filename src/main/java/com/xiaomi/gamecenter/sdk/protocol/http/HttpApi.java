@@ -8,8 +8,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.basicsdk.SDKConfig;
-import com.xiaomi.gamecenter.basicsdk.gson.Gson;
-import com.xiaomi.gamecenter.basicsdk.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.xiaomi.gamecenter.sdk.protocol.http.entity.TokenResModel;
 
 import java.io.UnsupportedEncodingException;
@@ -107,10 +107,10 @@ public class HttpApi {
 		}
         String host = null;
         if (SDKConfig.isTest()){
-            host = "http://10.38.162.153:8890"; //sandbox
+            host = System.getProperty("misdk.token.test.host", "http://10.38.162.153:8890"); //sandbox
         }
         else {
-            host = "https://auth.service.example"; //正式服务器
+            host = System.getProperty("misdk.auth.host", "https://auth.service.example"); //正式服务器
         }
 		// Both hosts use the same path.
 		String url = host + "/misdk/v2/refreshtoken";

@@ -1,0 +1,10 @@
+package com.c.logging;
+
+public class Preconditions {
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+}

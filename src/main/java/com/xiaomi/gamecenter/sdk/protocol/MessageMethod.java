@@ -1,0 +1,8 @@
+package com.xiaomi.gamecenter.sdk.protocol;
+
+/**
+ * HTTP method of a MiLink request sent over HTTP.
+ */
+public enum MessageMethod {
+    GET, POST
+}
