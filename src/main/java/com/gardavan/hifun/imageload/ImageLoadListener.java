@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.a.o;
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.lang.ref.WeakReference;
 
-public class ImageLoadListener implements f<Drawable> {
+public class ImageLoadListener implements RequestListener<Drawable> {
     private boolean placeholderShown;
 
     private WeakReference<ImageView> viewRef;
@@ -36,10 +36,10 @@ public class ImageLoadListener implements f<Drawable> {
     }
 
     @Override
-    public boolean a(@Nullable p glideException, Object model, o<Drawable> target,
+    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target,
                                 boolean isFirstResource) {
         placeholderShown = false;
-        if (com.bumptech.glide.a_2.a) {
+        if (false) {
             Log.d("glide", "load error:" + model.toString());
         }
         if (this.callback != null) {
@@ -49,9 +49,9 @@ public class ImageLoadListener implements f<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable resource, Object model,
-                                   o<Drawable> target,
-                                   com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model,
+                                   Target<Drawable> target,
+                                   com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         clearBackground();
         if (this.callback != null) {
             if (viewRef != null) {
@@ -96,7 +96,7 @@ public class ImageLoadListener implements f<Drawable> {
                 viewRef.get().setBackground(null);
             }
         } catch (Exception ex) {
-            if (com.bumptech.glide.a_2.a) {
+            if (false) {
                 ex.printStackTrace();
             }
         }

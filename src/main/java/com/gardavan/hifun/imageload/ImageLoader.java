@@ -9,17 +9,17 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.g;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.d.a.j;
-import com.bumptech.glide.load.d.a.n;
-import com.bumptech.glide.load.d.a.x;
-import com.bumptech.glide.load.d.c.c_2;
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.o;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Rotate;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.RequestBuilder;
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.imageload.progress.ProgressImageLoader;
 import com.gardavan.hifun.util.LogUtils;
@@ -48,40 +48,40 @@ public class ImageLoader {
     }
 
     public static void loadResource(Context context, ImageView v, int resourceId) {
-        g opt = new g();
-        opt.b(i.d);
-        opt.b(150, 150);
+        RequestOptions opt = new RequestOptions();
+        opt.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        opt.override(150, 150);
         try {
-            f_2.c(context)
-                    .k()
-                    .b(resourceId)
-                    .a(opt)
-                    .a(v);
+            Glide.with(context)
+                    .asGif()
+                    .load(resourceId)
+                    .apply(opt)
+                    .into(v);
         } catch (Throwable t) {
             t.printStackTrace();
         }
     }
 
     public static void loadResourceBitmap(Context context, ImageView v, int resourceId) {
-        g opt = new g();
-        opt.b(i.d);
-        opt.b(150, 150);
+        RequestOptions opt = new RequestOptions();
+        opt.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        opt.override(150, 150);
         try {
-            f_2.c(context)
-                    .j()
-                    .b(resourceId)
-                    .a(opt)
-                    .a(v);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(resourceId)
+                    .apply(opt)
+                    .into(v);
         } catch (Throwable t) {
             t.printStackTrace();
         }
     }
 
-    public static void loadImage(final Context context, final ImageView v, String url, int placeholderResId, m transformation) {
+    public static void loadImage(final Context context, final ImageView v, String url, int placeholderResId, Transformation transformation) {
         loadImage(context, v, url, placeholderResId, null, 0, 0, transformation);
     }
 
-    public static void loadImage(final Context context, final ImageView v, String url, int placeholderResId, final ImageLoadListener listener, int width, int height, m<Bitmap> transformation) {
+    public static void loadImage(final Context context, final ImageView v, String url, int placeholderResId, final ImageLoadListener listener, int width, int height, Transformation<Bitmap> transformation) {
         loadImage(context, v, url, placeholderResId, listener, width, height, transformation, 0);
     }
 
@@ -90,14 +90,14 @@ public class ImageLoader {
     }
 
     public static void loadImage(final Context context, final ImageView v, String url, int placeholderResId, final ImageLoadListener listener, int width, int height, int rotateDegree) {
-        loadImageInternal(context, v, url, placeholderResId, listener, width, height, new x(rotateDegree), 0, false, false);
+        loadImageInternal(context, v, url, placeholderResId, listener, width, height, new Rotate(rotateDegree), 0, false, false);
     }
 
     public static void loadImage(final Context context, final ImageView v, Uri uri, int placeholderResId, final ImageLoadListener listener, int width, int height) {
         loadUriInternal(context, v, uri, placeholderResId, listener, width, height, null, 0, true, true);
     }
 
-    public static void loadImage(final Context context, final ImageView v, String url, int placeholderResId, final ImageLoadListener listener, int width, int height, m<Bitmap> transformation, int rotateDegree) {
+    public static void loadImage(final Context context, final ImageView v, String url, int placeholderResId, final ImageLoadListener listener, int width, int height, Transformation<Bitmap> transformation, int rotateDegree) {
         loadImageInternal(context, v, url, placeholderResId, listener, width, height, transformation, rotateDegree, false, false);
     }
 
@@ -108,7 +108,7 @@ public class ImageLoader {
         return url.contains(DOWNLOAD_DIR);
     }
 
-    public static void loadImageInternal(final Context context, final ImageView v, final String url, int placeholderResId, final ImageLoadListener listener, final int width, final int height, m<Bitmap> transformation, int rotateDegree, boolean delayEnable, boolean diskCacheEnable) {
+    public static void loadImageInternal(final Context context, final ImageView v, final String url, int placeholderResId, final ImageLoadListener listener, final int width, final int height, Transformation<Bitmap> transformation, int rotateDegree, boolean delayEnable, boolean diskCacheEnable) {
         if (context instanceof Activity) {
             if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()) {
                 return;
@@ -121,48 +121,48 @@ public class ImageLoader {
         if (listener != null) {
             listener.setPlaceholderRes(placeholderResId);
         }
-        g opt = new g();
-        opt.e(delayEnable);
+        RequestOptions opt = new RequestOptions();
+        opt.skipMemoryCache(delayEnable);
         if (isDownloadUrl(url)) {
-            opt = opt.e(true).b(i.c);
+            opt = opt.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA);
         } else {
-            opt = opt.u();
+            opt = opt.dontAnimate();
         }
-        List<m<Bitmap>> list = new ArrayList<>(4);
+        List<Transformation<Bitmap>> list = new ArrayList<>(4);
         if (rotateDegree > 0) {
             list.add(new RotateTransformation(rotateDegree));
         }
         if (width > 0 || height > 0) {
-            opt = opt.b(width, height).b(n.b);
-            list.add(new j());
+            opt = opt.override(width, height).downsample(DownsampleStrategy.CENTER_OUTSIDE);
+            list.add(new CenterCrop());
         }
         if (transformation != null) {
             list.add(transformation);
         }
         if (list.size() > 0) {
             if (isDownloadUrl(url)) {
-                opt = opt.b(new h(list)).b(i.c);
+                opt = opt.transform(new MultiTransformation(list)).diskCacheStrategy(DiskCacheStrategy.DATA);
             } else {
-                opt = opt.b(new h(list)).b(i.d);
+                opt = opt.transform(new MultiTransformation(list)).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
         }
         if (diskCacheEnable) {
-            opt = opt.s();
+            opt = opt.dontTransform();
         }
         try {
-            f_2.c(context)
-                    .b(url)
-                    .a(opt)
-                    .a(listener)
-                    .a(c_2.a())
-                    .a(v);
+            Glide.with(context)
+                    .load(url)
+                    .apply(opt)
+                    .listener(listener)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(v);
         } catch (Throwable t) {
             t.printStackTrace();
         }
     }
 
     public static void loadUriInternal(final Context context, final ImageView v, final Uri uri, int placeholderResId,
-                                        final ImageLoadListener listener, final int width, final int height, m<Bitmap> transformation,
+                                        final ImageLoadListener listener, final int width, final int height, Transformation<Bitmap> transformation,
                                         int rotateDegree, boolean delayEnable, boolean diskCacheEnable) {
         if (context instanceof Activity) {
             if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()) {
@@ -176,43 +176,43 @@ public class ImageLoader {
         if (listener != null) {
             listener.setPlaceholderRes(placeholderResId);
         }
-        g opt = new g();
-        opt.e(delayEnable);
-        opt = opt.b(i.b);
-        opt = opt.o();
-        List<m<Bitmap>> list = new ArrayList<>(4);
+        RequestOptions opt = new RequestOptions();
+        opt.skipMemoryCache(delayEnable);
+        opt = opt.diskCacheStrategy(DiskCacheStrategy.NONE);
+        opt = opt.fitCenter();
+        List<Transformation<Bitmap>> list = new ArrayList<>(4);
         if (rotateDegree > 0) {
             list.add(new RotateTransformation(rotateDegree));
         }
         if (width > 0 || height > 0) {
-            opt = opt.b(width, height).b(n.b);
-            list.add(new j());
+            opt = opt.override(width, height).downsample(DownsampleStrategy.CENTER_OUTSIDE);
+            list.add(new CenterCrop());
         }
         if (transformation != null) {
             list.add(transformation);
         }
         if (diskCacheEnable) {
-            opt = opt.s();
+            opt = opt.dontTransform();
         }
         try {
-            f_2.c(context)
-                    .b(uri)
-                    .a(opt)
-                    .a(listener)
-                    .a(c_2.a())
-                    .a(v);
+            Glide.with(context)
+                    .load(uri)
+                    .apply(opt)
+                    .listener(listener)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(v);
         } catch (Throwable t) {
             t.printStackTrace();
         }
     }
 
     public static void loadImageFile(final Context context, final ImageView v, String filePath,
-                                     int placeholderResId, final ImageLoadListener listener, int width, int height, m<Bitmap> transformation) {
+                                     int placeholderResId, final ImageLoadListener listener, int width, int height, Transformation<Bitmap> transformation) {
         loadImageFile(context, v, filePath, placeholderResId, listener, width, height, transformation, 0);
     }
 
     public static void loadImageFile(final Context context, final ImageView v, String filePath,
-                                     int placeholderResId, final ImageLoadListener listener, int width, int height, m<Bitmap> transformation, int rotateDegree) {
+                                     int placeholderResId, final ImageLoadListener listener, int width, int height, Transformation<Bitmap> transformation, int rotateDegree) {
         if (TextUtils.isEmpty(filePath)) {
             resetView(context, v, placeholderResId);
             return;
@@ -220,25 +220,25 @@ public class ImageLoader {
         if (listener != null) {
             listener.setPlaceholderRes(placeholderResId);
         }
-        g opt = new g();
-        opt = opt.o();
+        RequestOptions opt = new RequestOptions();
+        opt = opt.fitCenter();
         if (rotateDegree > 0) {
-            opt = opt.b(new RotateTransformation(rotateDegree)).b(i.d);
+            opt = opt.transform(new RotateTransformation(rotateDegree)).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         if (transformation != null) {
-            opt = opt.b(transformation).b(i.d);
+            opt = opt.transform(transformation).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         if (width > 0 || height > 0) {
-            opt = opt.b(width, height).m();
+            opt = opt.override(width, height).centerCrop();
         }
         try {
             File file = new File(filePath);
-            f_2.c(context)
-                    .b(file)
-                    .a(opt)
-                    .a(listener)
-                    .a(c_2.a())
-                    .a(v);
+            Glide.with(context)
+                    .load(file)
+                    .apply(opt)
+                    .listener(listener)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(v);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -247,12 +247,12 @@ public class ImageLoader {
     //预先加载图片
     public static void preloadImage(Context context, String url, ImageLoadListener listener) {
         try {
-            f_2.c(context)
-                    .b(url)
-                    .a(g.a(l.HIGH))
-                    .a(listener)
-                    .a(c_2.a())
-                    .d();
+            Glide.with(context)
+                    .load(url)
+                    .apply(RequestOptions.priorityOf(Priority.HIGH))
+                    .listener(listener)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .preload();
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -270,29 +270,29 @@ public class ImageLoader {
                 if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
                     uri = "http://cdn.example/download/" + uri;
                 }
-                g opt = g.a(width, height).b(i.d);
-                o<Drawable> builder = f_2.c(context)
-                        .b(uri)
-                        .a(opt);
+                RequestOptions opt = RequestOptions.overrideOf(width, height).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                RequestBuilder<Drawable> builder = Glide.with(context)
+                        .load(uri)
+                        .apply(opt);
                 if (listener != null) {
-                    builder = builder.a(listener);
+                    builder = builder.listener(listener);
                 }
                 if (!TextUtils.isEmpty(fallbackUrl)) {
-                    opt = g.a(width, height);
-                    o<Drawable> request = f_2.c(context)
-                            .b(fallbackUrl)
-                            .a(opt);
-                    builder = builder.b(request);
+                    opt = RequestOptions.overrideOf(width, height);
+                    RequestBuilder<Drawable> request = Glide.with(context)
+                            .load(fallbackUrl)
+                            .apply(opt);
+                    builder = builder.error(request);
                 }
-                builder.a(v);
+                builder.into(v);
             } else if (!TextUtils.isEmpty(fallbackUrl)) {
-                g opt = g.a(width, height);
-                opt = opt.m();
-                f_2.c(context)
-                        .b(fallbackUrl)
-                        .a(opt)
-                        .a(listener)
-                        .a(v);
+                RequestOptions opt = RequestOptions.overrideOf(width, height);
+                opt = opt.centerCrop();
+                Glide.with(context)
+                        .load(fallbackUrl)
+                        .apply(opt)
+                        .listener(listener)
+                        .into(v);
             } else {
                 resetView(context, v, R.drawable.pic_corner_empty_dark);
             }
@@ -306,10 +306,10 @@ public class ImageLoader {
      */
     public static Bitmap loadBitmap(Context context, String url) {
         try {
-            return f_2.c(context)
-                    .j()
-                    .b(url)
-                    .c()
+            return Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .submit()
                     .get();
         } catch (Throwable t) {
             t.printStackTrace();
@@ -317,17 +317,17 @@ public class ImageLoader {
         }
     }
 
-    public static void loadImageToTarget(final Context context, String url, int placeholderResId, final ImageLoadListener listener, final com.bumptech.glide.e.a.o<Drawable> target, m transformation) {
+    public static void loadImageToTarget(final Context context, String url, int placeholderResId, final ImageLoadListener listener, final com.bumptech.glide.request.target.Target<Drawable> target, Transformation transformation) {
         if (listener != null) {
             listener.setPlaceholderRes(placeholderResId);
         }
-        g opt = new g();
-        opt = opt.o();
-        opt = opt.t();
+        RequestOptions opt = new RequestOptions();
+        opt = opt.fitCenter();
+        opt = opt.dontTransform();
         if (transformation != null) {
-            opt = opt.b(transformation);
+            opt = opt.transform(transformation);
         }
-        opt = opt.e(true); // 取消延迟加载
+        opt = opt.skipMemoryCache(true); // 取消延迟加载
         LogUtils.logError("loadImageToTarget url=" + url);
         try {
             ProgressImageLoader
@@ -343,14 +343,14 @@ public class ImageLoader {
     }
 
     public static void loadImageToFile(final Context context, String url, int placeholderResId, final ImageLoadListener listener,
-                                       final com.bumptech.glide.e.a.m<File> target) {
+                                       final com.bumptech.glide.request.target.SimpleTarget<File> target) {
         if (listener != null) {
             listener.setPlaceholderRes(placeholderResId);
         }
-        g opt = new g();
-        opt = opt.o();
-        opt = opt.t();
-        opt = opt.e(true); // 取消延迟加载
+        RequestOptions opt = new RequestOptions();
+        opt = opt.fitCenter();
+        opt = opt.dontTransform();
+        opt = opt.skipMemoryCache(true); // 取消延迟加载
         LogUtils.logError("loadImageToTarget url=" + url);
         ProgressImageLoader
                 .with(context)

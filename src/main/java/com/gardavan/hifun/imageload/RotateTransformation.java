@@ -5,12 +5,12 @@ import android.graphics.Matrix;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class RotateTransformation extends g {
+public class RotateTransformation extends BitmapTransformation {
     private static final String ROTATE_KEY = "com.xiaomi.gamecenter.rotate";
 
     private float degrees = 0;
@@ -20,7 +20,7 @@ public class RotateTransformation extends g {
     }
 
     @Override
-    protected Bitmap a(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Matrix matrix = new Matrix();
 
         matrix.postRotate(degrees);
@@ -28,7 +28,7 @@ public class RotateTransformation extends g {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         if (messageDigest == null) {
             return;
         }

@@ -6,15 +6,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public class ProgressManager {
     private static Map<String, ProgressListener> listeners =
             Collections.synchronizedMap(new HashMap<String, ProgressListener>());
-    private static z client;
+    private static OkHttpClient client;
     private static final ProgressResponseBody.ProgressCallback progressCallback =
             (url, bytesRead, contentLength) -> notifyProgress(url, bytesRead, contentLength);
 
@@ -22,21 +22,21 @@ public class ProgressManager {
 
     }
 
-    public static z getClient(){
+    public static OkHttpClient getClient(){
         if (client == null){
-            client = new z.a_2()
-                    .b(chain -> intercept(chain))
-                    .c();
+            client = new OkHttpClient.Builder()
+                    .addNetworkInterceptor(chain -> intercept(chain))
+                    .build();
         }
 
         return client;
     }
 
-    private static ae intercept(w.a_2 chain) {
-        ac request = chain.a();
-        ae response = chain.a(request);
-        return response.i().a(new ProgressResponseBody(request.a().toString(),
-                progressCallback, response.h())).a();
+    private static Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        return response.newBuilder().body(new ProgressResponseBody(request.url().toString(),
+                progressCallback, response.body())).build();
     }
 
     private static void notifyProgress(String url, long bytesRead, long contentLength){

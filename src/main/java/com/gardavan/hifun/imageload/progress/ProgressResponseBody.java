@@ -5,52 +5,52 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import d.i;
-import d.p;
-import d.y;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
-import okhttp3.af;
-import okhttp3.x;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-public class ProgressResponseBody extends af {
+public class ProgressResponseBody extends ResponseBody {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String url;
     private ProgressCallback progressCallback;
-    private af responseBody;
-    private d.e bufferedSource;
+    private ResponseBody responseBody;
+    private okio.BufferedSource bufferedSource;
 
-    ProgressResponseBody(String url, ProgressCallback progressCallback, af responseBody) {
+    ProgressResponseBody(String url, ProgressCallback progressCallback, ResponseBody responseBody) {
         this.url = url;
         this.progressCallback = progressCallback;
         this.responseBody = responseBody;
     }
 
     @Override
-    public x a() {
-        return responseBody.a();
+    public MediaType contentType() {
+        return responseBody.contentType();
     }
 
     @Override
-    public long b() {
-        return responseBody.b();
+    public long contentLength() {
+        return responseBody.contentLength();
     }
 
     @Override
-    public d.e c() {
+    public okio.BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = p.a(wrapSource(responseBody.c()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private y wrapSource(y source) {
-        return new i(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead;
             long lastReportedBytes;
 
             @Override
-            public long a(@NonNull d.c_2 sink, long byteCount) {
-                long bytesRead = super.a(sink, byteCount);
+            public long read(@NonNull okio.Buffer sink, long byteCount) throws java.io.IOException {
+                long bytesRead = super.read(sink, byteCount);
                 totalBytesRead += bytesRead == -1 ? 0 : bytesRead;
 
                 if (progressCallback != null && lastReportedBytes != totalBytesRead) {
@@ -61,7 +61,7 @@ public class ProgressResponseBody extends af {
             }
 
             private void notifyProgress(){
-                progressCallback.onProgress(url, totalBytesRead, ProgressResponseBody.this.b());
+                progressCallback.onProgress(url, totalBytesRead, ProgressResponseBody.this.contentLength());
             }
         };
     }
