@@ -246,7 +246,7 @@ public class ToolBar extends FrameLayout implements View.OnClickListener {
             // With a null root, the layout params in the XML root are not used; addView gives the
             // view the container's default params.
             View contentView = LayoutInflater.from(getContext()).inflate(R.layout.detail_title_user, null);
-            DetailTitleUserBinding binding = DataBindingUtil.a(contentView);
+            DetailTitleUserBinding binding = DataBindingUtil.bind(contentView);
             binding.setArticleDetail(detailData);
             binding.setClickHandler(event);
             // Clearing first keeps a single author header in the container after repeated

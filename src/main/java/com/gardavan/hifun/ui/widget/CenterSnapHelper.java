@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-public class CenterSnapHelper extends x {
+public class CenterSnapHelper extends LinearSnapHelper {
     @Nullable
     private OrientationHelper verticalHelper;
     @Nullable
@@ -16,17 +16,17 @@ public class CenterSnapHelper extends x {
 
     @Override
     @Nullable
-    public int[] a(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
-        // Returns {x, y}; each axis stays 0 unless h() or i() respectively is true.
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
+        // Returns {x, y}; each axis stays 0 unless the layout manager scrolls on it.
         int[] out = new int[2];
-        if (layoutManager.h()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToCenter(layoutManager, targetView,
                     getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
-        if (layoutManager.i()) {
+        if (layoutManager.canScrollVertically()) {
             out[1] = distanceToCenter(layoutManager, targetView,
                     getVerticalHelper(layoutManager));
         } else {
@@ -41,27 +41,27 @@ public class CenterSnapHelper extends x {
     private RecyclerView recyclerView;
 
     @Override
-    public void a(@Nullable RecyclerView recyclerView) {
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     private int distanceToCenter(@NonNull RecyclerView.LayoutManager layoutManager,
                                  @NonNull View targetView, OrientationHelper helper) {
-        // The first adapter item whose a(targetView) is 0 gets a fixed -1 instead of its center
+        // The first adapter item whose decorated start is 0 gets a fixed -1 instead of its center
         // distance.
-        if(helper.a(targetView) == 0 && recyclerView.getChildAdapterPosition(targetView) == 0)
+        if(helper.getDecoratedStart(targetView) == 0 && recyclerView.getChildAdapterPosition(targetView) == 0)
             return -1;
 
-        final int childCenter = helper.a(targetView)
-                + (helper.e(targetView) / 2);
+        final int childCenter = helper.getDecoratedStart(targetView)
+                + (helper.getDecoratedMeasurement(targetView) / 2);
         final int containerCenter;
-        if (layoutManager.B()) {
-            containerCenter = helper.d() + helper.g() / 2;
+        if (layoutManager.getClipToPadding()) {
+            containerCenter = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         } else {
-            containerCenter = helper.f() / 2;
+            containerCenter = helper.getEnd() / 2;
         }
-        // Child center minus container center: a = 100 and e = 200 against a center of 540 give
+        // Child center minus container center: start 100 and size 200 against a center of 540 give
         // 200 - 540 = -340.
         return childCenter - containerCenter;
     }
@@ -71,7 +71,7 @@ public class CenterSnapHelper extends x {
             @NonNull RecyclerView.LayoutManager layoutManager) {
         // Created on first use; later calls return it whatever layoutManager is passed.
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.b(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
@@ -80,7 +80,7 @@ public class CenterSnapHelper extends x {
     private OrientationHelper getHorizontalHelper(
             @NonNull RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.ab;
+import androidx.recyclerview.widget.SnapHelper;
 
 import io.reactivex.annotations.Nullable;
 
@@ -15,7 +15,7 @@ import io.reactivex.annotations.Nullable;
  */
 public abstract class SnapScrollListener extends RecyclerView.OnScrollListener {
     @Nullable
-    protected ab snapHelper;
+    protected SnapHelper snapHelper;
     public int snapPosition = RecyclerView.NO_POSITION;
 
     @Override
@@ -23,20 +23,20 @@ public abstract class SnapScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
-        // Taken once from the RecyclerView's fling listener, and only when that listener is an ab.
+        // Taken once from the RecyclerView's fling listener, and only when that listener is a SnapHelper.
         if (snapHelper == null) {
             RecyclerView.OnFlingListener onFlingListener = recyclerView.getOnFlingListener();
 
-            if (onFlingListener instanceof ab) {
-                snapHelper = (ab) onFlingListener;
+            if (onFlingListener instanceof SnapHelper) {
+                snapHelper = (SnapHelper) onFlingListener;
             }
         }
 
 
         View snapView = null;
         int position = RecyclerView.NO_POSITION;
-        if(layoutManager != null && (snapView = snapHelper.a(layoutManager)) != null)
-            position = layoutManager.e(snapView);
+        if(layoutManager != null && (snapView = snapHelper.findSnapView(layoutManager)) != null)
+            position = layoutManager.getPosition(snapView);
 
         // Nothing is reported while no snap view or position is found.
         if (position == RecyclerView.NO_POSITION) return;
@@ -47,12 +47,12 @@ public abstract class SnapScrollListener extends RecyclerView.OnScrollListener {
             onSnapPositionChanged(snapPosition);
         }
 
-        int[] distances = snapHelper.a(layoutManager, snapView);
+        int[] distances = snapHelper.calculateDistanceToFinalSnap(layoutManager, snapView);
         int absDistance = 0;
         float offsetPercent = 0;
 
         if (distances != null) {
-                    if(layoutManager.h()) {
+                    if(layoutManager.canScrollHorizontally()) {
                         absDistance = distances[0];
                         // A distance of -50 on a 200 px view gives -0.25.
                         offsetPercent = (float)distances[0] / snapView.getWidth();
@@ -70,15 +70,15 @@ public abstract class SnapScrollListener extends RecyclerView.OnScrollListener {
             // When the distance is positive, the report moves to position - 1 and measures that
             // view, still dividing by snapView's size.
             position -= 1;
-            View nextSnapView = layoutManager.c(position);
+            View nextSnapView = layoutManager.findViewByPosition(position);
             int[] nextDistance = {0, 0};
             if(nextSnapView != null)
-                nextDistance = snapHelper.a(layoutManager, nextSnapView);
+                nextDistance = snapHelper.calculateDistanceToFinalSnap(layoutManager, nextSnapView);
 
             absDistance = 0;
             offsetPercent = 0;
             if(nextDistance != null) {
-                if(layoutManager.h()) {
+                if(layoutManager.canScrollHorizontally()) {
                     absDistance = nextDistance[0];
                     offsetPercent = (float)nextDistance[0] / snapView.getWidth();
                 } else {

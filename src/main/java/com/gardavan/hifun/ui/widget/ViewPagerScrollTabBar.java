@@ -149,7 +149,7 @@ public class ViewPagerScrollTabBar extends HorizontalScrollView implements View.
 
         if (viewpager != null) {
             populateTabs(false);
-            viewpager.a(new ViewPagerScrollTabBar.PageChangeForwarder());
+            viewpager.addOnPageChangeListener(new ViewPagerScrollTabBar.PageChangeForwarder());
         }
     }
 
@@ -162,7 +162,7 @@ public class ViewPagerScrollTabBar extends HorizontalScrollView implements View.
 
         if (viewpager != null) {
             populateTabs(justifyTabWidth);
-            viewpager.a(new ViewPagerScrollTabBar.PageChangeForwarder());
+            viewpager.addOnPageChangeListener(new ViewPagerScrollTabBar.PageChangeForwarder());
         }
     }
 
