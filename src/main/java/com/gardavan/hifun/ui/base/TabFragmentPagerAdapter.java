@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Titles and fragments are paired by index. The page count comes from fragments, so titles needs
  * at least as many entries.
  */
-public class TabFragmentPagerAdapter<T extends Fragment> extends k {
+public class TabFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
 
     private List<T> fragments;
 
@@ -28,20 +28,20 @@ public class TabFragmentPagerAdapter<T extends Fragment> extends k {
 
     @Nullable
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     // Returns the fragment to display for that page.
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     // Returns the number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import androidx.annotation.RequiresApi;
-import androidx.lifecycle.aa;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.gardavan.hifun.BackgroundExecutor;
 import com.gardavan.hifun.R;
@@ -29,10 +29,10 @@ import com.gardavan.hifun.permission.span.LinkSpan;
 import com.xiaomi.gamecenter.common.phone.DeviceInfo;
 import com.xiaomi.stat.MiStat;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.ab;
-import io.reactivex.ai;
-import io.reactivex.b.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends BaseActivity {
 
     private BaseDialog2 permissionDialog;
-    private c_2 countdownDisposable; //倒计时
+    private Disposable countdownDisposable; //倒计时
 
 
     @Override
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     protected SplashPage initPageData() {
-        return (SplashPage) (viewModel = aa.a(this).a(SplashPage.class));
+        return (SplashPage) (viewModel = ViewModelProviders.of(this).get(SplashPage.class));
     }
 
     @Override
@@ -75,20 +75,20 @@ public class SplashActivity extends BaseActivity {
     protected void initView() {
         // The lambda 1 - aLong turns ticks 0 and 1 into 1 and 0. Each value is shown in skipText,
         // and only 0 starts the next step.
-        ab.a(0L, 1L, TimeUnit.SECONDS)
-                .f(2L)
-                .u(aLong -> 1L - aLong)
-                .a(a_2.a())
-                .f(new ai() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(2L)
+                .map(aLong -> 1L - aLong)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         countdownDisposable = d;
                     }
 
                     @Override
                     public void onNext(Object o) {
-                        // Nothing is shown or started once countdownDisposable.p_() returns true.
-                        if (!countdownDisposable.p_()) {
+                        // Nothing is shown or started once countdownDisposable is disposed.
+                        if (!countdownDisposable.isDisposed()) {
                             ((SplashBinding) binding).skipText.setText(o + "");
 
                             // Without the permission on API 23+, the stats privacy state is set to
@@ -230,16 +230,16 @@ public class SplashActivity extends BaseActivity {
 
 
     /**
-     * countdownDisposable is still null if the subscription never started. o_() is only called
-     * while p_() returns false.
+     * countdownDisposable is still null if the subscription never started. dispose() is only called
+     * while it is not disposed yet.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         //关闭倒计时
         if (countdownDisposable != null) {
-            if (!countdownDisposable.p_()) {
-                countdownDisposable.o_();
+            if (!countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
             }
         }
     }

@@ -93,7 +93,7 @@ public class TagActivity extends BaseActivity {
 
     @Override
     protected void initData2() {
-        ((TagViewModel) viewModel).getTagList().a(this, this::addTagViews);
+        ((TagViewModel) viewModel).getTagList().observe(this, this::addTagViews);
     }
 
     /**

@@ -73,7 +73,7 @@ public class TagOldActivity extends BaseActivity {
 
     @Override
     protected void initData2() {
-        ((TagViewModel) viewModel).getTags().a(this, this::addTagViews);
+        ((TagViewModel) viewModel).getTags().observe(this, this::addTagViews);
     }
 
     private void addTagViews(List<TagData> typeDataList) {

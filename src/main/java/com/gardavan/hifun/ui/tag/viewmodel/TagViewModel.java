@@ -1,6 +1,6 @@
 package com.gardavan.hifun.ui.tag.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.model.TagData;
 import com.gardavan.hifun.model.TagListData;
@@ -15,11 +15,11 @@ import java.util.List;
 
 public class TagViewModel extends RouteViewModel {
 
-    private r<List<TagData>> tags = new r<>();
+    private MutableLiveData<List<TagData>> tags = new MutableLiveData<>();
 
-    private r<TagWrapperData> tagWrapper = new r<>();
+    private MutableLiveData<TagWrapperData> tagWrapper = new MutableLiveData<>();
 
-    private r<TagListData> tagList = new r<>();
+    private MutableLiveData<TagListData> tagList = new MutableLiveData<>();
 
     private TagRepository repository;
 
@@ -29,15 +29,15 @@ public class TagViewModel extends RouteViewModel {
         repository = new TagRepository(this);
     }
 
-    public r<List<TagData>> getTags() {
+    public MutableLiveData<List<TagData>> getTags() {
         return tags;
     }
 
-    public r<TagWrapperData> getTagWrapper() {
+    public MutableLiveData<TagWrapperData> getTagWrapper() {
         return tagWrapper;
     }
 
-    public r<TagListData> getTagList() {
+    public MutableLiveData<TagListData> getTagList() {
         return tagList;
     }
 
@@ -58,7 +58,7 @@ public class TagViewModel extends RouteViewModel {
             public void onTagsLoaded(List<TagData> tagDataList) {
                 if (tagDataList != null && tagDataList.size() > 0) {
                     navigateReplace();
-                    tags.b(tagDataList);
+                    tags.setValue(tagDataList);
                 } else {
                     navigateClearTop();
                 }
@@ -85,7 +85,7 @@ public class TagViewModel extends RouteViewModel {
                     navigateClearTop();
                 } else {
                     navigateReplace();
-                    tagWrapper.b(data);
+                    tagWrapper.setValue(data);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class TagViewModel extends RouteViewModel {
                     navigateClearTop();
                 } else {
                     navigateReplace();
-                    tagList.b(data);
+                    tagList.setValue(data);
                 }
             }
         });
