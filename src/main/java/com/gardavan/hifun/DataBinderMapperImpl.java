@@ -6,6 +6,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.gardavan.hifun.databinding.*;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,6 +25,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, Integer> LAYOUT_TAGS = new HashMap<>();
 
     static {
+        add(R.layout.activity_splash, "activity_splash", SplashAdBinding::new);
+        add(R.layout.detail_video_expand_title, "detail_video_expand_title", ExpandTextBindingImpl::new);
+        add(R.layout.fragment_login, "fragment_login", LoginFragmentBindingImpl::new);
+        add(R.layout.reply_item_divider, "reply_item_divider", ReplyItemDividerBindingImpl::new);
     }
 
     private static void add(int layoutId, String layoutName, Factory factory) {

@@ -67,7 +67,7 @@ public class CommentAllBinding extends DetailCommentViewBinding  implements com.
             // listeners.
             mDirtyFlags = 0x10L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
@@ -103,8 +103,8 @@ public class CommentAllBinding extends DetailCommentViewBinding  implements com.
             // operationCount, 0x10 everything.
             mDirtyFlags |= 0x4L;
         }
-        a(3);
-        super.j();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
     public void setOperationCount(@Nullable com.gardavan.hifun.model.OperationCount OperationCount) {
@@ -112,8 +112,8 @@ public class CommentAllBinding extends DetailCommentViewBinding  implements com.
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
             // redoes all views and also attaches the click listeners.
             mDirtyFlags = 0x40L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
@@ -118,8 +118,8 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
             // reply, 0x20 contentText, 0x40 everything.
             mDirtyFlags |= 0x4L;
         }
-        a(1);
-        super.j();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
     public void setHandler(@Nullable com.gardavan.hifun.ui.comment.viewmodel.CommentDetailViewModel Handler) {
@@ -129,8 +129,8 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
             // changing it redraws nothing.
             mDirtyFlags |= 0x8L;
         }
-        a(3);
-        super.j();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
     public void setReply(@Nullable com.gardavan.hifun.model.ReplyData Reply) {
@@ -138,8 +138,8 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        a(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     @Override
     public void setContentText(@Nullable java.lang.String ContentText) {
@@ -147,8 +147,8 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        a(8);
-        super.j();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.gardavan.hifun.ui.immersive.viewmodel.ImmersiveViewModel;
 public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
 
     /**
-     * Starts with every bit set; the constructor's f() call replaces it with 0x4.
+     * Starts with every bit set; the constructor's invalidateAll() call replaces it with 0x4.
      */
     private long mDirtyFlags = -1L;
 
@@ -40,7 +40,7 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
     public ImagePreviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
                                    @NonNull View root) {
         this(bindingComponent, root,
-                ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ImagePreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
@@ -57,27 +57,27 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
 
         this.rootLayout.setTag(null);
 
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Id 3 takes the listener and id 2 the image path; any other id returns false. A value of
         // the wrong type fails the cast.
         if (3 == variableId) {
@@ -101,7 +101,7 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under one lock, so a bit set during a pass is kept for the
         // next one.
@@ -112,7 +112,7 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

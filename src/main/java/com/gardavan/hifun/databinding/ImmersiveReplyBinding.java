@@ -67,7 +67,7 @@ public class ImmersiveReplyBinding extends ImmersiveGodReplyBinding implements P
         this.nameText.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        this.a(view);
+        this.setRootTag(view);
         // These positions must match onItemClick: 1 avatar, 2 name, 3 like.
         this.nameClickListener = new PositionClickListener(this, 2);
         this.likeClickListener = new PositionClickListener(this, 3);
@@ -82,7 +82,7 @@ public class ImmersiveReplyBinding extends ImmersiveGodReplyBinding implements P
             this.mDirtyFlags = 16L;
         }
 
-        this.j();
+        this.requestRebind();
     }
 
     @Override
@@ -115,8 +115,8 @@ public class ImmersiveReplyBinding extends ImmersiveGodReplyBinding implements P
             this.mDirtyFlags |= 4L;
         }
 
-        this.a(3);
-        super.j();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -126,8 +126,8 @@ public class ImmersiveReplyBinding extends ImmersiveGodReplyBinding implements P
             this.mDirtyFlags |= 8L;
         }
 
-        this.a(2);
-        super.j();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -213,9 +213,9 @@ public class ImmersiveReplyBinding extends ImmersiveGodReplyBinding implements P
                     DataIsLike = null;
                 }
 
-                super.a(0, DataIsLike);
+                super.updateRegistration(0, DataIsLike);
                 if (DataIsLike != null) {
-                    DataIsLikeBool = DataIsLike.b();
+                    DataIsLikeBool = DataIsLike.get();
                 }
 
                 if ((25L & dirtyFlags) != 0L) {
@@ -228,9 +228,9 @@ public class ImmersiveReplyBinding extends ImmersiveGodReplyBinding implements P
 
                 Drawable DrawableIsLiked1;
                 if (DataIsLikeBool) {
-                    DrawableIsLiked1 = this.c(this.likeText, R.drawable.ic_like_selected);
+                    DrawableIsLiked1 = this.getDrawableFromResource(this.likeText, R.drawable.ic_like_selected);
                 } else {
-                    DrawableIsLiked1 = this.c(this.likeText, R.drawable.ic_like);
+                    DrawableIsLiked1 = this.getDrawableFromResource(this.likeText, R.drawable.ic_like);
                 }
 
                 DrawableIsLiked = DrawableIsLiked1;
@@ -244,9 +244,9 @@ public class ImmersiveReplyBinding extends ImmersiveGodReplyBinding implements P
                     DataLikeCount = null;
                 }
 
-                super.a(1, DataLikeCount);
+                super.updateRegistration(1, DataLikeCount);
                 if (DataLikeCount != null) {
-                    DataLikeCountToInt = DataLikeCount.b();
+                    DataLikeCountToInt = DataLikeCount.get();
                 }
 
                 DataLikeCountToString = String.valueOf(DataLikeCountToInt);

@@ -20,7 +20,7 @@ import com.gardavan.hifun.ui.immersive.viewmodel.ImmersiveViewModel;
  * Binds ReplyDetailData to the reply row. Three views are clickable through PositionClickListener
  * ids: 1 avatar, 2 nickname, 3 like count.
  */
-public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements PositionClickListener.Listener {
+public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements PositionClickListener.OnItemClickListener {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -88,7 +88,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 				// tested in executeBindings contains it.
 				mDirtyFlags = 0x40L;
 		}
-		j();
+		requestRebind();
 	}
 
 	@Override
@@ -126,8 +126,8 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 			// click handlers read this.listener when the click happens.
 			mDirtyFlags |= 0x10L;
 		}
-		a(3);
-		super.j();
+		notifyPropertyChanged(3);
+		super.requestRebind();
 	}
 	@Override
 	public void setReplyDetail(@Nullable ReplyDetailData ReplyDetail) {
@@ -137,8 +137,8 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 			// four registrations.
 			mDirtyFlags |= 0x20L;
 		}
-		a(2);
-		super.j();
+		notifyPropertyChanged(2);
+		super.requestRebind();
 	}
 
 	// a fieldId of 0 means the whole observable has changed
@@ -280,7 +280,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 						}
 					isLikeDrawableRes = aVarReplyDetailIsLikeGet ?
 											R.drawable.ic_like_selected : R.drawable.ic_like;
-					isLikeAndroidDrawableRes = c(this.likeCount, isLikeDrawableRes);
+					isLikeAndroidDrawableRes = getDrawableFromResource(this.likeCount, isLikeDrawableRes);
 				}
 				if((dirtyFlags & 0x64L) != 0) {
 					if (ReplyDetail != null) {

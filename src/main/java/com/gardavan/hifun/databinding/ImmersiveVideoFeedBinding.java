@@ -90,7 +90,7 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
         this.mBindingRoot.setTag(null);
         this.durationView.setTag(null);
         this.shareIcon.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         // The position numbers must match the cases in onItemClick: 2 is the like button and 1 is
         // the avatar.
         this.mCallback14 = new PositionClickListener(this, 2);
@@ -107,7 +107,7 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
             this.mDirtyFlags = 32L;
         }
 
-        this.j();
+        this.requestRebind();
     }
 
     @Override
@@ -143,8 +143,8 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
             this.mDirtyFlags |= 8L;
         }
 
-        this.a(3);
-        super.j();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -154,8 +154,8 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
             this.mDirtyFlags |= 16L;
         }
 
-        this.a(2);
-        super.j();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -236,12 +236,12 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
             if ((52L & dirtyFlags) != 0L) {
                 StatusInfo statusInfo = feedItem != null ? feedItem.statusInfo : null;
                 ObservableBoolean itemInfoIsLiked = statusInfo != null ? statusInfo.isLiked : null;
-                super.a(2, itemInfoIsLiked);
+                super.updateRegistration(2, itemInfoIsLiked);
                 boolean itemInfoIsPraise = false;
                 // A missing status or liked flag counts as not liked, so the plain like drawable
                 // is shown.
                 if (itemInfoIsLiked != null) {
-                    itemInfoIsPraise = itemInfoIsLiked.b();
+                    itemInfoIsPraise = itemInfoIsLiked.get();
                 }
 
                 if ((52L & dirtyFlags) != 0L) {
@@ -253,9 +253,9 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
                 }
 
                 if (itemInfoIsPraise) {
-                    DrawableIsLiked = this.c(this.lottieLoading, R.drawable.detail_ic_like_sel);
+                    DrawableIsLiked = this.getDrawableFromResource(this.lottieLoading, R.drawable.detail_ic_like_sel);
                 } else {
-                    DrawableIsLiked = this.c(this.lottieLoading, R.drawable.detail_ic_like);
+                    DrawableIsLiked = this.getDrawableFromResource(this.lottieLoading, R.drawable.detail_ic_like);
                 }
             }
 
@@ -264,11 +264,11 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
                 OperationCount operationCount = feedItem != null ? feedItem.count : null;
                 if ((49L & dirtyFlags) != 0L) {
                     ObservableInt itemInfoCount = operationCount != null ? operationCount.replyCount : null;
-                    super.a(0, itemInfoCount);
+                    super.updateRegistration(0, itemInfoCount);
                     int ItemInfoCountInt1 = 0;
                     // A missing counter shows "0", never an empty text.
                     if (itemInfoCount != null) {
-                        ItemInfoCountInt1 = itemInfoCount.b();
+                        ItemInfoCountInt1 = itemInfoCount.get();
                     }
 
                     ItemInfoCount = String.valueOf(ItemInfoCountInt1);
@@ -276,10 +276,10 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
 
                 if ((50L & dirtyFlags) != 0L) {
                     ObservableInt likeCnt = operationCount != null ? operationCount.likeCount : null;
-                    super.a(1, likeCnt);
+                    super.updateRegistration(1, likeCnt);
                     int ItemInfoLikeCountInt1 = 0;
                     if (likeCnt != null) {
-                        ItemInfoLikeCountInt1 = likeCnt.b();
+                        ItemInfoLikeCountInt1 = likeCnt.get();
                     }
 
                     ItemInfoLikeCountInt = String.valueOf(ItemInfoLikeCountInt1);

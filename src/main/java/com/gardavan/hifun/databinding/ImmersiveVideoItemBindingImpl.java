@@ -47,7 +47,7 @@ public class ImmersiveVideoItemBindingImpl extends ImmersiveVideoItemBinding  {
 				// 0x4 is the only bit set after construction; neither setter touches mDirtyFlags.
 				mDirtyFlags = 0x4L;
 		}
-		j();
+		requestRebind();
 	}
 
 	@Override

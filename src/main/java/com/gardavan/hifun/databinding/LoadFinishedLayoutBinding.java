@@ -85,6 +85,6 @@ public abstract class LoadFinishedLayoutBinding extends ViewDataBinding {
   public static LoadFinishedLayoutBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent component) {
     // The view is expected to be the root inflated from load_finished_layout, since the result is
     // cast to this type.
-    return (LoadFinishedLayoutBinding)a(component, view, R.layout.load_finished_layout);
+    return (LoadFinishedLayoutBinding)bind(component, view, R.layout.load_finished_layout);
   }
 }

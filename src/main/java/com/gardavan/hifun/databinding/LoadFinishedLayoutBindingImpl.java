@@ -30,7 +30,7 @@ public class LoadFinishedLayoutBindingImpl extends LoadFinishedLayoutBinding  {
     private final RelativeLayout rootLayout;
 
     public LoadFinishedLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private LoadFinishedLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing observable is tracked, matching a(int, Object, int),
@@ -41,24 +41,24 @@ public class LoadFinishedLayoutBindingImpl extends LoadFinishedLayoutBinding  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         // tag the root view with this binding
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4L is the only flag this binding has. It replaces the old value rather than
                 // OR-ing into it.
                 mDirtyFlags = 0x4L;
         }
-        j();
+        requestRebind();
     }
 
     // whether any binding is still dirty
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class LoadFinishedLayoutBindingImpl extends LoadFinishedLayoutBinding  {
 
     // sets a layout variable by its id
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 and 2 are the layout variable ids. Any other id returns false, telling the caller the
         // variable is not part of this layout.
@@ -87,7 +87,7 @@ public class LoadFinishedLayoutBindingImpl extends LoadFinishedLayoutBinding  {
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.ViewModel LifecycleOwner) {
-        // Only stores the value. No dirty bit is set and e() reads neither variable.
+        // Only stores the value. No dirty bit is set and executeBindings() reads neither variable.
         this.mLifecycleOwner = LifecycleOwner;
     }
 
@@ -98,7 +98,7 @@ public class LoadFinishedLayoutBindingImpl extends LoadFinishedLayoutBinding  {
 
     // applies the pending bindings
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared in one locked step. Bits set by another thread after this
         // point wait for the next pass.
@@ -110,7 +110,7 @@ public class LoadFinishedLayoutBindingImpl extends LoadFinishedLayoutBinding  {
 
     // no observable fields are bound here
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -96,6 +96,6 @@ public abstract class MessageItemFansViewBinding extends ViewDataBinding {
 
   public static MessageItemFansViewBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent component) {
     // The view must be the root of message_item_fans_view, since the result is cast to this type.
-    return (MessageItemFansViewBinding)a(component, view, R.layout.message_item_fans_view);
+    return (MessageItemFansViewBinding)bind(component, view, R.layout.message_item_fans_view);
   }
 }

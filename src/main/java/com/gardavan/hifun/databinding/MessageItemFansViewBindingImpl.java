@@ -43,7 +43,7 @@ public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding i
     private final View.OnClickListener nicknameClickListener;
 
     public MessageItemFansViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private MessageItemFansViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observable is tracked, data.fromUser.relationFlag, as local field 0. That is the id
@@ -63,28 +63,28 @@ public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding i
         this.timeText.setTag(null);
         this.contentText.setTag(null);
         // tag the root view with this binding
-        a(root);
+        setRootTag(root);
         // listeners
         this.avatarClickListener = new PositionClickListener(this, 1);
         this.timeClickListener = new PositionClickListener(this, 2);
         this.nicknameClickListener = new PositionClickListener(this, 3);
-        f();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x8L falls inside both the 0xdL and 0xcL masks in e(), so one full pass sets
+                // 0x8L falls inside both the 0xdL and 0xcL masks in executeBindings(), so one full pass sets
                 // listeners, text, images and the relation flag.
                 mDirtyFlags = 0x8L;
         }
-        j();
+        requestRebind();
     }
 
     // whether any binding is still dirty
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,7 +95,7 @@ public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding i
 
     // sets a layout variable by its id
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setHandler((MessageListViewModel) variable);
@@ -113,12 +113,12 @@ public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding i
     public void setHandler(@Nullable MessageListViewModel Handler) {
         this.mHandler = Handler;
         synchronized(this) {
-            // 0x2L is in none of the masks in e(), so a new handler rebinds no view. Clicks read
+            // 0x2L is in none of the masks in executeBindings(), so a new handler rebinds no view. Clicks read
             // mHandler at the moment they happen.
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        super.j();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -129,13 +129,13 @@ public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding i
             // and relation flag.
             mDirtyFlags |= 0x4L;
         }
-        a(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     // called when an observed field changes
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 always holds an ObservableInt.
@@ -160,7 +160,7 @@ public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding i
 
     // applies the pending bindings
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         java.lang.String dataFromUserNickname = null;
         long dataMsgCreateTs = 0;
@@ -190,10 +190,10 @@ public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding i
 
                 // Local field id 0 matches case 0 in a(int, Object, int) above. A null value is
                 // passed through as well.
-                a(0, dataFromUserRelationFlag);
+                updateRegistration(0, dataFromUserRelationFlag);
                 if (dataFromUserRelationFlag != null) {
                     // read the current value of data.fromUser.relationFlag
-                    dataFromUserRelationFlag.b();
+                    dataFromUserRelationFlag.get();
                 }
 
 

@@ -107,6 +107,6 @@ public abstract class MessageItemLikeViewBinding extends ViewDataBinding {
 
   public static MessageItemLikeViewBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent component) {
     // The view must be the root of message_item_like_view, since the result is cast to this type.
-    return (MessageItemLikeViewBinding)a(component, view, R.layout.message_item_like_view);
+    return (MessageItemLikeViewBinding)bind(component, view, R.layout.message_item_like_view);
   }
 }

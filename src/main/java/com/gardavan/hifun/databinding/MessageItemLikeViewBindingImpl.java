@@ -50,7 +50,7 @@ public class MessageItemLikeViewBindingImpl extends MessageItemLikeViewBinding i
     private final View.OnClickListener articleClickListener;
 
     public MessageItemLikeViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private MessageItemLikeViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0, because no observable field is tracked. This matches a(int, Object,
@@ -77,29 +77,29 @@ public class MessageItemLikeViewBindingImpl extends MessageItemLikeViewBinding i
         this.playIcon.setTag(null);
         this.timeText.setTag(null);
         // tag the root view with this binding
-        a(root);
+        setRootTag(root);
         // listeners
         this.likeClickListener = new PositionClickListener(this, 2);
         this.nicknameClickListener = new PositionClickListener(this, 3);
         this.avatarClickListener = new PositionClickListener(this, 1);
         this.articleClickListener = new PositionClickListener(this, 4);
-        f();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x4L lies inside both masks in e(), 0x4L and 0x6L, so one full pass sets all
+                // 0x4L lies inside both masks in executeBindings(), 0x4L and 0x6L, so one full pass sets all
                 // listeners and all bound values.
                 mDirtyFlags = 0x4L;
         }
-        j();
+        requestRebind();
     }
 
     // whether any binding is still dirty
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -110,7 +110,7 @@ public class MessageItemLikeViewBindingImpl extends MessageItemLikeViewBinding i
 
     // sets a layout variable by its id
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setHandler((MessageListViewModel) variable);
@@ -128,12 +128,12 @@ public class MessageItemLikeViewBindingImpl extends MessageItemLikeViewBinding i
     public void setHandler(@Nullable MessageListViewModel Handler) {
         this.mHandler = Handler;
         synchronized(this) {
-            // 0x1L appears in no mask in e(), so a new handler rebinds nothing. Clicks read
+            // 0x1L appears in no mask in executeBindings(), so a new handler rebinds nothing. Clicks read
             // mHandler when they happen.
             mDirtyFlags |= 0x1L;
         }
-        a(3);
-        super.j();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -143,19 +143,19 @@ public class MessageItemLikeViewBindingImpl extends MessageItemLikeViewBinding i
             // 0x2L falls in the 0x6L mask, so new data redoes every bound view.
             mDirtyFlags |= 0x2L;
         }
-        a(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     // no observable fields are bound here
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // applies the pending bindings
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         java.lang.String dataMsgInfoArticleInfoArticlePic = null;
         int dataMsgInfoLikeInfoLikeType = 0;

@@ -94,6 +94,6 @@ public abstract class PictureItemBinding extends ViewDataBinding {
                                           @Nullable androidx.databinding.DataBindingComponent component) {
         // The layout id must stay immersive_picture_item, the same id every inflate overload uses,
         // for the cast to match.
-        return (PictureItemBinding) a(component, view, R.layout.immersive_picture_item);
+        return (PictureItemBinding) bind(component, view, R.layout.immersive_picture_item);
     }
 }

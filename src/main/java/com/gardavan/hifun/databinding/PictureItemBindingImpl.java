@@ -15,7 +15,7 @@ public class PictureItemBindingImpl extends PictureItemBinding {
 
 
     /**
-     * Every bit is set until the constructor's f() call narrows it to 0x4.
+     * Every bit is set until the constructor's invalidateAll() call narrows it to 0x4.
      */
     private long mDirtyFlags = -1l;
 
@@ -28,7 +28,7 @@ public class PictureItemBindingImpl extends PictureItemBinding {
     public PictureItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
                                   @NonNull View root) {
         this(bindingComponent, root,
-                ViewDataBinding.a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private PictureItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
@@ -40,28 +40,28 @@ public class PictureItemBindingImpl extends PictureItemBinding {
 
         pictureItemView.setTag(null);
 
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
 
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4l;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int bindingId, @Nullable Object variable) {
+    public boolean setVariable(int bindingId, @Nullable Object variable) {
         // Id 3 is the presenter and id 2 the feed item, the same ids PictureViewBindingImpl uses.
         // Other ids return false.
         if (3 == bindingId) {
@@ -85,7 +85,7 @@ public class PictureItemBindingImpl extends PictureItemBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are taken and cleared under one lock, so changes made during a pass are not lost.
         synchronized (this) {
@@ -95,7 +95,7 @@ public class PictureItemBindingImpl extends PictureItemBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -204,6 +204,6 @@ public abstract class PictureViewBinding extends ViewDataBinding {
                             @Nullable androidx.databinding.DataBindingComponent component) {
         // The layout id must stay immersive_picture_view, the same id the inflate overloads use,
         // for the cast to match.
-        return (PictureViewBinding) a(component, view, R.layout.immersive_picture_view);
+        return (PictureViewBinding) bind(component, view, R.layout.immersive_picture_view);
     }
 }

@@ -94,7 +94,7 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
     public PictureViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
                                   @NonNull View root) {
         this(bindingComponent, root,
-                ViewDataBinding.a(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private PictureViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
@@ -138,36 +138,36 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
         nicknameText.setTag(null);
         followIcon.setTag(null);
 
-        a(root);
-        // Listeners are created before f(), so they exist when a full-rebind pass attaches them.
+        setRootTag(root);
+        // Listeners are created before invalidateAll(), so they exist when a full-rebind pass attaches them.
         followClickListener = new PositionClickListener(this, 2);
         avatarClickListener = new PositionClickListener(this, 3);
         userClickListener = new PositionClickListener(this, 1);
         likeClickListener = new PositionClickListener(this, 4);
 
 
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x40 alone is enough because every section mask in e() includes it. The first pass
+            // 0x40 alone is enough because every section mask in executeBindings() includes it. The first pass
             // therefore fills every view and attaches the listeners.
             mDirtyFlags = 0x40l;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int bindingId, @Nullable Object variable) {
+    public boolean setVariable(int bindingId, @Nullable Object variable) {
         if (3 == bindingId) {
             setPresenter((ImmersiveViewModel) variable);
         } else if (2 == bindingId) {
@@ -186,8 +186,8 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
             // handlers read this.presenter at click time.
             mDirtyFlags |= 0x10l;
         }
-        a(3);
-        super.j();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -198,13 +198,13 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
             // refreshes all bound views.
             mDirtyFlags |= 0x20l;
         }
-        a(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int value) {
-        // Local field ids match the observable slots used in e(); any other id returns false.
+    protected boolean onFieldChange(int localFieldId, Object object, int value) {
+        // Local field ids match the observable slots used in executeBindings(); any other id returns false.
         switch (localFieldId) {
             case 0:
                 return onChangeReplyCount((ObservableInt) object, value);
@@ -263,7 +263,7 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The swap happens under the lock, so bits set by an observer during the pass carry
@@ -310,11 +310,11 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
                     isLiked = statusInfo.isLiked;
                 }
 
-                a(2, isLiked);
+                updateRegistration(2, isLiked);
 
 
                 if (isLiked != null) {
-                    isLikedValue = isLiked.b();
+                    isLikedValue = isLiked.get();
                 }
 
 
@@ -329,7 +329,7 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
                 }
 
 
-                likeIcon = c(likeButton, isLikedValue ? R.drawable.ic_immersive_like_sel : R.drawable.ic_immersive_like);
+                likeIcon = getDrawableFromResource(likeButton, isLikedValue ? R.drawable.ic_immersive_like_sel : R.drawable.ic_immersive_like);
             }
         }
         // 0x63 adds like count 0x02 and reply count 0x01 to full rebind and feed item.
@@ -344,11 +344,11 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
                     likeCount = count.likeCount;
                 }
 
-                a(1, likeCount);
+                updateRegistration(1, likeCount);
 
 
                 if (likeCount != null) {
-                    count2 = likeCount.b();
+                    count2 = likeCount.get();
                 }
 
 
@@ -361,11 +361,11 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
                     replyCount = count.replyCount;
                 }
 
-                a(0, replyCount);
+                updateRegistration(0, replyCount);
 
 
                 if (replyCount != null) {
-                    count1 = replyCount.b();
+                    count1 = replyCount.get();
                 }
 
 
@@ -400,11 +400,11 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
                 followStatus = feedItem.followStatus;
             }
 
-            a(3, followStatus);
+            updateRegistration(3, followStatus);
 
 
             if (followStatus != null) {
-                followStatusValue = followStatus.b();
+                followStatusValue = followStatus.get();
             }
 
             // status 0 means not followed yet
@@ -418,7 +418,7 @@ public class PictureViewBindingImpl extends PictureViewBinding implements Positi
                 }
             }
 
-            followIcon = c(followButton, fsv ? R.drawable.icon_follow_white : R.drawable.icon_followed_white);
+            followIcon = getDrawableFromResource(followButton, fsv ? R.drawable.icon_follow_white : R.drawable.icon_followed_white);
         }
 
         if ((0x61l & dirtyFlags) != 0) {

@@ -51,7 +51,7 @@ public class ReplyInputBarBinding extends DetailCommentInputBarBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.gardavan.hifun.ui.base.viewmodel.FeedViewModel;
 /**
  * Binding for tag_item_footer, which has four counters that are also click targets: share,
  * collect, reply and like. Each observable slot and each setter owns one bit in dirtyFlags, and
- * e() redraws only the views whose bits are set.
+ * executeBindings() redraws only the views whose bits are set.
  */
 public class TagItemFooterBindingImpl extends TagItemFooterBinding implements PositionClickListener.OnItemClickListener {
 
@@ -49,7 +49,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
     @Nullable
     private final View.OnClickListener likeListener;
     /**
-     * -1 starts with every bit set, and the constructor then replaces it with 256 through f(). The
+     * -1 starts with every bit set, and the constructor then replaces it with 256 through invalidateAll(). The
      * bits are 1 isCollected, 2 collectionCount, 4 replyCount, 8 likeCount, 16 shareCount, 32
      * isLiked, 64 handler, 128 item and 256 full refresh.
      */
@@ -82,13 +82,13 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
         this.likeView = (TextView) bindings[4];
         this.likeView.setTag(null);
         setRootTag(root);
-        // These ids must match the cases in _internalCallbackOnClick: 1 share, 2 collect, 3 reply,
+        // These ids must match the cases in onItemClick: 1 share, 2 collect, 3 reply,
         // 4 like.
         this.shareListener = new PositionClickListener(this, 1);
         this.collectListener = new PositionClickListener(this, 2);
         this.replyListener = new PositionClickListener(this, 3);
         this.likeListener = new PositionClickListener(this, 4);
-        f();
+        invalidateAll();
     }
 
     /**
@@ -96,15 +96,15 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
      * click listeners.
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 256;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -134,20 +134,20 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
         synchronized (this) {
             dirtyFlags |= 128;
         }
-        a(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
     public void setHandler(@Nullable FeedViewModel Handler) {
-        // Bit 64 lies outside every mask that e() reads. The handler is looked up only when a
+        // Bit 64 lies outside every mask that executeBindings() reads. The handler is looked up only when a
         // click arrives, so changing it redraws nothing.
         this.handler = Handler;
         synchronized (this) {
             dirtyFlags |= 64;
         }
-        a(3);
-        super.j();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock, so a bit set by another thread after
         // this point survives for the next pass instead of being lost.
@@ -274,7 +274,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                     // icon.
                     boolean collected = false;
                     if (!(isCollected == null)) {
-                        collected = isCollected.b();
+                        collected = isCollected.get();
                     }
                     if ((385 & dirtyFlags) != 0) {
                         if (collected) {
@@ -283,7 +283,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                             dirtyFlags |= 512;
                         }
                     }
-                    collectDrawable = c(this.collectView, collected ? R.drawable.icon_collection_sel : R.drawable.icon_collection_nor);
+                    collectDrawable = getDrawableFromResource(this.collectView, collected ? R.drawable.icon_collection_sel : R.drawable.icon_collection_nor);
                 } else {
                     collectDrawable = null;
                 }
@@ -297,7 +297,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                     updateRegistration(5, isLiked);
                     boolean liked = false;
                     if (!(isLiked == null)) {
-                        liked = isLiked.b();
+                        liked = isLiked.get();
                     }
                     if ((416 & dirtyFlags) != 0) {
                         if (liked) {
@@ -306,7 +306,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                             dirtyFlags |= 2048;
                         }
                     }
-                    likeDrawable = c(this.likeView, liked ? R.drawable.icon_like_sel : R.drawable.icon_like_nor);
+                    likeDrawable = getDrawableFromResource(this.likeView, liked ? R.drawable.icon_like_sel : R.drawable.icon_like_nor);
                 } else {
                     likeDrawable = null;
                 }
@@ -331,7 +331,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                     }
                     updateRegistration(1, observableInt);
                     // A missing item, count or counter shows as "0".
-                    collectionCountText = String.valueOf(observableInt != null ? observableInt.b() : 0);
+                    collectionCountText = String.valueOf(observableInt != null ? observableInt.get() : 0);
                 } else {
                     collectionCountText = null;
                 }
@@ -343,7 +343,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                         observableInt = operationCount.replyCount;
                     }
                     updateRegistration(2, observableInt);
-                    replyCountText = String.valueOf(observableInt != null ? observableInt.b() : 0);
+                    replyCountText = String.valueOf(observableInt != null ? observableInt.get() : 0);
                 } else {
                     replyCountText = null;
                 }
@@ -355,7 +355,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                         observableInt = operationCount.likeCount;
                     }
                     updateRegistration(3, observableInt);
-                    likeCountText = String.valueOf(observableInt != null ? observableInt.b() : 0);
+                    likeCountText = String.valueOf(observableInt != null ? observableInt.get() : 0);
                 } else {
                     likeCountText = null;
                 }
@@ -367,7 +367,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                         observableInt = operationCount.shareCount;
                     }
                     updateRegistration(4, observableInt);
-                    shareCountText = String.valueOf(observableInt != null ? observableInt.b() : 0);
+                    shareCountText = String.valueOf(observableInt != null ? observableInt.get() : 0);
                 }
             } else {
                 shareCountText = null;
@@ -414,7 +414,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         FeedItem item;
         FeedViewModel handler;
         boolean handlerNotNull = false;

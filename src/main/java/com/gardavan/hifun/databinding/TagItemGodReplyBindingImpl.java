@@ -20,7 +20,7 @@ import com.gardavan.hifun.util.DataBindingAdapters;
 
 /**
  * Binding for tag_item_god_reply. The dirtyFlags bits are 1 likeCnt, 4 reply and 8 full refresh.
- * The handler has no bit because e() never reads it.
+ * The handler has no bit because executeBindings() never reads it.
  */
 public class TagItemGodReplyBindingImpl extends TagItemGodReplyBinding {
 
@@ -50,19 +50,19 @@ public class TagItemGodReplyBindingImpl extends TagItemGodReplyBinding {
         this.likeCountView.setTag(null);
         this.contentView.setTag(null);
         setRootTag(root);
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 8;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -95,8 +95,8 @@ public class TagItemGodReplyBindingImpl extends TagItemGodReplyBinding {
         synchronized (this) {
             dirtyFlags |= 4;
         }
-        a(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TagItemGodReplyBindingImpl extends TagItemGodReplyBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags;
         GodReply Reply;
         synchronized (this) {
@@ -145,7 +145,7 @@ public class TagItemGodReplyBindingImpl extends TagItemGodReplyBinding {
                 likeCnt = replyReply.likeCnt;
             }
             updateRegistration(0, likeCnt);
-            String likeCount = String.valueOf(likeCnt != null ? likeCnt.b() : 0);
+            String likeCount = String.valueOf(likeCnt != null ? likeCnt.get() : 0);
             // The text is the like_num string followed by the count. For example, a count of 5
             // appends "5", and missing reply data appends "0".
             likeCountText = new StringBuilder().append(this.likeCountView.getResources().getString(R.string.like_num)).append(likeCount).toString();
