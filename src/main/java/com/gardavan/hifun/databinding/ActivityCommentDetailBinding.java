@@ -56,7 +56,7 @@ public class ActivityCommentDetailBinding extends CommentActivityBinding {
                 , (OnSizeChangedLinearLayout) bindings[0]
                 , (android.view.View) bindings[1]
         );
-        this.rootLayout.setTag(null);
+        this.sizeChangedLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,7 +100,7 @@ public class ActivityCommentDetailBinding extends CommentActivityBinding {
     @Override
     public void setCommentViewModel(@Nullable CommentDetailViewModel CommentViewModel) {
         // Only stores the view model. No flag is set and no rebind is requested.
-        this.mCommentViewModel = CommentViewModel;
+        this.commentViewModel = CommentViewModel;
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ChallengeBannerBindingImpl extends ChallengePastItemBinding impleme
 
     @Override
     public void setChallengeHandler(@Nullable ChallengeDetailViewModel challengeHandler) {
-        this.challengeHandler = challengeHandler;
+        this.mChallengeHandler = challengeHandler;
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
@@ -123,7 +123,7 @@ public class ChallengeBannerBindingImpl extends ChallengePastItemBinding impleme
             this.dirtyFlags = 0L;
         }
 
-        ChallengeDetailViewModel challengeHandler = this.challengeHandler;
+        ChallengeDetailViewModel challengeHandler = this.mChallengeHandler;
         ChallengeData challengeData = this.challengeData;
         Integer bannerSize = null;
         String topicBanner = null;
@@ -149,7 +149,7 @@ public class ChallengeBannerBindingImpl extends ChallengePastItemBinding impleme
     @Override
     public final void onItemClick(int position, View v) {
         ChallengeData challengeData = this.challengeData;
-        ChallengeDetailViewModel challengeHandler = this.challengeHandler;
+        ChallengeDetailViewModel challengeHandler = this.mChallengeHandler;
         boolean hasHandler = challengeHandler != null;
         if (hasHandler) {
             // Only the handler is checked; null challenge data is passed on as is.

@@ -131,12 +131,12 @@ public class ChallengeDetailBinding2 extends ChallengeDetailBinding {
 
     @Override
     public void setPresenter(@Nullable ChallengeDetailViewModel Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
     }
 
     @Override
     public void setChallengeDetail(@Nullable ChallengeDetailData ChallengeDetail) {
-        this.challengeDetail = ChallengeDetail;
+        this.mChallengeDetail = ChallengeDetail;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -197,7 +197,7 @@ public class ChallengeDetailBinding2 extends ChallengeDetailBinding {
         java.lang.String challengeDetailCounterLikeCountGetString = null;
         java.lang.String challengeDetailCounterReplyCountGetString = null;
         java.lang.String challengeDetailCounterBrowseCountGetString = null;
-        com.gardavan.hifun.model.ChallengeDetailData challengeDetail = this.challengeDetail;
+        com.gardavan.hifun.model.ChallengeDetailData challengeDetail = this.mChallengeDetail;
         com.gardavan.hifun.model.OperationCount challengeDetailCounter = null;
         com.gardavan.hifun.model.ChallengeData challengeDetailTopicInfo = null;
         java.lang.String challengeDetailTopicInfoTopicTitle = null;

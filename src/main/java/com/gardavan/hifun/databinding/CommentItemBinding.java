@@ -53,11 +53,11 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
             , (android.widget.TextView) bindings[2]
             , (android.widget.RelativeLayout) bindings[6]
             );
-        this.mAvatarImage.setTag(null);
-        this.mNicknameText.setTag(null);
-        this.mLikeText.setTag(null);
-        this.mReplyText.setTag(null);
-        this.mTimeText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.nicknameText.setTag(null);
+        this.likeText.setTag(null);
+        this.replyText.setTag(null);
+        this.timeText.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -112,7 +112,7 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
 
     @Override
     public void setComment(@Nullable com.gardavan.hifun.model.CommentData Comment) {
-        this.mComment = Comment;
+        this.comment = Comment;
         synchronized(this) {
             // Dirty bits: 0x1 isLike value, 0x2 likeCnt value, 0x4 comment, 0x8 handler, 0x10
             // reply, 0x20 contentText, 0x40 everything.
@@ -123,7 +123,7 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
     }
     @Override
     public void setHandler(@Nullable com.gardavan.hifun.ui.comment.viewmodel.CommentDetailViewModel Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             // No mask in executeBindings tests 0x8. The handler is only read at click time, so
             // changing it redraws nothing.
@@ -134,7 +134,7 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
     }
     @Override
     public void setReply(@Nullable com.gardavan.hifun.model.ReplyData Reply) {
-        this.mReply = Reply;
+        this.reply = Reply;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -143,7 +143,7 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
     }
     @Override
     public void setContentText(@Nullable java.lang.String ContentText) {
-        this.mContentText = ContentText;
+        this.contentText = ContentText;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -191,16 +191,16 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        com.gardavan.hifun.model.CommentData comment = mComment;
-        com.gardavan.hifun.ui.comment.viewmodel.CommentDetailViewModel handler = mHandler;
-        com.gardavan.hifun.model.ReplyData reply = mReply;
+        com.gardavan.hifun.model.CommentData comment = this.comment;
+        com.gardavan.hifun.ui.comment.viewmodel.CommentDetailViewModel handler = this.handler;
+        com.gardavan.hifun.model.ReplyData reply = this.reply;
         int androidxDatabindingViewDataBindingSafeUnboxLikeCnt = 0;
         java.lang.String ReplyFromUserNickname = null;
         long ReplyCreateTime = 0;
         boolean isLike = false;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxReplyLikeCntLikeCnt = null;
         com.gardavan.hifun.model.UserInfo ReplyFromUser = null;
-        java.lang.String contentText = mContentText;
+        java.lang.String contentText = this.contentText;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxReplyNickname = null;
         android.graphics.drawable.Drawable LikeTextAndroidLikeTextAndroidViewViewLikeTextIsLikeDrawableIconLikeCommentSelectedButton = null;
         androidx.databinding.ObservableBoolean isLike1 = null;
@@ -238,7 +238,7 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
 
 
                     // read Reply.isLike ? @drawable/ic_like_selected : @drawable/ic_like
-                    LikeTextAndroidLikeTextAndroidViewViewLikeTextIsLikeDrawableIconLikeCommentSelectedButton = isLike ? (c(mLikeText, R.drawable.ic_like_selected)) : (c(mLikeText, R.drawable.ic_like));
+                    LikeTextAndroidLikeTextAndroidViewViewLikeTextIsLikeDrawableIconLikeCommentSelectedButton = isLike ? (getDrawableFromResource(this.likeText, R.drawable.ic_like_selected)) : (getDrawableFromResource(this.likeText, R.drawable.ic_like));
             }
             if ((dirtyFlags & 0x52L) != 0) {
 
@@ -279,30 +279,30 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
         // batch finished
         if ((dirtyFlags & 0x40L) != 0) {
 
-            this.mAvatarImage.setOnClickListener(mCallback1);
-            this.mLikeText.setOnClickListener(mCallback3);
-            this.mTimeText.setOnClickListener(mCallback2);
+            this.avatarImage.setOnClickListener(mCallback1);
+            this.likeText.setOnClickListener(mCallback3);
+            this.timeText.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x50L) != 0) {
 
             // Runs only on a reply change or a full rebind. ReplyFromUser is null and
             // ReplyCreateTime is 0 when reply is null.
-            com.gardavan.hifun.util.DataBindingAdapters.setAvatar(this.mAvatarImage, ReplyFromUser);
-            com.gardavan.hifun.util.DataBindingAdapters.setTimeStamp(this.mReplyText, ReplyCreateTime);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTimeText, androidxDatabindingViewDataBindingSafeUnboxReplyNickname);
+            com.gardavan.hifun.util.DataBindingAdapters.setAvatar(this.avatarImage, ReplyFromUser);
+            com.gardavan.hifun.util.DataBindingAdapters.setTimeStamp(this.replyText, ReplyCreateTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, androidxDatabindingViewDataBindingSafeUnboxReplyNickname);
         }
         if ((dirtyFlags & 0x74L) != 0) {
 
             // Depends on reply, comment and contentText, hence mask 0x74.
-            com.gardavan.hifun.util.DataBindingAdapters.setPartTextColor(this.mNicknameText, reply, comment, contentText);
+            com.gardavan.hifun.util.DataBindingAdapters.setPartTextColor(this.nicknameText, reply, comment, contentText);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.mLikeText, LikeTextAndroidLikeTextAndroidViewViewLikeTextIsLikeDrawableIconLikeCommentSelectedButton);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.likeText, LikeTextAndroidLikeTextAndroidViewViewLikeTextIsLikeDrawableIconLikeCommentSelectedButton);
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mLikeText, androidxDatabindingViewDataBindingSafeUnboxReplyLikeCntLikeCnt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.likeText, androidxDatabindingViewDataBindingSafeUnboxReplyLikeCntLikeCnt);
         }
     }
     // dirty flag
@@ -312,8 +312,8 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
     public final void onItemClick(int position, View view) {
         // Fields are read at click time, so the latest setter values apply even before the next
         // rebind.
-        com.gardavan.hifun.model.ReplyData reply = mReply;
-        com.gardavan.hifun.ui.comment.viewmodel.CommentDetailViewModel handler = mHandler;
+        com.gardavan.hifun.model.ReplyData reply = this.reply;
+        com.gardavan.hifun.ui.comment.viewmodel.CommentDetailViewModel handler = this.handler;
         switch(position) {
             case 1:
             {

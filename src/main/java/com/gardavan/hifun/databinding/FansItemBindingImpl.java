@@ -107,7 +107,7 @@ public class FansItemBindingImpl extends FansItemViewBinding implements Position
 
     @Override
     public void setPresenter(@Nullable FansViewModel Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized(this) {
             // No branch in executeBindings tests 0x2, so a new presenter changes no view. Clicks
             // read the presenter when they happen.
@@ -119,7 +119,7 @@ public class FansItemBindingImpl extends FansItemViewBinding implements Position
 
     @Override
     public void setFansData(@Nullable UserItemData FansData) {
-        this.fansData = FansData;
+        this.mFansData = FansData;
         synchronized(this) {
             // 0x4 passes both 0xc (avatar, name, text) and 0xd (relation flag), so new row data
             // redraws everything bound to it.
@@ -162,13 +162,13 @@ public class FansItemBindingImpl extends FansItemViewBinding implements Position
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FansViewModel presenter = this.presenter;
+        FansViewModel presenter = this.mPresenter;
         // fansData != null
         boolean fansDataJavaLangObjectNull = false;
         // fansData.uuid
         long fansDataUuid = 0L;
         // fansData
-        UserItemData fansData = this.fansData;
+        UserItemData fansData = this.mFansData;
         // fansData.relationFlag
         ObservableInt fansDataRelationFlag = null;
         // fansData.nickname
@@ -226,12 +226,12 @@ public class FansItemBindingImpl extends FansItemViewBinding implements Position
     @Override
     public final void onItemClick(int sourceId , View view) {
         // fansData
-        UserItemData fansData = this.fansData;
+        UserItemData fansData = this.mFansData;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
         // fansData != null
         boolean fansDataJavaLangObjectNull = false;
-        FansViewModel presenter = this.presenter;
+        FansViewModel presenter = this.mPresenter;
 
         switch(sourceId) {
             case 1: {

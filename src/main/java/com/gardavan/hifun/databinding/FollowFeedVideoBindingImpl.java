@@ -148,7 +148,7 @@ public class FollowFeedVideoBindingImpl extends NewFollowFeedPictureBinding impl
     public void setImageUrls(@Nullable java.util.List<java.lang.String> ImageUrls) {
         // The field is written before the bit is raised under the lock, so a pass that takes the
         // bit also sees the new value.
-        this.mImageUrls = ImageUrls;
+        this.imageUrls = ImageUrls;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -157,7 +157,7 @@ public class FollowFeedVideoBindingImpl extends NewFollowFeedPictureBinding impl
     }
     @Override
     public void setListener(@Nullable com.gardavan.hifun.ui.base.viewmodel.FeedViewModel Listener) {
-        this.mListener = Listener;
+        this.listener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -166,7 +166,7 @@ public class FollowFeedVideoBindingImpl extends NewFollowFeedPictureBinding impl
     }
     @Override
     public void setFeedItem(@Nullable com.gardavan.hifun.model.FeedItem FeedItem) {
-        this.mFeedItem = FeedItem;
+        this.feedItem = FeedItem;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -175,7 +175,7 @@ public class FollowFeedVideoBindingImpl extends NewFollowFeedPictureBinding impl
     }
     @Override
     public void setPageData(@Nullable com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageData PageData) {
-        this.mPageData = PageData;
+        this.pageData = PageData;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -184,7 +184,7 @@ public class FollowFeedVideoBindingImpl extends NewFollowFeedPictureBinding impl
     }
     @Override
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.mPosition = Position;
+        this.position = Position;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -250,11 +250,11 @@ public class FollowFeedVideoBindingImpl extends NewFollowFeedPictureBinding impl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.List<java.lang.String> imageUrls = mImageUrls;
-        com.gardavan.hifun.ui.base.viewmodel.FeedViewModel listener = mListener;
-        com.gardavan.hifun.model.FeedItem feedItem = mFeedItem;
-        com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageData pageData = mPageData;
-        java.lang.Integer position = mPosition;
+        java.util.List<java.lang.String> imageUrls = this.imageUrls;
+        com.gardavan.hifun.ui.base.viewmodel.FeedViewModel listener = this.listener;
+        com.gardavan.hifun.model.FeedItem feedItem = this.feedItem;
+        com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageData pageData = this.pageData;
+        java.lang.Integer position = this.position;
         int titleViewVisibleGone = 0;
         java.lang.String titleViewTitle = null;
         java.util.List<com.gardavan.hifun.model.FeedItem.TagInfo> feedItemTagInfos = null;
@@ -357,9 +357,9 @@ public class FollowFeedVideoBindingImpl extends NewFollowFeedPictureBinding impl
         // listener != null
         boolean listenerJavaLangObjectNull = false;
         // feedItem
-        com.gardavan.hifun.model.FeedItem feedItem = mFeedItem;
+        com.gardavan.hifun.model.FeedItem feedItem = this.feedItem;
         // listener
-        com.gardavan.hifun.ui.base.viewmodel.FeedViewModel listener = mListener;
+        com.gardavan.hifun.ui.base.viewmodel.FeedViewModel listener = this.listener;
 
 
         // With no listener the click is dropped. With a listener, a null feedItem is still

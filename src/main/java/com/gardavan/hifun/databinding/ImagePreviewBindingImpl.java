@@ -55,7 +55,7 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
                 (TextView) bindings[3]
         );
 
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
 
         setRootTag(root);
         invalidateAll();

@@ -87,7 +87,7 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
         this.mboundView3.setTag(null);
         // Slot 0 is passed to the superclass as the root RelativeLayout, and its tag is cleared
         // here with the bound children.
-        this.mBindingRoot.setTag(null);
+        this.bottomLayout.setTag(null);
         this.durationView.setTag(null);
         this.shareIcon.setTag(null);
         this.setRootTag(root);

@@ -102,7 +102,7 @@ public class PictureView6BindingImpl extends PictureView6Binding  {
 
     @Override
     public void setSummaryInfo(@Nullable SummaryInfo SummaryInfo) {
-        this.summaryInfo = SummaryInfo;
+        this.mSummaryInfo = SummaryInfo;
         synchronized(this) {
             // 0x1 marks the summary as changed. It is set under the same lock executeBindings uses
             // to read and clear the flags.
@@ -126,7 +126,7 @@ public class PictureView6BindingImpl extends PictureView6Binding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final SummaryInfo summaryInfo = this.summaryInfo;
+        final SummaryInfo summaryInfo = this.mSummaryInfo;
         List<String> fullPicList = null;
         boolean hasFullPic0 = false;
         boolean hasFullPic1 = false;

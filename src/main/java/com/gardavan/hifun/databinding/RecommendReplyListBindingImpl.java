@@ -101,23 +101,23 @@ public class RecommendReplyListBindingImpl extends TagRecommendChallengeBinding 
 
     @Override
     public void setTags(@Nullable List<String> Tags) {
-        this.mTags = Tags;
+        this.tags = Tags;
     }
     @Override
     public void setHandler(@Nullable FeedViewModel Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
     }
     @Override
     public void setFeedData(@Nullable BaseFeedData FeedData) {
-        this.mFeedData = FeedData;
+        this.feedData = FeedData;
     }
     @Override
     public void setPageData(@Nullable PageData PageData) {
-        this.mPageData = PageData;
+        this.pageData = PageData;
     }
     @Override
     public void setPosition(@Nullable Integer Position) {
-        this.mPosition = Position;
+        this.position = Position;
     }
 
     @Override

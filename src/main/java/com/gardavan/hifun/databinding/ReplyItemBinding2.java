@@ -73,7 +73,7 @@ public class ReplyItemBinding2 extends ReplyItemBinding implements PositionClick
         this.likeView.setTag(null);
         this.content = (TextView) bindings[4];
         this.content.setTag(null);
-        this.avatar.setTag(null);
+        this.ivAvatar.setTag(null);
         setRootTag(root);
         // Id 1 is the only listener id here, so onItemClick ignores its position argument.
         this.likeClickListener = new PositionClickListener(this, 1);
@@ -259,7 +259,7 @@ public class ReplyItemBinding2 extends ReplyItemBinding implements PositionClick
 
             TextViewBindingAdapter.setText(this.nickname, replyFromUserNickname);
             TextViewBindingAdapter.setText(this.content, replyContent);
-            DataBindingAdapters.setAvatar(this.avatar, replyFromUser);
+            DataBindingAdapters.setAvatar(this.ivAvatar, replyFromUser);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

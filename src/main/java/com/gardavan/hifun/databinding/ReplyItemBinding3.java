@@ -100,7 +100,7 @@ public class ReplyItemBinding3 extends RecommendReplyItemBinding implements com.
 
     @Override
     public void setCallback(@Nullable final FeedViewModel callback) {
-        this.callback = callback;
+        this.mCallback = callback;
         synchronized (this) {
             // No mask in executeBindings tests bit 0x1, because the callback is only read at click
             // time. Setting it still requests a rebind.
@@ -112,7 +112,7 @@ public class ReplyItemBinding3 extends RecommendReplyItemBinding implements com.
 
     @Override
     public void setReply(@Nullable final ReplyWrapperData reply) {
-        this.reply = reply;
+        this.mReply = reply;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -127,8 +127,8 @@ public class ReplyItemBinding3 extends RecommendReplyItemBinding implements com.
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final FeedViewModel callback = this.callback;
-        final ReplyWrapperData reply = this.reply;
+        final FeedViewModel callback = this.mCallback;
+        final ReplyWrapperData reply = this.mReply;
         // 0x6 is the reply bit 0x2 plus the full-invalidation bit 0x4.
         final long n = mDirtyFlags & 0x6L;
         String nickname = null;
@@ -175,8 +175,8 @@ public class ReplyItemBinding3 extends RecommendReplyItemBinding implements com.
     public final void onItemClick(final int n, final View view) {
         // The fields are read at click time, so the latest callback and reply apply. The click is
         // ignored if either is null, but a null reply.reply is passed on.
-        final ReplyWrapperData reply = this.reply;
-        final FeedViewModel callback = this.callback;
+        final ReplyWrapperData reply = this.mReply;
+        final FeedViewModel callback = this.mCallback;
         if (callback != null && reply != null) {
             callback.openReplyArticle(reply.reply, reply.artType);
         }

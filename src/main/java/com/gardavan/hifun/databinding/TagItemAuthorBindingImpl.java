@@ -103,7 +103,7 @@ public class TagItemAuthorBindingImpl extends UserTagBinding implements Position
 
     @Override
     public void setPresenter(@Nullable FeedViewModel Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized (this) {
             // The presenter is read only by the click handlers. Its bit 0x2 is outside both masks
             // in executeBindings, so a new presenter alone changes no view.
@@ -115,7 +115,7 @@ public class TagItemAuthorBindingImpl extends UserTagBinding implements Position
 
     @Override
     public void setItem(@Nullable FeedItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -161,9 +161,9 @@ public class TagItemAuthorBindingImpl extends UserTagBinding implements Position
         ObservableInt followStatus = null;
         boolean followStatusGetValueEq0 = false;
         String userInfoNickname = null;
-        FeedViewModel Presenter = presenter;
+        FeedViewModel Presenter = mPresenter;
         UserInfo userInfo = null;
-        FeedItem Item = item;
+        FeedItem Item = mItem;
         Drawable drawableAndroidGraphicsDrawableDrawableTitleViewGetContextGetDrawableRDrawableIconAddFollowNull = null;
         int colorIntHAndroidColorFFA448TitleViewColorInteger0XFFFFA448black40TransparentTitleViewColorInteger0X28000000 = 0;
         Drawable drawableAndroidGraphicsDrawableDrawableTitleViewGetContextGetDrawableRDrawableBgCorner100StrokeWidth3Ffa448TitleViewGetContextGetDrawableRDrawableBgCorner100StrokeWidth3Black40 = null;
@@ -286,12 +286,12 @@ public class TagItemAuthorBindingImpl extends UserTagBinding implements Position
         switch (id) {
 
             case 3: {
-                FeedItem item = this.item;
+                FeedItem item = this.mItem;
 
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
-                FeedViewModel presenter = this.presenter;
+                FeedViewModel presenter = this.mPresenter;
 
 
                 presenterJavaLangObjectNull = (presenter) != (null);
@@ -303,14 +303,14 @@ public class TagItemAuthorBindingImpl extends UserTagBinding implements Position
                 break;
             }
             case 1: {
-                FeedItem item = this.item;
+                FeedItem item = this.mItem;
 
                 // presenter != null
                 boolean presenterJavaLangObjectNull_1 = false;
                 // Item != null
                 boolean ItemJavaLangObjectNull_1 = false;
 
-                FeedViewModel presenter = this.presenter;
+                FeedViewModel presenter = this.mPresenter;
 
                 // item.userInfo
                 UserInfo presenterUserInfo = null;
@@ -333,14 +333,14 @@ public class TagItemAuthorBindingImpl extends UserTagBinding implements Position
                 break;
             }
             case 2: {
-                FeedItem item = this.item;
+                FeedItem item = this.mItem;
 
                 // presenter != null
                 boolean presenterJavaLangObjectNull_1 = false;
                 // Item != null
                 boolean ItemJavaLangObjectNull_1 = false;
 
-                FeedViewModel presenter = this.presenter;
+                FeedViewModel presenter = this.mPresenter;
 
                 // item.userInfo
                 UserInfo presenterUserInfo = null;

@@ -53,8 +53,8 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
         this.tagContainer = (LinearLayout) bindings[0];
         // Clears the binding markers that mapBindings left on these views.
         this.tagContainer.setTag(null);
-        this.firstTagView.setTag(null);
-        this.secondTagView.setTag(null);
+        this.titleView.setTag(null);
+        this.countView.setTag(null);
         setRootTag(root);
         // Position 1 stands for tags.get(0) and position 2 for tags.get(1); onItemClick relies on
         // this mapping.
@@ -102,7 +102,7 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
 
     @Override
     public void setHandler(@Nullable FeedViewModel Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             // A handler change alone redraws nothing, because executeBindings acts only on 0x6 and
             // 0x4. The handler is read at click time instead.
@@ -114,7 +114,7 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
 
     @Override
     public void setTags(@Nullable List<FeedItem.TagInfo> Tags) {
-        this.mTags = Tags;
+        this.tags = Tags;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -131,8 +131,8 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FeedViewModel handler = mHandler;
-        List<FeedItem.TagInfo> tags = mTags;
+        FeedViewModel handler = this.handler;
+        List<FeedItem.TagInfo> tags = this.tags;
         String firstTagName = null;
         String secondTagName = null;
         String firstTagText = null;
@@ -263,17 +263,17 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.tagContainer.setVisibility(tagContainerVisibility);
-            TextViewBindingAdapter.setText(this.firstTagView, firstTagText);
-            this.firstTagView.setVisibility(firstTagVisibility);
-            TextViewBindingAdapter.setText(this.secondTagView, secondTagText);
-            this.secondTagView.setVisibility(secondTagVisibility);
+            TextViewBindingAdapter.setText(this.titleView, firstTagText);
+            this.titleView.setVisibility(firstTagVisibility);
+            TextViewBindingAdapter.setText(this.countView, secondTagText);
+            this.countView.setVisibility(secondTagVisibility);
         }
         // Listeners are attached only on full invalidation, not on each tags change. They read
-        // mTags and mHandler when clicked.
+        // this.tags and this.handler when clicked.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.firstTagView.setOnClickListener(firstClickListener);
-            this.secondTagView.setOnClickListener(secondClickListener);
+            this.titleView.setOnClickListener(firstClickListener);
+            this.countView.setOnClickListener(secondClickListener);
         }
     }
 
@@ -285,9 +285,9 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
     public final void onItemClick(int position, View view) {
         // localize variables for thread safety
         // tags
-        List<FeedItem.TagInfo> tags = mTags;
+        List<FeedItem.TagInfo> tags = this.tags;
         // handler
-        FeedViewModel handler = mHandler;
+        FeedViewModel handler = this.handler;
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // tags != null
