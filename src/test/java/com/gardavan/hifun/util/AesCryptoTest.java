@@ -1,0 +1,21 @@
+package com.gardavan.hifun.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+
+public class AesCryptoTest {
+
+    @Test
+    public void storedTokenDecryptsBack() throws Exception {
+        String stored = AesCrypto.encrypt("service-token-42");
+        assertNotEquals("service-token-42", stored);
+        assertEquals("service-token-42", AesCrypto.decrypt(stored));
+    }
+
+    @Test(expected = Exception.class)
+    public void keyOtherThan16CharsIsRefused() throws Exception {
+        AesCrypto.encrypt("service-token-42", "YOUR_SECRET_KEY");
+    }
+}
