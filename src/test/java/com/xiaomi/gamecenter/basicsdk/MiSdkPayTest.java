@@ -50,6 +50,10 @@ public class MiSdkPayTest {
         appInfo.setMilinkAppId(21010);
         appInfo.setMiAppId("2882303761517000000");
         appInfo.setMiAppKey("5121700000000");
+        appInfo.setWxAppId("wx0000000000000000");
+        appInfo.setQqAppId("1100000000");
+        appInfo.setWeiboAppKey("1234567890");
+        appInfo.setRedirectUrl("https://api.weibo.com/oauth2/default.html");
         MiSDK.init(RuntimeEnvironment.getApplication(), appInfo, null);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
