@@ -65,12 +65,12 @@ public class ViewUtils {
         return null;
     }
 
-    public static androidx.lifecycle.l getLifecycleOwner(Context context) {
+    public static androidx.lifecycle.LifecycleOwner getLifecycleOwner(Context context) {
         Activity activity = getActivity(context);
         if (activity == null) {
             return null;
         } else {
-            return (androidx.lifecycle.l) activity;
+            return (androidx.lifecycle.LifecycleOwner) activity;
         }
     }
 
