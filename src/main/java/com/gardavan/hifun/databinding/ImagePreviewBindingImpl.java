@@ -21,11 +21,11 @@ import com.gardavan.hifun.ui.immersive.viewmodel.ImmersiveViewModel;
 public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
 
     /**
-     * Starts with every bit set; the constructor's f() call replaces it with 0x4.
+     * Starts with every bit set; the constructor's invalidateAll() call replaces it with 0x4.
      */
     private long mDirtyFlags = -1L;
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Ids map to slots 1–3 and slot 0 is the root layout, so the constructor asks for 4 slots.
      */
@@ -37,13 +37,13 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
         sViewsWithIds.put(R.id.tv_origin, 3);
     }
 
-    public ImagePreviewBindingImpl(@Nullable androidx.databinding.f bindingComponent,
+    public ImagePreviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
                                    @NonNull View root) {
         this(bindingComponent, root,
-                ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ImagePreviewBindingImpl(androidx.databinding.f bindingComponent,
+    private ImagePreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                     View root,
                                     Object[] bindings) {
         // The casts follow the slot map: 2 is progress, 1 is the image, 0 is the root and 3 is the
@@ -57,27 +57,27 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
 
         this.rootLayout.setTag(null);
 
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Id 3 takes the listener and id 2 the image path; any other id returns false. A value of
         // the wrong type fails the cast.
         if (3 == variableId) {
@@ -101,7 +101,7 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under one lock, so a bit set during a pass is kept for the
         // next one.
@@ -112,7 +112,7 @@ public class ImagePreviewBindingImpl extends ImmersivePictureBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -20,7 +20,7 @@ import com.gardavan.hifun.ui.immersive.viewmodel.ImmersiveViewModel;
  * Binds ReplyDetailData to the reply row. Three views are clickable through PositionClickListener
  * ids: 1 avatar, 2 nickname, 3 like count.
  */
-public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements PositionClickListener.Listener {
+public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements PositionClickListener.OnItemClickListener {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -88,7 +88,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 				// tested in executeBindings contains it.
 				mDirtyFlags = 0x40L;
 		}
-		j();
+		requestRebind();
 	}
 
 	@Override
@@ -126,8 +126,8 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 			// click handlers read this.listener when the click happens.
 			mDirtyFlags |= 0x10L;
 		}
-		a(3);
-		super.j();
+		notifyPropertyChanged(3);
+		super.requestRebind();
 	}
 	@Override
 	public void setReplyDetail(@Nullable ReplyDetailData ReplyDetail) {
@@ -137,8 +137,8 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 			// four registrations.
 			mDirtyFlags |= 0x20L;
 		}
-		a(2);
-		super.j();
+		notifyPropertyChanged(2);
+		super.requestRebind();
 	}
 
 	// a fieldId of 0 means the whole observable has changed
@@ -148,7 +148,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 		// likeCnt, 3 replyCnt. Any unknown slot returns false.
 		switch (localFieldId) {
 			case 0 :
-				return onChangeTopReplys((androidx.databinding.m<ReplyData>) object, fieldId);
+				return onChangeTopReplys((androidx.databinding.ObservableList<ReplyData>) object, fieldId);
 			case 1 :
 				return onChangeIsLike((androidx.databinding.ObservableBoolean) object, fieldId);
 			case 2 :
@@ -158,7 +158,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 		}
 		return false;
 	}
-	private boolean onChangeTopReplys(androidx.databinding.m<ReplyData> ReplyDetailTopReplys, int fieldId) {
+	private boolean onChangeTopReplys(androidx.databinding.ObservableList<ReplyData> ReplyDetailTopReplys, int fieldId) {
 		// Any fieldId other than 0 leaves the flags unchanged and reports no change.
 		if (fieldId != 0) {
 			return false;
@@ -216,7 +216,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 		long aVarReplyDetailLikeCntGet = 0;
 		androidx.databinding.ObservableBoolean aVarReplyDetailIsLike = null;
 		java.lang.String aVarReplyDetailLikeCntToString = null;
-		androidx.databinding.m<ReplyData> aVarReplyDetailTopReplys = null;
+		androidx.databinding.ObservableList<ReplyData> aVarReplyDetailTopReplys = null;
 		androidx.databinding.ObservableLong aVarReplyDetailLikeCnt = null;
 		java.lang.String aVarReplyDetailContent = null;
 		com.gardavan.hifun.ui.immersive.viewmodel.ImmersiveViewModel Listener = this.listener;
@@ -280,7 +280,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 						}
 					isLikeDrawableRes = aVarReplyDetailIsLikeGet ?
 											R.drawable.ic_like_selected : R.drawable.ic_like;
-					isLikeAndroidDrawableRes = c(this.likeCount, isLikeDrawableRes);
+					isLikeAndroidDrawableRes = getDrawableFromResource(this.likeCount, isLikeDrawableRes);
 				}
 				if((dirtyFlags & 0x64L) != 0) {
 					if (ReplyDetail != null) {
@@ -306,16 +306,16 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 		}
 		if ((dirtyFlags & 0x60L) != 0) {
 			com.gardavan.hifun.util.DataBindingAdapters.setAvatar(this.avatar, fromUser);
-			TextViewBindingAdapter.a(this.content, aVarReplyDetailContent);
+			TextViewBindingAdapter.setText(this.content, aVarReplyDetailContent);
 			// Receives 0 when ReplyDetail is null.
 			com.gardavan.hifun.util.DataBindingAdapters.setTimeStampAgo(this.time, java.lang.Long.valueOf(replyDetailCreateTime));
-			TextViewBindingAdapter.a(this.nickname, fromUserNicknameToString);
+			TextViewBindingAdapter.setText(this.nickname, fromUserNicknameToString);
 		}
 		if ((dirtyFlags & 0x62L) != 0) {
-			TextViewBindingAdapter.b(this.likeCount, isLikeAndroidDrawableRes);
+			TextViewBindingAdapter.setDrawableLeft(this.likeCount, isLikeAndroidDrawableRes);
 		}
 		if ((dirtyFlags & 0x64L) != 0) {
-			TextViewBindingAdapter.a(this.likeCount, aVarReplyDetailLikeCntToString);
+			TextViewBindingAdapter.setText(this.likeCount, aVarReplyDetailLikeCntToString);
 		}
 		if ((dirtyFlags & 0x69L) != 0) {
 			// topReplys and replyCnt are both null here when ReplyDetail is null.
