@@ -1,0 +1,7 @@
+package com.gardavan.hifun.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BaseModel {
+}

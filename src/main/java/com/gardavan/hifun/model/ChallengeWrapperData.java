@@ -1,0 +1,10 @@
+package com.gardavan.hifun.model;
+
+import com.gardavan.hifun.model.base.BaseData;
+
+import java.util.List;
+
+public class ChallengeWrapperData extends BaseData {
+    public boolean hasMore;
+    public List<ChallengeData> topicList;
+}
