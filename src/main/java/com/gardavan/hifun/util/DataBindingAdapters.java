@@ -320,7 +320,7 @@ public class DataBindingAdapters {
     }
 
     @BindingAdapter({"replyDetail", "replyCnt"})
-    public static void setReplyDetail(LinearLayout replyLayout, final androidx.databinding.m<ReplyData> listData, ObservableLong replyCnt) {
+    public static void setReplyDetail(LinearLayout replyLayout, final androidx.databinding.ObservableList<ReplyData> listData, ObservableLong replyCnt) {
         final Context context = replyLayout.getContext();
         // An empty list hides the layout and returns before removeAllViews. The old rows stay
         // attached but hidden.
