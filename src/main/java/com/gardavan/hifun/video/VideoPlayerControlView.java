@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ControlDispatcher;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.gardavan.hifun.R;
@@ -31,9 +32,8 @@ public class VideoPlayerControlView extends PlayerControlView implements View.On
     FullScreenController videoViewControl;
     boolean isFloatingMode;
 
-    private Player.DefaultEventListener playerListener = new Player.DefaultEventListener() {
+    private Player.EventListener playerListener = new Player.EventListener() {
         @Override public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            super.onPlayerStateChanged(playWhenReady, playbackState);
             // The replay view shows only once playback has ended and hides in every other state.
             if (playbackState == Player.STATE_ENDED) {
                 replayView.setVisibility(View.VISIBLE);
@@ -183,6 +183,43 @@ public class VideoPlayerControlView extends PlayerControlView implements View.On
     @Override public boolean dispatchStop(Player player, boolean reset) {
         player.stop(reset);
         return true;
+    }
+
+    @Override public boolean dispatchPrepare(Player player) {
+        player.prepare();
+        return true;
+    }
+
+    @Override public boolean dispatchPrevious(Player player) {
+        player.previous();
+        return true;
+    }
+
+    @Override public boolean dispatchNext(Player player) {
+        player.next();
+        return true;
+    }
+
+    // These controls have no rewind or fast-forward buttons.
+    @Override public boolean dispatchRewind(Player player) {
+        return false;
+    }
+
+    @Override public boolean dispatchFastForward(Player player) {
+        return false;
+    }
+
+    @Override public boolean dispatchSetPlaybackParameters(Player player, PlaybackParameters playbackParameters) {
+        player.setPlaybackParameters(playbackParameters);
+        return true;
+    }
+
+    @Override public boolean isRewindEnabled() {
+        return false;
+    }
+
+    @Override public boolean isFastForwardEnabled() {
+        return false;
     }
 
     public void setFloatingMode(boolean floating) {

@@ -4,26 +4,23 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
-
-import okhttp3.OkHttpClient;
 
 /**
  * Process-wide owner of one ExoPlayer, handed to one VideoPlayerView at a time.
@@ -73,19 +70,18 @@ public class VideoPlayerManager {
         Uri uri = Uri.parse(url);
         Util.inferContentType(url);
 
-        MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         return mediaSource;
     }
 
     public static DataSource.Factory buildDataSourceFactory(Context context) {
         // Local URIs such as files or assets are read directly; network URIs go through the cached
-        // OkHttp source.
+        // HTTP source.
         return new DefaultDataSourceFactory(context, bandwidthMeter, buildCacheDataSourceFactory(context));
     }
 
     private static DataSource.Factory buildCacheDataSourceFactory(Context context) {
-        DataSource.Factory dataSourceFactory = new OkHttpDataSourceFactory(
-                new OkHttpClient.Builder().build(),
+        DataSource.Factory dataSourceFactory = new DefaultHttpDataSourceFactory(
                 Util.getUserAgent(context, context.getApplicationInfo().name),
                 bandwidthMeter
         );
@@ -104,7 +100,7 @@ public class VideoPlayerManager {
 
     public static SimpleExoPlayer createPlayer(Context context) {
         TrackSelector selector = new DefaultTrackSelector();
-        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(context, selector);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(selector).build();
         // true lets the player manage audio focus.
         player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         return player;

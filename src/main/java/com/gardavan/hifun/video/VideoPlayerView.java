@@ -83,7 +83,7 @@ public class VideoPlayerView extends PlayerView {
         @Override
         public void onRenderedFirstFrame() {
             LogUtils.logDebug(TAG, " onRenderedFirstFrame ");
-            setShowBuffering(false);
+            setShowBuffering(SHOW_BUFFERING_NEVER);
         }
 
         @Override
@@ -159,20 +159,20 @@ public class VideoPlayerView extends PlayerView {
                 if(VideoPlayerManager.isAudioEnabled) {
                     controlVoiceButton.setImageResource(R.drawable.sound_on);
                     int currentVolume = getCurrentMusicVolume();
-                    getPlayer().getAudioComponent().setVolume(currentVolume);
+                    ((ExoPlayer) getPlayer()).getAudioComponent().setVolume(currentVolume);
                 }else {
                     controlVoiceButton.setImageResource(R.drawable.sound_off);
-                    getPlayer().getAudioComponent().setVolume(0.0F);
+                    ((ExoPlayer) getPlayer()).getAudioComponent().setVolume(0.0F);
                 }
             } else if (id == R.id.voice_btn) {
                 VideoPlayerManager.isAudioEnabled = !VideoPlayerManager.isAudioEnabled;
                 if(VideoPlayerManager.isAudioEnabled) {
                     voiceButton.setImageResource(R.drawable.feed_sound_on);
                     int currentVolume = getCurrentMusicVolume();
-                    getPlayer().getAudioComponent().setVolume(currentVolume);
+                    ((ExoPlayer) getPlayer()).getAudioComponent().setVolume(currentVolume);
                 }else {
                     voiceButton.setImageResource(R.drawable.feed_sound_off);
-                    getPlayer().getAudioComponent().setVolume(0.0F);
+                    ((ExoPlayer) getPlayer()).getAudioComponent().setVolume(0.0F);
                 }
             } else if (id == R.id.preview_layout) {
                 startPlayback();
@@ -347,7 +347,7 @@ public class VideoPlayerView extends PlayerView {
 
     public void syncPlayerVolume() {
         int currentVolume = getCurrentMusicVolume();
-        getPlayer().getAudioComponent().setVolume(currentVolume);
+        ((ExoPlayer) getPlayer()).getAudioComponent().setVolume(currentVolume);
     }
 
     /**
@@ -372,12 +372,12 @@ public class VideoPlayerView extends PlayerView {
         // The spinner shows until onRenderedFirstFrame. The full-screen helper is created here
         // because it needs the inflated controller. updateVideoSize checks it for null for that
         // reason.
-        setShowBuffering(true);
+        setShowBuffering(SHOW_BUFFERING_ALWAYS);
         setControllerShowTimeoutMs(3000);
         fullScreenController = new FullScreenHelper(VideoPlayerView.this);
         controlView.setVideoViewControl(fullScreenController);
 
-        controlView.setVisibilityListener(VideoPlayerView.this::onControlVisibilityChanged);
+        controlView.addVisibilityListener(VideoPlayerView.this::onControlVisibilityChanged);
 
         setPlaybackPreparer(eventListener);
         previewLayout.setOnClickListener(eventListener);
@@ -574,7 +574,7 @@ public class VideoPlayerView extends PlayerView {
 
     private void setVoiceButtonVisible(boolean show) {
         if(show) {
-            updateVoiceButtons(getPlayer().getAudioComponent().getVolume());
+            updateVoiceButtons(((ExoPlayer) getPlayer()).getAudioComponent().getVolume());
         } else {
             voiceButton.setVisibility(GONE);
         }
@@ -885,14 +885,14 @@ public class VideoPlayerView extends PlayerView {
         if (oldPlayer != player) {
             if (oldPlayer != null) {
                 oldPlayer.removeListener(eventListener);
-                Player.VideoComponent videoComponent = oldPlayer.getVideoComponent();
+                ExoPlayer.VideoComponent videoComponent = ((ExoPlayer) oldPlayer).getVideoComponent();
                 if (videoComponent != null) {
                     videoComponent.removeVideoListener(eventListener);
                 }
             }
             if (player != null) {
                 player.addListener(eventListener);
-                Player.VideoComponent videoComponent = player.getVideoComponent();
+                ExoPlayer.VideoComponent videoComponent = ((ExoPlayer) player).getVideoComponent();
                 if (videoComponent != null) {
                     videoComponent.addVideoListener(eventListener);
                 }
@@ -903,7 +903,7 @@ public class VideoPlayerView extends PlayerView {
             setVoiceButtonVisible(true);
         } else {
             setKeepScreenOn(false);
-            setShowBuffering(true);
+            setShowBuffering(SHOW_BUFFERING_ALWAYS);
             showPreview();
             setVoiceButtonVisible(false);
             contentFrame.removeView(textureView);
@@ -1291,7 +1291,7 @@ public class VideoPlayerView extends PlayerView {
                     && intent.getIntExtra(EXTRA_VOLUME_STREAM_TYPE, -1) == AudioManager.STREAM_MUSIC) {
                 int currentVolume = getCurrentMusicVolume();
                 if(getPlayer() == null) return;
-                getPlayer().getAudioComponent().setVolume(
+                ((ExoPlayer) getPlayer()).getAudioComponent().setVolume(
                         currentVolume);
                 updateVoiceButtons(currentVolume);
             }
