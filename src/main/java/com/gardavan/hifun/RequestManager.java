@@ -23,7 +23,7 @@ public class RequestManager {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public <T> T createService(Class<T> clz) {
@@ -55,29 +55,29 @@ public class RequestManager {
      * Same chain as subscribeRaw, plus responseTransformer before the main-thread step.
      */
     private void subscribeWithTransform(Observable observable, Observer observer) {
-        Disposable disposable = (Disposable) observable.m(500L, TimeUnit.MILLISECONDS)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(responseTransformer())
-                .a(AndroidSchedulers.mainThread())
-                .g(observer);
+        Disposable disposable = (Disposable) observable.delay(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .compose(responseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void subscribeRaw(Observable observable, Observer observer) {
-        Disposable disposable = (Disposable) observable.m(500L, TimeUnit.MILLISECONDS)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .g(observer);
+        Disposable disposable = (Disposable) observable.delay(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void dispose() {
-        if (!disposables.p_()) {
-            disposables.o_();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 }

@@ -25,10 +25,23 @@ public class ApiPaths {
     private static final String DEV_BASE_URL = "http://api.internal.example";
     private static final String BASE_URL_SECURE = "https://api.service.example";
     /**
+     * The Java system property that points every host below at one server (for example the
+     * stand-in com.gardavan.hifun.server.HiFunServer): -Dhifun.server=http://127.0.0.1:8080
+     */
+    public static final String SERVER_PROPERTY = "hifun.server";
+    private static final String SERVER = System.getProperty(SERVER_PROPERTY);
+    /**
      * The base URL for every service unless createService is given another one. Retrofit accepts
      * this host-only URL. A base URL with a path must end in "/" or Retrofit rejects it.
      */
-    public static final String API_BASE_URL = BASE_URL_SECURE;
+    public static final String API_BASE_URL = SERVER != null ? SERVER : BASE_URL_SECURE;
+    /** The KS3 endpoint uploads are PUT to, host[:port] without a scheme. */
+    public static final String KS3_ENDPOINT = SERVER != null ? SERVER.replaceFirst("^https?://", "") : "ks3-cn-beijing.ksyun.com";
+    public static final String UPGRADE_URL = SERVER != null ? SERVER + "/ossv2/upgrade" : "http://update.example/ossv2/upgrade";
+    /** Avatars: IMAGE_HOST + "/" + uuid + "_" + headImgTs. */
+    public static final String IMAGE_HOST = SERVER != null ? SERVER : "http://img.example";
+    /** Prefix of stored (relative) image paths. */
+    public static final String CDN_DOWNLOAD_URL = SERVER != null ? SERVER + "/download/" : "http://cdn.example/download/";
 
 
     public static final String CAPTCHA_PATH = "/misdk/v2/getcaptcha";

@@ -39,15 +39,15 @@ public class CookieInterceptor implements Authenticator {
         PrefsStore.setServiceToken(encryptedToken);
 
         Cookie cookie = new Cookie.Builder()
-                .d(response.request().url().i())
-                .a("token")
-                .b(serviceToken)
-                .a("uuid")
-                .b(String.valueOf(PrefsStore.getUuid()))
+                .hostOnlyDomain(response.request().url().host())
+                .name("token")
+                .value(serviceToken)
+                .name("uuid")
+                .value(String.valueOf(PrefsStore.getUuid()))
                 .build();
 
         return response.request().newBuilder()
-                .a("Cookie", cookie.toString())
+                .header("Cookie", cookie.toString())
                 .build();
     }
 }

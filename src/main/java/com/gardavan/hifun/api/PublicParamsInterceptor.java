@@ -30,30 +30,30 @@ public class PublicParamsInterceptor implements Interceptor {
                 // The caller's fields are copied first, in their order, so the public parameters
                 // always follow them in the rebuilt body.
                 for (int i = 0; i < formBody.size(); i++) {
-                    LogUtils.logDebug("PublicParamsInterceptorencodedNames:" + formBody.a(i) + " encodedValues:" + formBody.c(i), new Object[0]);
-                    newFormBody.b(formBody.a(i), formBody.c(i));
+                    LogUtils.logDebug("PublicParamsInterceptorencodedNames:" + formBody.encodedName(i) + " encodedValues:" + formBody.encodedValue(i), new Object[0]);
+                    newFormBody.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
                 }
                 // 公共参数
-                newFormBody.b("noce", "");
-                newFormBody.b("imeimd5", PhoneInfo.imeiMd5);
-                newFormBody.b("imeisha1", PhoneInfo.imeiSha1);
-                newFormBody.b("ua", PhoneInfo.deviceSignature);
-                newFormBody.b("clientVersion", "1.0.0");
-                newFormBody.b("appid", String.valueOf(21010));
-                newFormBody.b("oaid", PhoneInfo.oaid);
-                request = request.newBuilder().a(newFormBody.build()).build();
+                newFormBody.addEncoded("noce", "");
+                newFormBody.addEncoded("imeimd5", PhoneInfo.imeiMd5);
+                newFormBody.addEncoded("imeisha1", PhoneInfo.imeiSha1);
+                newFormBody.addEncoded("ua", PhoneInfo.deviceSignature);
+                newFormBody.addEncoded("clientVersion", "1.0.0");
+                newFormBody.addEncoded("appid", String.valueOf(21010));
+                newFormBody.addEncoded("oaid", PhoneInfo.oaid);
+                request = request.newBuilder().post(newFormBody.build()).build();
             }
         } else if (request.method().equals("GET")) {
             HttpUrl url = request
                     .url()
                     .newBuilder()
-                    .b("noce", "")
-                    .b("imeimd5", PhoneInfo.imeiMd5)
-                    .b("imeisha1", PhoneInfo.imeiSha1)
-                    .b("ua", PhoneInfo.deviceSignature)
-                    .b("clientVersion", "1.0.0")
-                    .b("appid", String.valueOf(21010))
-                    .b("oaid", PhoneInfo.oaid)
+                    .addQueryParameter("noce", "")
+                    .addQueryParameter("imeimd5", PhoneInfo.imeiMd5)
+                    .addQueryParameter("imeisha1", PhoneInfo.imeiSha1)
+                    .addQueryParameter("ua", PhoneInfo.deviceSignature)
+                    .addQueryParameter("clientVersion", "1.0.0")
+                    .addQueryParameter("appid", String.valueOf(21010))
+                    .addQueryParameter("oaid", PhoneInfo.oaid)
                     .build();
             request = request.newBuilder().url(url).build();
         }

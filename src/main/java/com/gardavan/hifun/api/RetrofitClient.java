@@ -22,6 +22,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * Holds one shared Retrofit instance. createService builds service instances from it on each call.
@@ -53,8 +55,8 @@ public class RetrofitClient {
     private void initRetrofit() {
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiPaths.API_BASE_URL)
-                .a(retrofit2.a.a.h.a())
-                .a(retrofit2.b.a.a_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(JacksonConverterFactory.create())
                 .client(buildOkHttpClient(false))
                 .build();
     }
@@ -65,15 +67,15 @@ public class RetrofitClient {
      */
     private OkHttpClient buildOkHttpClient(boolean useSessionCookies) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
 
-        builder.a((Interceptor) chain -> addJsonAcceptHeader(chain));
-        builder.a(new PublicParamsInterceptor());
-        builder.a(new com.gardavan.hifun.api.CookieInterceptor());
+        builder.addInterceptor((Interceptor) chain -> addJsonAcceptHeader(chain));
+        builder.addInterceptor(new PublicParamsInterceptor());
+        builder.authenticator(new com.gardavan.hifun.api.CookieInterceptor());
         builder.cookieJar(new SessionCookieJar(useSessionCookies));
         // rewriteCacheControl builds the cache-control value from maxAge alone; nothing is read
         // from the server's own header.
-        builder.b(maxAgeInterceptor(2));
+        builder.addNetworkInterceptor(maxAgeInterceptor(2));
         builder.cache(createCache());
 
         return builder.build();
@@ -81,7 +83,7 @@ public class RetrofitClient {
 
     private static Response addJsonAcceptHeader(Interceptor.Chain chain) {
         return chain.proceed(chain.request().newBuilder()
-                .b("Accept", "application/json")
+                .addHeader("Accept", "application/json")
                 .build());
     }
 
@@ -106,10 +108,10 @@ public class RetrofitClient {
     private static Response rewriteCacheControl(int maxAge, Interceptor.Chain chain) {
         Response response = chain.proceed(chain.request());
         CacheControl cacheControl = new CacheControl.Builder()
-                .a(maxAge, TimeUnit.SECONDS)
+                .maxAge(maxAge, TimeUnit.SECONDS)
                 .build();
         return response.newBuilder()
-                .a("cache-control", cacheControl.toString())
+                .header("cache-control", cacheControl.toString())
                 .build();
     }
 
@@ -118,22 +120,22 @@ public class RetrofitClient {
     }
 
     public ApiService getApiServiceForUrl(String url) {
-        return createService(ApiService.class, url);
+        return createServiceForBaseUrl(ApiService.class, url);
     }
 
     public <T> T createService(Class<T> serviceClass) {
-        return createService(serviceClass, null);
+        return createServiceForBaseUrl(serviceClass, null);
     }
 
-    public <T> T createService(Class<T> serviceClass, String url) {
-        return createServiceForBaseUrl(serviceClass, url, false);
+    public <T> T createServiceForBaseUrl(Class<T> serviceClass, String url) {
+        return createServiceWithOptions(serviceClass, url, false);
     }
 
     /**
      * Passing a baseUrl builds a new Retrofit instance on every call. useSessionCookies also
      * builds a new OkHttpClient on every call.
      */
-    public <T> T createServiceForBaseUrl(Class<T> serviceClass, String baseUrl, boolean useSessionCookies) {
+    public <T> T createServiceWithOptions(Class<T> serviceClass, String baseUrl, boolean useSessionCookies) {
         // The constructor already sets retrofit, so this branch runs only if the field has been
         // cleared.
         if (retrofit == null) {
@@ -150,7 +152,7 @@ public class RetrofitClient {
     }
 
     private ObservableSource unwrapResponseObservable(Observable observable) {
-        return observable.o((Function<BaseResponseBody, ObservableSource>) this::unwrapResponse);
+        return observable.flatMap((Function<BaseResponseBody, ObservableSource>) this::unwrapResponse);
     }
 
     /**
@@ -176,9 +178,9 @@ public class RetrofitClient {
             public void subscribe(ObservableEmitter<T> emitter) {
                 try {
                     emitter.onNext(value);
-                    emitter.a();
+                    emitter.onComplete();
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         });

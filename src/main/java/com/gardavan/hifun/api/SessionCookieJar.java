@@ -56,14 +56,14 @@ public class SessionCookieJar implements CookieJar {
             }
 
             Cookie uuidCookie = new Cookie.Builder()
-                    .d(url.i())
-                    .a("uuid")
-                    .b(currentUuidStr)
+                    .hostOnlyDomain(url.host())
+                    .name("uuid")
+                    .value(currentUuidStr)
                     .build();
             Cookie tokenCookie = new Cookie.Builder()
-                    .d(url.i())
-                    .a("token")
-                    .b(serviceToken)
+                    .hostOnlyDomain(url.host())
+                    .name("token")
+                    .value(serviceToken)
                     .build();
             cookieList.add(uuidCookie);
             cookieList.add(tokenCookie);

@@ -1,7 +1,7 @@
 package com.gardavan.hifun.paging;
 
 import androidx.annotation.NonNull;
-import androidx.paging.g;
+import androidx.paging.PageKeyedDataSource;
 
 import com.gardavan.hifun.api.RetrofitClient;
 import com.gardavan.hifun.model.base.BaseResponseBody;
@@ -9,24 +9,29 @@ import com.gardavan.hifun.net.RequestCallback;
 import com.gardavan.hifun.net.RequestMultiplyCallback;
 import com.gardavan.hifun.route.RouteViewModel;
 
-import io.reactivex.ab;
-import io.reactivex.ah;
-import io.reactivex.ai;
-import io.reactivex.e.h;
-import io.reactivex.e.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function5;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * 带有网络请求管理的数据源
  */
-public abstract class NetworkDataSource<K, D> extends g<K, D> {
+public abstract class NetworkDataSource<K, D> extends PageKeyedDataSource<K, D> {
 
     /**
      * Every request started through this source is added here, so a single dispose() call covers
      * all of them.
      */
-    private io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     protected RouteViewModel presenter;
     /**
@@ -56,7 +61,7 @@ public abstract class NetworkDataSource<K, D> extends g<K, D> {
         return RetrofitClient.getInstance().createServiceForBaseUrl(service, base);
     }
 
-    public <T> void requestSingle(ab observable, RequestCallback<T> callback) {
+    public <T> void requestSingle(Observable observable, RequestCallback<T> callback) {
         subscribeSingle(observable, new RequestObserver(presenter, callback));
     }
 
@@ -64,16 +69,16 @@ public abstract class NetworkDataSource<K, D> extends g<K, D> {
      * handler is attached after the response transformer, so it sees what the transformer emits,
      * not the raw BaseResponseBody.
      */
-    public <T> void requestSingleWithHandler(ab observable, RequestCallback<T> callback, h handler) {
+    public <T> void requestSingleWithHandler(Observable observable, RequestCallback<T> callback, Function handler) {
         subscribeSingleWithHandler(observable, new RequestObserver(presenter, callback), handler);
     }
 
-    public <A, B, T> void requestPair(ab observableA, ab observableB, io.reactivex.e.c_2<A, B, T> pairCallback, RequestCallback<T> callback) {
+    public <A, B, T> void requestPair(Observable observableA, Observable observableB, BiFunction<A, B, T> pairCallback, RequestCallback<T> callback) {
         subscribePair(observableA, observableB, pairCallback, new RequestObserver(presenter, callback));
     }
 
-    public <A, B, C, D, E, T> void requestFive(ab observableA, ab observableB, ab observableC, ab observableD, ab observableE,
-                                               k<A, B, C, D, E, T> fiveCallback, RequestCallback<T> callback) {
+    public <A, B, C, D, E, T> void requestFive(Observable observableA, Observable observableB, Observable observableC, Observable observableD, Observable observableE,
+                                               Function5<A, B, C, D, E, T> fiveCallback, RequestCallback<T> callback) {
         subscribeFive(observableA, observableB, observableC, observableD, observableE, fiveCallback, new RequestObserver(presenter, callback));
     }
 
@@ -82,12 +87,12 @@ public abstract class NetworkDataSource<K, D> extends g<K, D> {
      * RequestCallback for the RequestObserver constructor, and onError checks for it to call
      * onFail.
      */
-    public <T> void requestMultiply(ab observable, RequestMultiplyCallback<T> callback) {
+    public <T> void requestMultiply(Observable observable, RequestMultiplyCallback<T> callback) {
         subscribeDelayed(observable, new RequestObserver(presenter, callback));
     }
 
 
-    public <T> void requestDelayed(ab observable, RequestCallback<T> callback) {
+    public <T> void requestDelayed(Observable observable, RequestCallback<T> callback) {
         subscribeDelayed(observable, new RequestObserver(presenter, callback));
     }
 
@@ -95,7 +100,7 @@ public abstract class NetworkDataSource<K, D> extends g<K, D> {
      * Each source is transformed before the two are combined, so pairCallback receives unwrapped
      * values.
      */
-    public <A, B, T> void requestPairDelayed(ab observableA, ab observableB, io.reactivex.e.c_2<A, B, T> pairCallback, RequestCallback<T> callback) {
+    public <A, B, T> void requestPairDelayed(Observable observableA, Observable observableB, BiFunction<A, B, T> pairCallback, RequestCallback<T> callback) {
         subscribePairDelayed(observableA, observableB, pairCallback, new RequestObserver(presenter, callback), true);
     }
 
@@ -103,81 +108,81 @@ public abstract class NetworkDataSource<K, D> extends g<K, D> {
      * Unlike requestDelayed, no response transformer is applied, so callback receives the item
      * exactly as observable emits it.
      */
-    public <T> void requestTimed(ab observable, RequestCallback<T> callback) {
+    public <T> void requestTimed(Observable observable, RequestCallback<T> callback) {
         subscribeTimed(observable, new RequestObserver(presenter, callback));
     }
 
 
     @Override
-    public abstract void a(@NonNull g.e<K> params, @NonNull g.c_2<K, D> callback);
+    public abstract void loadInitial(@NonNull LoadInitialParams<K> params, @NonNull LoadInitialCallback<K, D> callback);
 
     @Override
-    public abstract void a(@NonNull g.f<K> params, @NonNull g.a_2<K, D> callback);
+    public abstract void loadBefore(@NonNull LoadParams<K> params, @NonNull LoadCallback<K, D> callback);
 
     @Override
-    public abstract void b(@NonNull g.f<K> params, @NonNull g.a_2<K, D> callback);
+    public abstract void loadAfter(@NonNull LoadParams<K> params, @NonNull LoadCallback<K, D> callback);
 
-    private <T> ah<BaseResponseBody<T>, T> getTransformer() {
+    private <T> ObservableTransformer<BaseResponseBody<T>, T> getTransformer() {
         return RetrofitClient.getInstance().responseTransformer();
     }
 
-    private void subscribeSingle(ab observable, ai observer) {
-        addDisposable((io.reactivex.b.c_2) observable
-                .a(getTransformer())
-                .g(observer));
+    private void subscribeSingle(Observable observable, Observer observer) {
+        addDisposable((Disposable) observable
+                .compose(getTransformer())
+                .subscribeWith(observer));
     }
 
-    private void subscribeSingleWithHandler(ab observable, ai observer, h handler) {
-        addDisposable((io.reactivex.b.c_2) observable
-                .a(getTransformer())
-                .o(handler)
-                .g(observer));
+    private void subscribeSingleWithHandler(Observable observable, Observer observer, Function handler) {
+        addDisposable((Disposable) observable
+                .compose(getTransformer())
+                .flatMap(handler)
+                .subscribeWith(observer));
     }
 
     /**
      * The transformer is the last step before g(observer), after all the scheduling calls.
      * subscribeTimed is this same chain without it.
      */
-    private void subscribeDelayed(ab observable, ai observer) {
-        addDisposable((io.reactivex.b.c_2) observable
-                .m(500, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.k.b_2.b())
-                .f(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(getTransformer())
-                .g(observer));
+    private void subscribeDelayed(Observable observable, Observer observer) {
+        addDisposable((Disposable) observable
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getTransformer())
+                .subscribeWith(observer));
     }
 
-    private void subscribeTimed(ab observable, ai observer) {
-        addDisposable((io.reactivex.b.c_2) observable
-                .m(500, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.k.b_2.b())
-                .f(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .g(observer));
+    private void subscribeTimed(Observable observable, Observer observer) {
+        addDisposable((Disposable) observable
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer));
     }
 
-    private void subscribePair(ab observableA, ab observableB, io.reactivex.e.c_2 pairCallback, ai observer) {
-        addDisposable((io.reactivex.b.c_2) ab.b(observableA.a(getTransformer()), observableB.a(getTransformer()), pairCallback)
-                .g(observer));
+    private void subscribePair(Observable observableA, Observable observableB, BiFunction pairCallback, Observer observer) {
+        addDisposable((Disposable) Observable.zip(observableA.compose(getTransformer()), observableB.compose(getTransformer()), pairCallback)
+                .subscribeWith(observer));
     }
 
     /**
      * This works like subscribePair with five sources. Every source is transformed first, so
      * fiveCallback gets unwrapped values.
      */
-    private void subscribeFive(ab observableA, ab observableB, ab observableC, ab observableD, ab observableE, k fiveCallback, ai observer) {
-        addDisposable((io.reactivex.b.c_2) ab.b(observableA.a(getTransformer()), observableB.a(getTransformer()), observableC.a(getTransformer()), observableD.a(getTransformer()), observableE.a(getTransformer()), fiveCallback)
-                .g(observer));
+    private void subscribeFive(Observable observableA, Observable observableB, Observable observableC, Observable observableD, Observable observableE, Function5 fiveCallback, Observer observer) {
+        addDisposable((Disposable) Observable.zip(observableA.compose(getTransformer()), observableB.compose(getTransformer()), observableC.compose(getTransformer()), observableD.compose(getTransformer()), observableE.compose(getTransformer()), fiveCallback)
+                .subscribeWith(observer));
     }
 
-    private void subscribePairDelayed(ab observableA, ab observableB, io.reactivex.e.c_2 pairCallback, ai observer, boolean merge) {
-        addDisposable((io.reactivex.b.c_2) ab.b(observableA.a(getTransformer()), observableB.a(getTransformer()), pairCallback)
-                .m(500, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.k.b_2.b())
-                .f(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .g(observer));
+    private void subscribePairDelayed(Observable observableA, Observable observableB, BiFunction pairCallback, Observer observer, boolean merge) {
+        addDisposable((Disposable) Observable.zip(observableA.compose(getTransformer()), observableB.compose(getTransformer()), pairCallback)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer));
     }
 
 
@@ -185,13 +190,13 @@ public abstract class NetworkDataSource<K, D> extends g<K, D> {
      * Anything added here is handled by the same dispose() call as the requests started by this
      * class.
      */
-    public void addDisposable(io.reactivex.b.c_2 disposable) {
-        disposables.a(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public void dispose() {
-        if (!disposables.p_()) {
-            disposables.o_();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 

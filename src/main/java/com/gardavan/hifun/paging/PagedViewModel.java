@@ -2,10 +2,11 @@ package com.gardavan.hifun.paging;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.x;
-import androidx.paging.f;
-import androidx.paging.h;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.gardavan.hifun.util.AppUtils;
 
@@ -20,26 +21,26 @@ public abstract class PagedViewModel<T, R extends NetworkDataSource, L> {
      * Replaced by a new DataSourceFactory every time pagedList is rebuilt.
      */
     protected PagedViewModel<T, R, L>.DataSourceFactory factory;
-    protected LiveData<h<T>> pagedList;
+    protected LiveData<PagedList<T>> pagedList;
     protected R source;
     protected List<T> list;
-    protected r<L> resultLiveData = new r<>();
+    protected MutableLiveData<L> resultLiveData = new MutableLiveData<>();
 
     public PagedViewModel(R source) {
         super();
         this.source = source;
-        h.d_2 config = new h.d_2.a_2().a(20).c(20).a(false).b(5).a();
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setInitialLoadSizeHint(20).setEnablePlaceholders(false).setPrefetchDistance(5).build();
         // 每次 resultLiveData 发出新值时重新构建分页列表
-        pagedList = x.b(resultLiveData, input -> PagedViewModel.this.createDataSource(source, config, input));
+        pagedList = Transformations.switchMap(resultLiveData, input -> PagedViewModel.this.createDataSource(source, config, input));
     }
 
     /**
      * Each call builds a new factory, and its constructor runs bindSource again on the same
      * source.
      */
-    private LiveData createDataSource(R source, h.d_2 config, Object attachInput) {
+    private LiveData createDataSource(R source, PagedList.Config config, Object attachInput) {
         factory = new DataSourceFactory(source);
-        return new f(factory, config).a();
+        return new LivePagedListBuilder(factory, config).build();
     }
 
     protected abstract void bindSource(R source);
@@ -48,7 +49,7 @@ public abstract class PagedViewModel<T, R extends NetworkDataSource, L> {
         return source.getPageNum();
     }
 
-    public LiveData<h<T>> getPagedList() {
+    public LiveData<PagedList<T>> getPagedList() {
         return pagedList;
     }
 
@@ -56,7 +57,7 @@ public abstract class PagedViewModel<T, R extends NetworkDataSource, L> {
     public void setList(List<T> list) {
         this.list = list;
         if (resultLiveData != null) {
-            resultLiveData.b(resultLiveData.b());
+            resultLiveData.setValue(resultLiveData.getValue());
         }
     }
 
@@ -68,7 +69,7 @@ public abstract class PagedViewModel<T, R extends NetworkDataSource, L> {
             list.clear();
         }
         if (resultLiveData != null) {
-            resultLiveData.b(input);
+            resultLiveData.setValue(input);
         }
     }
 
@@ -77,7 +78,7 @@ public abstract class PagedViewModel<T, R extends NetworkDataSource, L> {
         source.dispose();
     }
 
-    public class DataSourceFactory extends androidx.paging.c_2.a_2 {
+    public class DataSourceFactory extends DataSource.Factory {
 
         private R source;
 
@@ -88,7 +89,7 @@ public abstract class PagedViewModel<T, R extends NetworkDataSource, L> {
 
         @NonNull
         @Override
-        public androidx.paging.c_2 a() {
+        public DataSource create() {
             // Returns the view model's source, not this factory's field, so every rebuild reuses
             // one data source instance.
             return PagedViewModel.this.source;

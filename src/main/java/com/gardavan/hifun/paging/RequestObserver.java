@@ -6,10 +6,12 @@ import com.gardavan.hifun.net.RequestCallback;
 import com.gardavan.hifun.net.RequestMultiplyCallback;
 import com.gardavan.hifun.route.RouteViewModel;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * 将请求结果分发给回调的观察者
  */
-public class RequestObserver<T> extends io.reactivex.g.e<T> {
+public class RequestObserver<T> extends DisposableObserver<T> {
 
     private RouteViewModel presenter;
     private RequestCallback<T> callback;
@@ -53,15 +55,15 @@ public class RequestObserver<T> extends io.reactivex.g.e<T> {
             presenter.reportError(e);
         }
 
-        if (!p_()) {
-            o_();
+        if (!isDisposed()) {
+            dispose();
         }
     }
 
     @Override
     public void onComplete() {
-        if (!p_()) {
-            o_();
+        if (!isDisposed()) {
+            dispose();
         }
     }
 

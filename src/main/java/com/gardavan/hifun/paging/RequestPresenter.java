@@ -6,9 +6,13 @@ import com.gardavan.hifun.net.RequestCallback;
 import com.gardavan.hifun.net.RequestMultiplyCallback;
 import com.gardavan.hifun.route.RouteViewModel;
 
-import io.reactivex.ab;
-import io.reactivex.ah;
-import io.reactivex.ai;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +26,7 @@ public class RequestPresenter {
      * All subscriptions made here share this container, and dispose() acts on every pending
      * request at once.
      */
-    private io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     protected RouteViewModel view;
 
@@ -45,11 +49,11 @@ public class RequestPresenter {
     /**
      * Goes through subscribeDelayed, the same chain as requestMultiply and subscribe.
      */
-    protected <T> void requestSingle(ab observable, RequestCallback<T> callback) {
+    protected <T> void requestSingle(Observable observable, RequestCallback<T> callback) {
         subscribeDelayed(observable, new RequestObserver(view, callback));
     }
 
-    protected <T> void requestMultiply(ab observable, RequestMultiplyCallback<T> callback) {
+    protected <T> void requestMultiply(Observable observable, RequestMultiplyCallback<T> callback) {
         subscribeDelayed(observable, new RequestObserver(view, callback));
     }
 
@@ -58,51 +62,51 @@ public class RequestPresenter {
      * Uses subscribeTimed, which skips the response transformer, so callback receives the item as
      * emitted, not unwrapped.
      */
-    protected <T> void requestDelayed(ab observable, RequestCallback<T> callback) {
+    protected <T> void requestDelayed(Observable observable, RequestCallback<T> callback) {
         subscribeTimed(observable, new RequestObserver(view, callback));
     }
 
     /**
      * observer is passed through unchanged, so it must accept the transformed value type.
      */
-    public void subscribe(ab observable, ai observer) {
+    public void subscribe(Observable observable, Observer observer) {
         subscribeDelayed(observable, observer);
     }
 
-    private <T> ah<BaseResponseBody<T>, T> getTransformer() {
+    private <T> ObservableTransformer<BaseResponseBody<T>, T> getTransformer() {
         return RetrofitClient.getInstance().responseTransformer();
     }
 
-    private void subscribeDelayed(ab observable, ai observer) {
-        addDisposable((io.reactivex.b.c_2) observable
-                .m(500, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.k.b_2.b())
-                .f(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(getTransformer())
-                .g(observer));
+    private void subscribeDelayed(Observable observable, Observer observer) {
+        addDisposable((Disposable) observable
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getTransformer())
+                .subscribeWith(observer));
     }
 
     /**
      * Identical to subscribeDelayed except that getTransformer is not applied.
      */
-    private void subscribeTimed(ab observable, ai observer) {
-        addDisposable((io.reactivex.b.c_2) observable
-                .m(500, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.k.b_2.b())
-                .f(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .g(observer));
+    private void subscribeTimed(Observable observable, Observer observer) {
+        addDisposable((Disposable) observable
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer));
     }
 
 
-    private void addDisposable(io.reactivex.b.c_2 disposable) {
-        disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public void dispose() {
-        if (!disposables.p_()) {
-            disposables.o_();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 

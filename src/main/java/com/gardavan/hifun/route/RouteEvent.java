@@ -156,4 +156,28 @@ public class RouteEvent extends RouteBase {
         this.route = route;
     }
 
+    /**
+     * The names the receiving fragment reads: the text is carried in path, the uri in route, the
+     * bundle in extras, the dialog type in code.
+     */
+    public String getMessage() {
+        return path;
+    }
+
+    public Throwable getThrowable() {
+        return error;
+    }
+
+    public String getUri() {
+        return route;
+    }
+
+    public Bundle getBundle() {
+        return extras;
+    }
+
+    public int getDialogType() {
+        return code;
+    }
+
 }

@@ -10,6 +10,8 @@ import androidx.paging.PagedList;
 
 import com.gardavan.hifun.model.base.BaseData;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * 通过LiveData分发路由事件的ViewModel基类；
  *
@@ -21,9 +23,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
     private MutableLiveData<RouteEvent> events = new MutableLiveData<>();
 
     /**
-     * c() is called on this in onCleared.
+     * clear() is called on this in onCleared.
      */
-    protected io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 发送不带路径的TYPE_SECONDARY事件；
@@ -44,11 +46,11 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
         RouteEvent event = new RouteEvent(RouteEvent.TYPE_SECONDARY);
         event.setPath(path);
         try {
-            // If b throws IllegalStateException, the same event is handed to a instead. Every
+            // If setValue throws IllegalStateException, the same event is handed to postValue instead. Every
             // navigate method here follows this pattern.
-            events.b(event);
+            events.setValue(event);
         } catch (IllegalStateException th2) {
-            events.a(event);
+            events.postValue(event);
         }
     }
 
@@ -71,9 +73,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
         // The route is stored in path, not route. Only navigateWithRoute fills route.
         event.setPath(route);
         try {
-            events.b(event);
+            events.setValue(event);
         } catch (IllegalStateException th2) {
-            events.a(event);
+            events.postValue(event);
         }
     }
 
@@ -84,9 +86,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
     public void navigateBack() {
         try {
             // The fallback builds a second, separate event of the same type.
-            events.b(new RouteEvent(RouteEvent.TYPE_TERTIARY));
+            events.setValue(new RouteEvent(RouteEvent.TYPE_TERTIARY));
         } catch (IllegalStateException th) {
-            events.a(new RouteEvent(RouteEvent.TYPE_TERTIARY));
+            events.postValue(new RouteEvent(RouteEvent.TYPE_TERTIARY));
         }
     }
 
@@ -100,9 +102,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
         RouteEvent event = new RouteEvent(RouteEvent.TYPE_OCTONARY);
         event.setPath(route);
         try {
-            events.b(event);
+            events.setValue(event);
         } catch (IllegalStateException th2) {
-            events.a(event);
+            events.postValue(event);
         }
     }
 
@@ -112,9 +114,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
     @Override
     public void navigateFinish() {
         try {
-            events.b(new RouteEvent(RouteEvent.TYPE_NONARY));
+            events.setValue(new RouteEvent(RouteEvent.TYPE_NONARY));
         } catch (IllegalStateException th) {
-            events.a(new RouteEvent(RouteEvent.TYPE_NONARY));
+            events.postValue(new RouteEvent(RouteEvent.TYPE_NONARY));
         }
     }
 
@@ -128,9 +130,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
         RouteEvent event = new RouteEvent(RouteEvent.TYPE_DENARY);
         event.setCode(code);
         try {
-            events.b(event);
+            events.setValue(event);
         } catch (IllegalStateException th2) {
-            events.a(event);
+            events.postValue(event);
         }
     }
 
@@ -141,9 +143,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
     @Override
     public void navigateReplace() {
         try {
-            events.b(new RouteEvent(RouteEvent.TYPE_QUATERNARY));
+            events.setValue(new RouteEvent(RouteEvent.TYPE_QUATERNARY));
         } catch (IllegalStateException th) {
-            events.a(new RouteEvent(RouteEvent.TYPE_QUATERNARY));
+            events.postValue(new RouteEvent(RouteEvent.TYPE_QUATERNARY));
         }
     }
 
@@ -160,9 +162,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
             event.setError(th);
         }
         try {
-            events.b(event);
+            events.setValue(event);
         } catch (IllegalStateException th2) {
-            events.a(event);
+            events.postValue(event);
         }
     }
 
@@ -173,9 +175,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
     @Override
     public void navigateClearTop() {
         try {
-            events.b(new RouteEvent(RouteEvent.TYPE_SENARY));
+            events.setValue(new RouteEvent(RouteEvent.TYPE_SENARY));
         } catch (IllegalStateException th) {
-            events.a(new RouteEvent(RouteEvent.TYPE_SENARY));
+            events.postValue(new RouteEvent(RouteEvent.TYPE_SENARY));
         }
     }
 
@@ -189,9 +191,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
         RouteEvent event = new RouteEvent(RouteEvent.TYPE_SEPTENARY);
         event.setRoute(route);
         try {
-            events.b(event);
+            events.setValue(event);
         } catch (IllegalStateException th) {
-            events.a(event);
+            events.postValue(event);
         }
     }
 
@@ -205,9 +207,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
         RouteEvent event = new RouteEvent(RouteEvent.TYPE_SEPTENARY);
         event.setTargetClass(destActivity);
         try {
-            events.b(event);
+            events.setValue(event);
         } catch (IllegalStateException th) {
-            events.a(event);
+            events.postValue(event);
         }
     }
 
@@ -223,9 +225,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
         event.setIntent(destIntent);
         event.setFlags(flags);
         try {
-            events.b(event);
+            events.setValue(event);
         } catch (IllegalStateException th) {
-            events.a(event);
+            events.postValue(event);
         }
     }
 
@@ -241,9 +243,9 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
         event.setTargetClass(destActivity);
         event.setExtras(extras);
         try {
-            events.b(event);
+            events.setValue(event);
         } catch (IllegalStateException e) {
-            events.a(event);
+            events.postValue(event);
         }
     }
 
@@ -263,6 +265,6 @@ public class RouteViewModel extends ViewModel implements RouteNavigator {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.c();
+        disposables.clear();
     }
 }
