@@ -4,7 +4,8 @@
 // image and video hosts (http://img.example, http://cdn.example/download/). One HTTP server on
 // 127.0.0.1 answers all of them from ServerStore, in the envelope {code, msg, data} that
 // BaseResponseBody and CommonResponse read. The app is pointed here by the Java system property
-// hifun.server (see ApiPaths). Run on its own: HiFunServer [port].
+// hifun.server (see ApiPaths). Run on its own: HiFunServer [port]. Captchas "sent by SMS" are
+// printed and can be read at GET /sms/inbox?phone=<number>.
 package com.gardavan.hifun.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -46,6 +47,9 @@ public class HiFunServer {
     /** LoginFragment opens the profile completion for it. */
     static final int CODE_PROFILE_INCOMPLETE = 10003;
 
+    /** The property ApiPaths reads the app's hosts from. */
+    public static final String SERVER_PROPERTY = "hifun.server";
+
     /** The AES key the update check is encrypted with; the app's UpgradeChecker holds the same. */
     static final String UPGRADE_KEY = System.getProperty("hifun.server.upgradeKey", "YOUR_SECRET_KEY");
 
@@ -73,6 +77,20 @@ public class HiFunServer {
         server.verbose = true;
         System.out.println("HiFun server stand-in on " + server.getBaseUrl()
                 + "; start the app with -Dhifun.server=" + server.getBaseUrl());
+    }
+
+    /**
+     * For runs and tests of the app in this JVM: the server the property hifun.server names, or,
+     * when unset, a new one on a free port that the property is then set to. The app reads the
+     * property once (ApiPaths), so one server serves the whole JVM. Returns its base URL.
+     */
+    public static synchronized String startForApp() throws IOException {
+        String url = System.getProperty(SERVER_PROPERTY);
+        if (url == null) {
+            url = start(0).getBaseUrl();
+            System.setProperty(SERVER_PROPERTY, url);
+        }
+        return url;
     }
 
     public String getBaseUrl() {
@@ -294,6 +312,7 @@ public class HiFunServer {
             case "/msg/getNotifyMsgList": return notifyMessages(req);
             case "/msg/getUnreadMsgCounter": return unreadCounter(req);
             case "/ossv2/upgrade": return upgrade(req);
+            case "/sms/inbox": return smsInbox(req);
             default: return getMedia(path);
         }
     }
@@ -753,6 +772,18 @@ public class HiFunServer {
             System.out.println("SMS to " + phone + ": captcha " + code);
         }
         return ok(MAPPER.createObjectNode());
+    }
+
+    /** The stand-in's SMS gateway: the captcha last sent to ?phone= and not yet used. */
+    private Reply smsInbox(Request req) {
+        String code = store.captchas.get(req.param("phone"));
+        if (code == null) {
+            return fail(CODE_PARAM_ERROR, "no message");
+        }
+        ObjectNode data = MAPPER.createObjectNode();
+        data.put("phone", req.param("phone"));
+        data.put("captcha", code);
+        return ok(data);
     }
 
     private Reply loginByPhone(Request req) {
