@@ -202,19 +202,19 @@ public abstract class NetworkDataSource<K, D> extends PageKeyedDataSource<K, D> 
 
     private void startLoading() {
         if (presenter != null) {
-            presenter.startLoading();
+            presenter.navigateFallback();
         }
     }
 
     private void stopLoading() {
         if (presenter != null) {
-            presenter.stopLoading();
+            presenter.navigateBack();
         }
     }
 
     private void finishLoading() {
         if (presenter != null) {
-            presenter.finishLoading();
+            presenter.navigateReplace();
         }
     }
 }

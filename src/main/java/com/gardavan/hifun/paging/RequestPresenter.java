@@ -112,19 +112,19 @@ public class RequestPresenter {
 
     private void startLoading() {
         if (view != null) {
-            view.startLoading();
+            view.navigateFallback();
         }
     }
 
     private void stopLoading() {
         if (view != null) {
-            view.stopLoading();
+            view.navigateBack();
         }
     }
 
     private void finishLoading() {
         if (view != null) {
-            view.finishLoading();
+            view.navigateReplace();
         }
     }
 }
