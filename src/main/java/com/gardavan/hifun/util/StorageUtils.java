@@ -1,10 +1,16 @@
 package com.gardavan.hifun.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -28,6 +34,55 @@ public class StorageUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * Lower-case hex MD5 of everything the stream holds. The stream is closed.
+     */
+    public static String computeMd5(FileInputStream in) throws Exception {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, read);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest.digest()) {
+                sb.append(String.format("%02x", b & 0xFF));
+            }
+            return sb.toString();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * A file uri in the app's image directory, for another app (camera, crop) to write to; null
+     * when external storage is not mounted.
+     */
+    public static Uri getTempFileUri(String fileName) {
+        File dir = FileUtils.getImageDir();
+        if (dir == null) {
+            return null;
+        }
+        return Uri.fromFile(new File(dir.getPath() + fileName));
+    }
+
+    /**
+     * Lets every app that handles the intent read and write the uri.
+     */
+    public static void grantUriPermission(Context context, Uri uri, Intent intent) {
+        int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+        intent.addFlags(flags);
+        for (ResolveInfo info : context.getPackageManager()
+                .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+            context.grantUriPermission(info.activityInfo.packageName, uri, flags);
+        }
     }
 
     /**
