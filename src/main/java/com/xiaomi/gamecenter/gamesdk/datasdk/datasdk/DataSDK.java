@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.HBean;
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.HIFunBBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.utils.DataSDKUtils;
 import com.xiaomi.gamecenter.gamesdk.datasdk.utils.LogUtils;
 import com.xiaomi.gamecenter.gamesdk.datasdk.utils.SharedPreferencesUtil;
@@ -56,6 +57,18 @@ public class DataSDK {
     sHInfo = info;
     LogUtils.d(TAG, "hinfo " + info + (sSandboxEnabled ? " (sandbox)" : "")
         + (sAllowNetworkRequest ? "" : " (offline)"));
+  }
+
+  /**
+   * Stamps the event with the session and the current trace id and logs it.
+   */
+  public static void eventTrigger(HIFunBBean bean) {
+    if (bean == null) {
+      return;
+    }
+    bean.setSessionId(SharedPreferencesUtil.getSessionId());
+    bean.setTrackId(sTraceId);
+    LogUtils.d(TAG, "event " + bean.getEvent() + " trace " + sTraceId);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.CountBean;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
