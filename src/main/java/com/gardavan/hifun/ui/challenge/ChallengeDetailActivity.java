@@ -182,7 +182,7 @@ public class ChallengeDetailActivity extends BaseActivity {
     protected void initData2() {
         //监听scrollView滑动
         ((ChallengeDetailBinding) binding).scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> handleScroll(view, scrollX, scrollY, oldScrollX, oldScrollY));
-        ((ChallengeDetailBinding) binding).scrollView.setNestedScrollListener(new HeadNestedScrollView.NestedScrollListener() {
+        ((ChallengeDetailBinding) binding).scrollView.setNestedScrollListener(new HeadNestedScrollView.ScrollListener() {
             /**
              * 监听滚动偏移量
              */
@@ -211,7 +211,7 @@ public class ChallengeDetailActivity extends BaseActivity {
         });
         //监听挑战数据
         ((ChallengeDetailViewModel) viewModel).getDetailData().a(this, this::bindData);
-        toolBar.setOnClickRightImageViewListener(new ToolBar.OnClickRightImageViewListener() {
+        toolBar.setOnClickRightImageViewListener(new ToolBar.RightImageClickListener() {
             @Override
             public void OnClickRightImage(View view) {
                 DialogUtils.showShareDialog(getSelf(), "", "", "", "", 1);
