@@ -14,7 +14,7 @@ public class FeedViewModel extends PagedViewModel<FeedItem, FollowPagedDataSourc
      * Only the page is configured; this source gets no sort order.
      */
     @Override
-    protected void bindView(FollowPagedDataSource thisSource) {
-        thisSource.setPage(resultLiveData.b());
+    protected void bindSource(FollowPagedDataSource thisSource) {
+        thisSource.setPage(resultLiveData.getValue());
     }
 }

@@ -122,13 +122,13 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
         mBinding.contentList.setItemAnimator(null);
 
         //设置下拉刷新头部
-        mBinding.contentRefresh.c(isAutoPlayEnabled());
+        mBinding.contentRefresh.setEnableRefresh(isAutoPlayEnabled());
         RefreshHeaderView refreshHeaderView = new RefreshHeaderView(getActivity());
-        mBinding.contentRefresh.a(refreshHeaderView);
-        mBinding.contentRefresh.a(new AccelerateDecelerateInterpolator());
-        mBinding.contentRefresh.a(new com.scwang.smartrefresh.layout.c.g() {
+        mBinding.contentRefresh.setRefreshHeader(refreshHeaderView);
+        mBinding.contentRefresh.setReboundInterpolator(new AccelerateDecelerateInterpolator());
+        mBinding.contentRefresh.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                 if (oldState == newState) return;
                 // Only the change into RefreshReleased reloads. scrollPosition goes back to 0 so
                 // the restore after the reload lands at the top.
@@ -145,10 +145,10 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
                                         View view,
                                         View transView, int position, int picPosition, int picCount) {
                 Intent intent = new Intent(getContext(), ImmersivePictureActivity.class);
-                // The list is cast to ArrayList, so getArticleList must return one or the launch
+                // The list is cast to ArrayList, so getFilteredFeeds must return one or the launch
                 // fails with a ClassCastException.
                 intent.putParcelableArrayListExtra("article",
-                        (ArrayList<? extends Parcelable>) ((FeedViewModel) mViewModel).getArticleList());
+                        (ArrayList<? extends Parcelable>) ((FeedViewModel) mViewModel).getFilteredFeeds());
                 // The immersive page gets the view model's adjusted position, while
                 // clickedPosition keeps the raw adapter position.
                 intent.putExtra("position", ((FeedViewModel) mViewModel).getAdjustedPosition(position));
@@ -222,7 +222,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
                 Intent intent = new Intent(getContext(), ImmersivePictureActivity.class);
                 intent.putExtra("position", ((FeedViewModel) mViewModel).getAdjustedPosition(position));
                 intent.putParcelableArrayListExtra("article",
-                        (ArrayList<? extends Parcelable>) ((FeedViewModel) mViewModel).getArticleList());
+                        (ArrayList<? extends Parcelable>) ((FeedViewModel) mViewModel).getFilteredFeeds());
                 if (mViewModel instanceof SearchResultViewModel) {
                     intent.putExtra("immsersive_type", 4); //上报 类型
                     intent.putExtra("immsersive_search_key",
@@ -271,8 +271,8 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
 
     @Override
     protected void setListener() {
-        ((FeedViewModel) mViewModel).getFeedPagingData().a(this, feedPagingData -> {
-            adapter.a(feedPagingData);
+        ((FeedViewModel) mViewModel).getFeedPagingData().observe(this, feedPagingData -> {
+            adapter.submitList(feedPagingData);
             //定位之前退出时的位置
             mBinding.contentList.postDelayed(this::restoreScrollPosition, 100);
             if (PrefsStore.canAutoPlayVideo()) {
@@ -284,7 +284,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
     private void restoreScrollPosition() {
         // The list does not jump when the saved position is the item that was opened.
         if (scrollPosition != clickedPosition) {
-            ((LinearLayoutManager) mBinding.contentList.getLayoutManager()).b(scrollPosition, 0);
+            ((LinearLayoutManager) mBinding.contentList.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, 0);
         }
     }
 
@@ -302,7 +302,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
      */
     @Override
     protected void showContent() {
-        mBinding.contentRefresh.c(500);
+        mBinding.contentRefresh.finishRefresh(500);
         mBinding.loadingRetry.showContent();
         // The list scrolls to the top DELAY_TIME (200 ms) after content is shown, through the
         // fragment's handler.
@@ -318,7 +318,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
      */
     @Override
     protected void showEmptyView() {
-        mBinding.contentRefresh.c(500);
+        mBinding.contentRefresh.finishRefresh(500);
         // Search results show their own empty text.
         if (this instanceof SearchResultFragment) {
             mBinding.loadingRetry.showEmptyRes(R.string.empty_search);
@@ -332,7 +332,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
      */
     @Override
     protected void showRetryView(Throwable throwable) {
-        mBinding.contentRefresh.c(500);
+        mBinding.contentRefresh.finishRefresh(500);
         mBinding.loadingRetry.showLoadFailed();
         // Retry reuses lazyLoad, the same load a pull to refresh triggers. The listener is set
         // again on every failure.
@@ -348,7 +348,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(@Nullable LikeSource.LikeStat event) {
         if (event == null) return;
-        PagedList<BaseFeedData> list = adapter.a();
+        PagedList<BaseFeedData> list = adapter.getCurrentList();
         int userFollowCount = event.getCount();
         // The event's timestamp is compared with each author's uuid, and its count goes to
         // followStatus on every match, so all rows by that user change together.
@@ -356,7 +356,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) instanceof FeedItem) {
                 if (((FeedItem) list.get(i)).userInfo.uuid == uuid) {
-                    ((FeedItem) list.get(i)).followStatus.b(userFollowCount);
+                    ((FeedItem) list.get(i)).followStatus.set(userFollowCount);
                 }
             }
         }
@@ -371,7 +371,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
         if (likeResult == null || clickedPosition == -1) {
             return;
         }
-        PagedList<BaseFeedData> tempList = adapter.a();
+        PagedList<BaseFeedData> tempList = adapter.getCurrentList();
         for (int i = 0; i < tempList.size(); i++) {
             if (tempList.get(i) instanceof FeedItem &&
                     ((FeedItem) tempList.get(i)).articleId.equals(likeResult.getMessage())) {
@@ -396,7 +396,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
         if (likeRequest == null || clickedPosition == -1 || likeRequest.getTargetId() == null) {
             return;
         }
-        PagedList<BaseFeedData> tempList = adapter.a();
+        PagedList<BaseFeedData> tempList = adapter.getCurrentList();
         for (int i = 0; i < tempList.size(); i++) {
             BaseFeedData itemData = tempList.get(i);
             // A count moves by one only when the stored flag differs, so a repeated event for the
@@ -470,7 +470,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
         if (event == null || clickedPosition == -1) {
             return;
         }
-        PagedList<BaseFeedData> tempList = adapter.a();
+        PagedList<BaseFeedData> tempList = adapter.getCurrentList();
         for (int i = 0; i < tempList.size(); i++) {
             if (tempList.get(i) instanceof FeedItem &&
                    ( (FeedItem) tempList.get(i)).articleId.equals(event.getSourceId())) {
@@ -502,9 +502,9 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
         int page = batch.getPageIndex() + 1;
         int count = 0;
         int special = 0;
-        for (int i = 0; count < page && i < adapter.a().size(); i++) {
-            if (((BaseFeedData) adapter.a().get(i)).articleType == 14 || ((BaseFeedData) adapter.a().get(i)).articleType == 15
-                    || ((BaseFeedData) adapter.a().get(i)).articleType == 16 || ((BaseFeedData) adapter.a().get(i)).articleType == 17) {
+        for (int i = 0; count < page && i < adapter.getCurrentList().size(); i++) {
+            if (((BaseFeedData) adapter.getCurrentList().get(i)).articleType == 14 || ((BaseFeedData) adapter.getCurrentList().get(i)).articleType == 15
+                    || ((BaseFeedData) adapter.getCurrentList().get(i)).articleType == 16 || ((BaseFeedData) adapter.getCurrentList().get(i)).articleType == 17) {
                 //不记录
                 special++;
                 continue;
@@ -600,8 +600,8 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
     }
 
     public void scrollToTopAndStopRefresh() {
-        ((LinearLayoutManager)mBinding.contentList.getLayoutManager()).e(0); //滑动到顶部
-        mBinding.contentRefresh.k();
+        ((LinearLayoutManager)mBinding.contentList.getLayoutManager()).scrollToPosition(0); //滑动到顶部
+        mBinding.contentRefresh.finishRefresh();
     }
 
     /**
@@ -614,7 +614,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
         if (scrollPosition != clickedPosition) {
             mBinding.contentList.setAutoPlay(false);
             mBinding.contentList.smoothScrollToPosition(scrollPosition);
-            ((LinearLayoutManager)mBinding.contentList.getLayoutManager()).b(scrollPosition, 0);
+            ((LinearLayoutManager)mBinding.contentList.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, 0);
         }
     }
 

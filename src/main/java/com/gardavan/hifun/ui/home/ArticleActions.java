@@ -1,7 +1,7 @@
 package com.gardavan.hifun.ui.home;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.account.AccountManager2;
@@ -13,7 +13,10 @@ import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.util.ToastUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,20 +30,20 @@ public class ArticleActions {
     /**
      * The returned LiveData gets no value in this method, so only onNext sees the response.
      */
-    public static LiveData<CommonResponse> likeArticle(RouteViewModel routeViewModel, io.reactivex.b.b_2 mCompositeDisposable
+    public static LiveData<CommonResponse> likeArticle(RouteViewModel routeViewModel, CompositeDisposable mCompositeDisposable
             , String feedId, boolean isLike, final Consumer<CommonResponse> onNext)  {
-        r<CommonResponse> apiCallResult = new r<>();
+        MutableLiveData<CommonResponse> apiCallResult = new MutableLiveData<>();
 
         //如果没登录就去登录
         if (!AccountManager2.getInstance().isLoggedIn() && routeViewModel != null) {
             routeViewModel.navigateWithCode(3);
         }
 
-        mCompositeDisposable.a(RetrofitClient.getInstance().getApiService()
+        mCompositeDisposable.add(RetrofitClient.getInstance().getApiService()
                 .addLike(RequestBodies.buildLikeParams(feedId, isLike))
-                .b(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(onNext, (Consumer<Throwable>) throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, (Consumer<Throwable>) throwable -> {
                     onLikeError(throwable);
                 })
         );
@@ -55,7 +58,7 @@ public class ArticleActions {
         ToastUtils.showToast(R.string.net_err);
     }
 
-    public static void collectArticle(RouteViewModel routeViewModel, io.reactivex.b.b_2 mCompositeDisposable, String feedId, boolean isCollect, Consumer<CommonResponse> onNext) {
+    public static void collectArticle(RouteViewModel routeViewModel, CompositeDisposable mCompositeDisposable, String feedId, boolean isCollect, Consumer<CommonResponse> onNext) {
         if (!AccountManager2.getInstance().isLoggedIn() && routeViewModel != null) {
             routeViewModel.navigateWithCode(3);
         }
@@ -69,12 +72,12 @@ public class ArticleActions {
             e.printStackTrace();
         }
         // isCollect is the current state: true sends cancelCollect and false sends collect.
-        mCompositeDisposable.a((isCollect ?
+        mCompositeDisposable.add((isCollect ?
                 apiService.cancelCollect(param.toString()) :
                 apiService.collect(param.toString()))
-            .b(io.reactivex.k.b_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(onNext, (Consumer<Throwable>) throwable -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(onNext, (Consumer<Throwable>) throwable -> {
                 onCollectError(throwable);
             })
         );
@@ -85,9 +88,9 @@ public class ArticleActions {
         ToastUtils.showToast(R.string.net_err);
     }
 
-    public static LiveData<CommonResponse> followUser(RouteViewModel routeViewModel, io.reactivex.b.b_2 mCompositeDisposable
+    public static LiveData<CommonResponse> followUser(RouteViewModel routeViewModel, CompositeDisposable mCompositeDisposable
             , long uuid, boolean isLike, Consumer<CommonResponse> onNext) {
-        r<CommonResponse> apiCallResult = new r<>();
+        MutableLiveData<CommonResponse> apiCallResult = new MutableLiveData<>();
 
         //已关注时直接返回
         if (isLike) {
@@ -109,12 +112,12 @@ public class ArticleActions {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mCompositeDisposable.a((isLike ?
+        mCompositeDisposable.add((isLike ?
                 apiService.cancelFollowUser(param.toString()) :
                 apiService.followUser(param.toString()))
-                .b(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(onNext, (Consumer<Throwable>) throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, (Consumer<Throwable>) throwable -> {
                     onFollowError(throwable);
                 })
         );

@@ -137,13 +137,13 @@ public class HomeTagFeedFragment extends BaseVideoPictureListFragment {
         }
         // Seeds from the current LiveData value only while feedItems is empty. Example: 10 shown
         // plus 5 new gives 15, and the next 5 gives 20 without reseeding.
-        if (!AppUtils.isListEmpty(((TagPagePresenter) mViewModel).getFeedLive().getValue()) && feedItems.size() == 0) {
-            feedItems.addAll(((TagPagePresenter) mViewModel).getFeedLive().getValue());
+        if (!AppUtils.isListEmpty(((TagPagePresenter) mViewModel).getFeedPagingData().getValue()) && feedItems.size() == 0) {
+            feedItems.addAll(((TagPagePresenter) mViewModel).getFeedPagingData().getValue());
         }
         if (!AppUtils.isListEmpty(newFeeds)) {
             feedItems.addAll(newFeeds);
         }
-        ((TagPagePresenter) mViewModel).updateFeeds(feedItems);
+        ((TagPagePresenter) mViewModel).setFeedList(feedItems);
     }
 
     @Override

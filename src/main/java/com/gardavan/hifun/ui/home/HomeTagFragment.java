@@ -89,11 +89,11 @@ public class HomeTagFragment extends BaseViewModelFragment {
      */
     public void reloadTabs(Bundle bundle) {
         //用事务方式删除fragments
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (Fragment tmpfragment : fragments) {
-            transaction.a(tmpfragment);
+            transaction.remove(tmpfragment);
         }
-        transaction.k();
+        transaction.commitNow();
         fragments.clear();
         setupTabs(bundle);
     }

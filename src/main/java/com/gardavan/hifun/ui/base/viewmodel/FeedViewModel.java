@@ -6,7 +6,7 @@ import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 
-import com.gardavan.hifun.account.AccountManager;
+import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.api.CommonResponse;
 import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.paging.PagedViewModel;
@@ -49,12 +49,12 @@ public class FeedViewModel extends RouteViewModel {
     //获取过滤之后的集合
     public List<BaseFeedData> getFilteredFeeds() {
         // Returns null rather than an empty list when no data is loaded.
-        if (AppUtils.isListEmpty(getFeedPagingData().b())) {
+        if (AppUtils.isListEmpty(getFeedPagingData().getValue())) {
             return null;
         }
         List<BaseFeedData> list = new ArrayList<>();
-        for (int position = 0; position < getFeedPagingData().b().size(); position++) {
-            int type = getFeedPagingData().b().get(position).articleType;
+        for (int position = 0; position < getFeedPagingData().getValue().size(); position++) {
+            int type = getFeedPagingData().getValue().get(position).articleType;
             // Types 14 to 17 are left out, and 17 has the same value as
             // ChallengeActivity.CHALLENGE_ARTICLE_TYPE. Keep this set equal to the one in
             // getAdjustedPosition so the two stay in step.
@@ -62,7 +62,7 @@ public class FeedViewModel extends RouteViewModel {
                     && type != 15
                     && type != 16
                     && type != 17) {
-                list.add(getFeedPagingData().b().get(position));
+                list.add(getFeedPagingData().getValue().get(position));
             }
         }
         return list;
@@ -70,7 +70,7 @@ public class FeedViewModel extends RouteViewModel {
 
     //获取过滤之后的position
     public int getAdjustedPosition(int currentPosition) {
-        if (AppUtils.isListEmpty(getFeedPagingData().b())) {
+        if (AppUtils.isListEmpty(getFeedPagingData().getValue())) {
             return 0;
         }
         // Counts the excluded items before currentPosition, turning an index in the full list into
@@ -78,7 +78,7 @@ public class FeedViewModel extends RouteViewModel {
         // skipped and 2 is returned. currentPosition must not exceed the list size.
         int num = 0;
         for (int position = 0; position < currentPosition; position++) {
-            int type = getFeedPagingData().b().get(position).articleType;
+            int type = getFeedPagingData().getValue().get(position).articleType;
             if (type == 14
                     || type == 15
                     || type == 16
@@ -93,8 +93,8 @@ public class FeedViewModel extends RouteViewModel {
     public void toggleFollow(final FeedItem data) {
         ObservableInt followStatus = data.followStatus;
         // Any non-zero status counts as following.
-        boolean isFollowing = followStatus.b() != 0;
-        ArticleActions.followUser(this, model, data.userInfo.uuid, isFollowing,
+        boolean isFollowing = followStatus.get() != 0;
+        ArticleActions.followUser(this, disposables, data.userInfo.uuid, isFollowing,
                 result -> applyFollowResult(followStatus, data, result));
     }
 
@@ -103,12 +103,12 @@ public class FeedViewModel extends RouteViewModel {
         // arrives, not when the request was sent, and the new value is posted on EventBus with the
         // user's uuid.
         if (result.code == 0) {
-            if (followStatus.b() != 0) {
-                followStatus.b(0);
+            if (followStatus.get() != 0) {
+                followStatus.set(0);
             } else {
-                followStatus.b(1);
+                followStatus.set(1);
             }
-            EventBus.getDefault().post(new LikeSource.LikeStat(followStatus.b(), data.userInfo.uuid));
+            EventBus.getDefault().post(new LikeSource.LikeStat(followStatus.get(), data.userInfo.uuid));
         }
     }
 
@@ -119,7 +119,7 @@ public class FeedViewModel extends RouteViewModel {
 
     // 收藏文章
     public void toggleCollect(final FeedItem data) {
-        ArticleActions.collectArticle(this, model, data.articleId, data.statusInfo.isCollected.b(),
+        ArticleActions.collectArticle(this, disposables, data.articleId, data.statusInfo.isCollected.get(),
                 result -> applyCollectResult(data, result));
     }
 
@@ -128,19 +128,19 @@ public class FeedViewModel extends RouteViewModel {
         // collected with 4.
         if (result.code == 0) {
             ObservableInt collectionCount = data.count.collectionCount;
-            if (data.statusInfo.isCollected.b()) {
-                data.statusInfo.isCollected.a(false);
-                collectionCount.b(collectionCount.b() - 1);
+            if (data.statusInfo.isCollected.get()) {
+                data.statusInfo.isCollected.set(false);
+                collectionCount.set(collectionCount.get() - 1);
             } else {
-                data.statusInfo.isCollected.a(true);
-                collectionCount.b(collectionCount.b() + 1);
+                data.statusInfo.isCollected.set(true);
+                collectionCount.set(collectionCount.get() + 1);
             }
         }
     }
 
     // 赞动态资讯
     public void toggleLike(final FeedItem data) {
-        ArticleActions.likeArticle(this, model, data.articleId, data.statusInfo.isLiked.b(),
+        ArticleActions.likeArticle(this, disposables, data.articleId, data.statusInfo.isLiked.get(),
                 (result) -> applyLikeResult(data, result));
 
     }
@@ -149,13 +149,13 @@ public class FeedViewModel extends RouteViewModel {
         // Same rule as collecting: only a code 0 response toggles isLiked and moves likeCount by
         // one.
         if (result.code == 0) {
-            int currentLikes = data.count.likeCount.b();
-            if (data.statusInfo.isLiked.b()) {
-                data.statusInfo.isLiked.a(false);
-                data.count.likeCount.b(currentLikes - 1);
+            int currentLikes = data.count.likeCount.get();
+            if (data.statusInfo.isLiked.get()) {
+                data.statusInfo.isLiked.set(false);
+                data.count.likeCount.set(currentLikes - 1);
             } else {
-                data.statusInfo.isLiked.a(true);
-                data.count.likeCount.b(currentLikes + 1);
+                data.statusInfo.isLiked.set(true);
+                data.count.likeCount.set(currentLikes + 1);
             }
         }
     }
@@ -163,19 +163,19 @@ public class FeedViewModel extends RouteViewModel {
     // 赞回复
     public void toggleReplyLike(ReplyData data) {
         // Replies go through the same like call as articles, with replyId as the id.
-        ArticleActions.likeArticle(this, model, data.replyId, data.isLike.b(),
+        ArticleActions.likeArticle(this, disposables, data.replyId, data.isLike.get(),
                 result -> applyReplyLikeResult(data, result));
     }
 
     private static void applyReplyLikeResult(ReplyData data, CommonResponse result) {
         if (result.code == 0) {
             ObservableInt likeCnt = data.likeCnt;
-            if (data.isLike.b()) {
-                data.isLike.a(false);
-                likeCnt.b(likeCnt.b() - 1);
+            if (data.isLike.get()) {
+                data.isLike.set(false);
+                likeCnt.set(likeCnt.get() - 1);
             } else {
-                data.isLike.a(true);
-                likeCnt.b(likeCnt.b() + 1);
+                data.isLike.set(true);
+                likeCnt.set(likeCnt.get() + 1);
             }
         }
     }
@@ -232,7 +232,7 @@ public class FeedViewModel extends RouteViewModel {
         Bundle bundle = new Bundle();
         bundle.putString("articleId", data.articleId);
         bundle.putInt("articleType", data.articleType);
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager2.getInstance().isLoggedIn()) {
             bundle.putBoolean("to_reply", true);
         }
         navigateToActivityWithExtras(DetailActivity.class, bundle);
@@ -251,11 +251,11 @@ public class FeedViewModel extends RouteViewModel {
     }
 
     @Override
-    protected void onDestroy() {
-        // Refreshes on destroy; skipped when no subclass assigned a repository.
+    protected void onCleared() {
+        // Refreshes when cleared; skipped when no subclass assigned a repository.
         if (repository != null) {
             repository.refresh();
         }
-        super.onDestroy();
+        super.onCleared();
     }
 }

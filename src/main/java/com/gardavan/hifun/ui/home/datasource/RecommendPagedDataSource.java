@@ -20,7 +20,7 @@ import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.util.AppUtils;
 import com.gardavan.hifun.util.LogUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class RecommendPagedDataSource extends NetworkDataSource<Integer, BaseFee
             return;
         }
 
-        ab<BaseResponseBody<SimilarData>> request = null;
+        Observable<BaseResponseBody<SimilarData>> request = null;
         // The recommendation request body holds only uuid and a count of 20. pageNum is not sent.
         if (!isCustomTag) {
             JSONObject jsonObject = new JSONObject();
@@ -104,7 +104,7 @@ public class RecommendPagedDataSource extends NetworkDataSource<Integer, BaseFee
         } else {
             // needModel is true only for the first tag page; loadAfter sets it to false.
             tagInfo.needModel = true;
-            request = getService(ApiService.class).getTagArticleList(RequestBodies.toJson(tagInfo));
+            request = getService(ApiService.class).getTagHotArtList(RequestBodies.toJson(tagInfo));
         }
         requestSingle(request, new RequestMultiplyCallback<SimilarData>() {
             @Override
@@ -174,7 +174,7 @@ public class RecommendPagedDataSource extends NetworkDataSource<Integer, BaseFee
         // The key is kept only to derive the next key. Neither request body built below contains
         // it.
         pageNum = params.key;
-        ab<BaseResponseBody<SimilarData>> request = null;
+        Observable<BaseResponseBody<SimilarData>> request = null;
         if (!isCustomTag) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -187,7 +187,7 @@ public class RecommendPagedDataSource extends NetworkDataSource<Integer, BaseFee
             request = getService(ApiService.class).getRecmPage(json);
         } else {
             tagInfo.needModel = false;
-            request = getService(ApiService.class).getTagArticleList(RequestBodies.toJson(tagInfo));
+            request = getService(ApiService.class).getTagHotArtList(RequestBodies.toJson(tagInfo));
         }
         requestSingle(request, new RequestMultiplyCallback<SimilarData>() {
             @Override

@@ -19,15 +19,15 @@ public class SortedFeedLoader extends PagedViewModel<FeedItem, TagFeedPagedDataS
 
 
     @Override
-    protected void dispatchLoad(TagFeedPagedDataSource tagFeedPagedViewModel) {
-        tagFeedPagedViewModel.setTagInfo(resultLiveData.b(), sortType);
+    protected void bindSource(TagFeedPagedDataSource tagFeedPagedViewModel) {
+        tagFeedPagedViewModel.setTagInfo(resultLiveData.getValue(), sortType);
     }
 
     /**
-     * The type is stored before binding because dispatchLoad reads sortType when the load is sent.
+     * The type is stored before binding because bindSource reads sortType when the load is sent.
      */
     public void loadPage(String tagInfo, int type) {
         sortType = type;
-        super.bindSource(tagInfo);
+        super.postResult(tagInfo);
     }
 }

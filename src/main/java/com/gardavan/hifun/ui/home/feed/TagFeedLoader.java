@@ -19,12 +19,12 @@ public class TagFeedLoader extends PagedViewModel<FeedItem, RecommendPagedDataSo
 
 
     @Override
-    protected void dispatchLoad(RecommendPagedDataSource tagFeedPagedViewModel) {
+    protected void bindSource(RecommendPagedDataSource tagFeedPagedViewModel) {
         // An empty or missing list sends only the tag; otherwise the held items go with it.
         if (AppUtils.isListEmpty(list)) {
-            tagFeedPagedViewModel.setTag(resultLiveData.b());
+            tagFeedPagedViewModel.setTag(resultLiveData.getValue());
         } else {
-            tagFeedPagedViewModel.setTagWithItems(list, resultLiveData.b());
+            tagFeedPagedViewModel.setTagWithItems(list, resultLiveData.getValue());
         }
     }
 }

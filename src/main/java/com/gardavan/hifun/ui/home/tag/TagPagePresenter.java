@@ -25,7 +25,7 @@ public class TagPagePresenter extends FeedViewModel  {
      * Always binds the tag given to the constructor, so calling this again reloads the same tag.
      */
     public void load() {
-        repository.bindSource(tagData);
+        repository.postResult(tagData);
     }
 
     public int getItemCount() {

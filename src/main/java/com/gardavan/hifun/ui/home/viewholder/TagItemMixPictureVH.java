@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.databinding.FeedPictureBinding;
@@ -97,7 +97,7 @@ public class TagItemMixPictureVH extends BaseRecyclerHolder<FeedItem, FeedViewMo
                 pictureView1 = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_picture_view_1, null);
             }
             container.addView(pictureView1);
-            PictureViewOneBinding vb = g.a(pictureView1);
+            PictureViewOneBinding vb = DataBindingUtil.bind(pictureView1);
             vb.setSummaryInfo(item.summary);
 
             if (clickListener != null) {
@@ -114,7 +114,7 @@ public class TagItemMixPictureVH extends BaseRecyclerHolder<FeedItem, FeedViewMo
                 pictureView2 = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_picture_view_2, null);
             }
             container.addView(pictureView2);
-            PictureViewTwoBinding vb = g.a(pictureView2);
+            PictureViewTwoBinding vb = DataBindingUtil.bind(pictureView2);
             vb.setSummaryInfo(item.summary);
 
             if (clickListener != null) {
@@ -140,7 +140,7 @@ public class TagItemMixPictureVH extends BaseRecyclerHolder<FeedItem, FeedViewMo
                 pictureView3 = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_picture_view_3, null);
             }
             container.addView(pictureView3);
-            PictureView3Binding vb = g.a(pictureView3);
+            PictureView3Binding vb = DataBindingUtil.bind(pictureView3);
             vb.setSummaryInfo(item.summary);
             if (clickListener != null) {
 
@@ -167,7 +167,7 @@ public class TagItemMixPictureVH extends BaseRecyclerHolder<FeedItem, FeedViewMo
                 pictureView4 = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_picture_view_4, null);
             }
             container.addView(pictureView4);
-            PictureView4Binding vb = g.a(pictureView4);
+            PictureView4Binding vb = DataBindingUtil.bind(pictureView4);
             vb.setSummaryInfo(item.summary);
             if (clickListener != null) {
                 // Only four views get listeners, so with 5 pictures the fifth has no tap target
@@ -194,7 +194,7 @@ public class TagItemMixPictureVH extends BaseRecyclerHolder<FeedItem, FeedViewMo
                 pictureView6 = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_picture_view_6, null);
             }
             container.addView(pictureView6);
-            PictureView6Binding vb = g.a(pictureView6);
+            PictureView6Binding vb = DataBindingUtil.bind(pictureView6);
             vb.setSummaryInfo(item.summary);
 
             if (clickListener != null) {
@@ -224,7 +224,7 @@ public class TagItemMixPictureVH extends BaseRecyclerHolder<FeedItem, FeedViewMo
                 pictureView9 = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_picture_view_9, null);
             }
             container.addView(pictureView9);
-            PictureView9Binding vb = g.a(pictureView9);
+            PictureView9Binding vb = DataBindingUtil.bind(pictureView9);
             vb.setSummaryInfo(item.summary);
 
             if (clickListener != null) {
