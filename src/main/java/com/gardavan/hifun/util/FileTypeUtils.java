@@ -3,7 +3,7 @@ package com.gardavan.hifun.util;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.storage.client.model.acl.AclType;
+import com.ksyun.ks3.model.acl.CannedAccessControlList;
 
 import java.util.HashMap;
 
@@ -93,18 +93,18 @@ public class FileTypeUtils {
     /**
      * Matching is case-insensitive. An empty or unrecognised value falls back to PublicRead.
      */
-    public static AclType parseAcl(String acl) {
+    public static CannedAccessControlList parseAcl(String acl) {
         if (TextUtils.isEmpty(acl)) {
-            return AclType.PublicRead;
+            return CannedAccessControlList.PublicRead;
         }
 
         if (acl.equalsIgnoreCase(ACL_PRIVATE)) {
-            return AclType.Private;
+            return CannedAccessControlList.Private;
         }
         if (acl.equalsIgnoreCase(ACL_PUBLIC_READ_WRITE)) {
-            return AclType.PublicReadWrite;
+            return CannedAccessControlList.PublicReadWrite;
         }
-        return AclType.PublicRead;
+        return CannedAccessControlList.PublicRead;
     }
 
     /**

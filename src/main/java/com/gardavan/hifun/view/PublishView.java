@@ -142,11 +142,11 @@ public class PublishView extends RelativeLayout {
 
     public void launchPictureUpload() {
         String[] mPermissionsContacts = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if(PermissionUtils2.checkPermission(getContext(), mPermissionsContacts, 2)){
+        if(PermissionUtils2.requestPermissions(getContext(), mPermissionsContacts, 2)){
             return;
         }
             if (PrefsStore.getStringOrDefault("param_local_article_picture", "").equals("")){
-                PhotoPickerActivity.start(getContext(), 1, 9, this.challengeData);
+                PhotoPickerActivity.startWithChallenge(getContext(), 1, 9, this.challengeData);
             }else{
                 Intent intent = new Intent(getContext(), UploadPictureActivity.class);
                 ActivityUtils.startActivitySafely(getContext(), intent);
@@ -155,11 +155,11 @@ public class PublishView extends RelativeLayout {
 
     public void launchVideoUpload() {
         String[] mPermissionsContacts = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if(PermissionUtils2.checkPermission(getContext(), mPermissionsContacts, 2)){
+        if(PermissionUtils2.requestPermissions(getContext(), mPermissionsContacts, 2)){
             return;
         }
             if (PrefsStore.getStringOrDefault("param_local_article_video", "").equals("")) {
-                PhotoPickerActivity.start(getContext(), 2, 1, this.challengeData);
+                PhotoPickerActivity.startWithChallenge(getContext(), 2, 1, this.challengeData);
             } else {
                 Intent intent = new Intent(getContext(), UploadVideoActivity.class);
                 ActivityUtils.startActivitySafely(getContext(), intent);
@@ -213,7 +213,7 @@ public class PublishView extends RelativeLayout {
             @Override
             public void onFirstAction() {
                 String[] mPermissionsContacts = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                if(PermissionUtils2.checkPermission(getContext(), mPermissionsContacts, 2)){
+                if(PermissionUtils2.requestPermissions(getContext(), mPermissionsContacts, 2)){
                     return;
                 }
                 int maxCount;

@@ -458,7 +458,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoAdapter.Ph
     }
 
     @Override
-    public void onMediaLoaded(Map<String, PhotoAlbum> folderMap) {
+    public void showFolders(Map<String, PhotoAlbum> folderMap) {
         this.folderMap = folderMap;
         setupFolderAndAdapter();
     }

@@ -35,8 +35,8 @@ import com.gardavan.hifun.util.KeyboardUtils2;
 import com.gardavan.hifun.util.PermissionUtils2;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ToastUtils;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.Gson;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class UploadPictureActivity extends BaseActivity {
      * reordered mid-upload. The method always returns false.
      */
     private boolean handlePicLongClick(ItemTouchHelper touchHelper, RecyclerView parent, View view, RecyclerView.ViewHolder holder, int position) {
-        if (((UploadPicData) picAdapter.getItem(position)).status.b() == 2) {
+        if (((UploadPicData) picAdapter.getItem(position)).status.get() == 2) {
             if (!((PictureArticleViewModel) viewModel).isUploading()) {
                 touchHelper.startDrag(holder);
             }
@@ -278,7 +278,7 @@ public class UploadPictureActivity extends BaseActivity {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 UploadPicData data = (UploadPicData) picAdapter.getItem(position);
-                if (data.status.b() == -2) {
+                if (data.status.get() == -2) {
                     toSelectPicture();
                 } else {
                     // Drops rapid repeat taps so the preview isn't opened twice.

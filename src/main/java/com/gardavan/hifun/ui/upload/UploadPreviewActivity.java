@@ -154,8 +154,8 @@ public class UploadPreviewActivity extends BaseActivity {
         ((UploadPreviewBinding) binding).recyclerView.setAdapter(adapter);
         CenterSnapHelper snapHelper = new CenterSnapHelper() {
             @Override
-            public int a(RecyclerView.g layoutManager, int velocityX, int velocityY) {
-                int i = super.a(layoutManager, velocityX, velocityY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                int i = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 // Only an index below imagePaths.size() updates position and the title. For
                 // example, with 3 images an index of 3 is ignored.
                 if (i + 1 <= imagePaths.size()) {
@@ -167,15 +167,15 @@ public class UploadPreviewActivity extends BaseActivity {
                         toolBar.getRightImageView().setSelected(false);
                     }
                 }
-                return super.a(layoutManager, velocityX, velocityY);
+                return super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
             }
         };
         // The adapter receives the same list that deletion edits, and setData is called again
         // after each removal.
         adapter.setData(imagePaths);
-        snapHelper.a(((UploadPreviewBinding) binding).recyclerView);
+        snapHelper.attachToRecyclerView(((UploadPreviewBinding) binding).recyclerView);
         ((UploadPreviewBinding) binding).recyclerView.setItemAnimator(null);
-        manager.e(position);
+        manager.scrollToPosition(position);
     }
 
     @Override

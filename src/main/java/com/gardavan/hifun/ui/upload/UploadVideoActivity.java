@@ -30,8 +30,8 @@ import com.gardavan.hifun.util.KeyboardUtils2;
 import com.gardavan.hifun.util.PermissionUtils2;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ToastUtils;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.Gson;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class UploadVideoActivity extends BaseActivity {
         toolBar.setTitleText(getString(R.string.upload_video_article));
         toolBar.setRightText(getString(R.string.upload_publish));
 
-        tagAdapter = new TagFlowAdapter(this, (List<TagData>) ((VideoArticleViewModel) viewModel).getTagsLive().b());
+        tagAdapter = new TagFlowAdapter(this, (List<TagData>) ((VideoArticleViewModel) viewModel).getTagsLive().getValue());
         ((UploadVideoBinding) binding).tagLayout.setAdapter(tagAdapter);
     }
 
@@ -96,7 +96,7 @@ public class UploadVideoActivity extends BaseActivity {
             public void OnClickRight(View v) {
                 // Publishing with no tags opens the add-tag dialog instead. With tags, an upload
                 // still in progress shows the uploading dialog rather than publishing again.
-                if (((List<TagData>) ((VideoArticleViewModel) viewModel).getTagsLive().b()).size() == 0) {
+                if (((List<TagData>) ((VideoArticleViewModel) viewModel).getTagsLive().getValue()).size() == 0) {
                     showAddTagDialog();
                 } else {
                     if (((VideoArticleViewModel) viewModel).isUploading()) {
@@ -113,7 +113,7 @@ public class UploadVideoActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        ((VideoArticleViewModel) viewModel).getTagsLive().a(this, new Observer<List<TagData>>() {
+        ((VideoArticleViewModel) viewModel).getTagsLive().observe(this, new Observer<List<TagData>>() {
             @Override
             public void onChanged(List<TagData> data) {
                 tagAdapter.setData(data);
@@ -130,7 +130,7 @@ public class UploadVideoActivity extends BaseActivity {
                 ((VideoArticleViewModel) viewModel).removeTag(position);
             }
         });
-        ((VideoArticleViewModel) viewModel).getCoverPicLive().a(this, data -> refreshPicture((UploadPicData) data));
+        ((VideoArticleViewModel) viewModel).getCoverPicLive().observe(this, data -> refreshPicture((UploadPicData) data));
         ((UploadVideoBinding) binding).descEditText.setOnInsertChallengeListener(new EditTextWithScrollView.OnChallengeListener() {
             @Override
             public void onInsert() {
@@ -147,14 +147,14 @@ public class UploadVideoActivity extends BaseActivity {
             public void onClick(View v) {
                 // A state of -1 starts the cover upload again. A state of 2 opens the preview with
                 // a delete button. Any other state ignores the tap.
-                int state = ((UploadPicData) ((VideoArticleViewModel) viewModel).getCoverPicLive().b()).status.b();
+                int state = ((UploadPicData) ((VideoArticleViewModel) viewModel).getCoverPicLive().getValue()).status.get();
                 switch (state) {
                     case -1:
                         ((VideoArticleViewModel) viewModel).uploadCoverPic();
                         break;
                     case 2:
                         List<String> pickPhotos = new ArrayList<>();
-                        pickPhotos.add(((UploadPicData) ((VideoArticleViewModel) viewModel).getCoverPicLive().b()).path);
+                        pickPhotos.add(((UploadPicData) ((VideoArticleViewModel) viewModel).getCoverPicLive().getValue()).path);
                         UploadPreviewActivity.start(UploadVideoActivity.this, pickPhotos, 0, true);
                         break;
                 }
@@ -245,7 +245,7 @@ public class UploadVideoActivity extends BaseActivity {
         Intent intent = new Intent(this, SelectTagActivity.class);
         // The current tags are passed so the tag screen opens with them already selected. The cast
         // requires the tag list to be an ArrayList.
-        intent.putParcelableArrayListExtra("param_tag_selected_list", (ArrayList<? extends Parcelable>) ((VideoArticleViewModel) viewModel).getTagsLive().b());
+        intent.putParcelableArrayListExtra("param_tag_selected_list", (ArrayList<? extends Parcelable>) ((VideoArticleViewModel) viewModel).getTagsLive().getValue());
         startActivityForResult(intent, REQUEST_PICK_TAGS);
     }
 

@@ -36,14 +36,14 @@ public class TagFlowAdapter extends BaseTagAdapter<TagData> {
         tagName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onTagClick(tag);
+                if (listener != null) listener.onTagSelect(tag);
             }
         });
         deleteTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports the position this view was built with.
-                if (listener != null) listener.onTagDelete(position);
+                if (listener != null) listener.onTagRemove(position);
             }
         });
         return v;
@@ -55,7 +55,7 @@ public class TagFlowAdapter extends BaseTagAdapter<TagData> {
     }
 
     public interface OnTagActionListener {
-        void onTagDelete(int position);
-        void onTagClick(TagData tagData);
+        void onTagRemove(int position);
+        void onTagSelect(TagData tagData);
     }
 }

@@ -96,7 +96,7 @@ public class UploadPicAdapter extends BaseRecyclerAdapter<UploadPicData, Picture
 
         // Removing from a full grid of 9 leaves 8 entries with no add button, so one is appended
         // here.
-        if (mData.size() < 9 && ( mData.get(mData.size() - 1).status.b()!=-2)) {
+        if (mData.size() < 9 && ( mData.get(mData.size() - 1).status.get()!=-2)) {
             mData.add(new UploadPicData("", -2));
         }
 
@@ -115,7 +115,7 @@ public class UploadPicAdapter extends BaseRecyclerAdapter<UploadPicData, Picture
 
     @Override
     public int getItemViewType(int position) {
-        if (getItem(position).status.b() == -2) {
+        if (getItem(position).status.get() == -2) {
             return -1;//-1 是添加按钮type
         }
         return 0;
@@ -124,7 +124,7 @@ public class UploadPicAdapter extends BaseRecyclerAdapter<UploadPicData, Picture
     public void movePic(int from, int to) {
         // A move is shown and forwarded only when the target entry's status value is 2. Otherwise
         // nothing happens.
-        if (mData.get(to).status.b() == 2) {
+        if (mData.get(to).status.get() == 2) {
             notifyItemMoved(from, to);
             mLifecycleOwner.movePic(from, to);
         }

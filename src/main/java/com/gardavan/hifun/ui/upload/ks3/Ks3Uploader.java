@@ -2,13 +2,14 @@ package com.gardavan.hifun.ui.upload.ks3;
 
 import android.text.TextUtils;
 
-import com.b.a.d.a.d_2;
-import com.b.a.e.a.h;
-import com.b.a.e.b.i;
-import com.b.a.e.b_2;
-import com.b.a.e.c_2;
-import com.b.a.e.f;
-import com.b.a.e.g;
+import com.ksyun.ks3.model.HttpMethod;
+import com.ksyun.ks3.model.acl.CannedAccessControlList;
+import com.ksyun.ks3.services.AuthListener;
+import com.ksyun.ks3.services.AuthResult;
+import com.ksyun.ks3.services.Ks3Client;
+import com.ksyun.ks3.services.Ks3ClientConfiguration;
+import com.ksyun.ks3.services.handler.PutObjectResponseHandler;
+import com.ksyun.ks3.services.request.PutObjectRequest;
 import com.gardavan.hifun.HiFunApp;
 import com.gardavan.hifun.MainHandler2;
 import com.gardavan.hifun.util.FileTypeUtils;
@@ -40,7 +41,7 @@ public class Ks3Uploader {
    * Clients keyed by upload id. An id counts as live only while it is present here. Removing it
    * makes every later callback for that upload act as cancelled.
    */
-  static public final ConcurrentHashMap<Long, f> uploaders = new ConcurrentHashMap<Long, f>();
+  static public final ConcurrentHashMap<Long, Ks3Client> uploaders = new ConcurrentHashMap<Long, Ks3Client>();
   private long uploadId;
   private UploadCallback callback;
   private String accessKey;
@@ -49,11 +50,11 @@ public class Ks3Uploader {
   private String objectId = "";
   private String filePath;
   private String attUrl;
-  private d_2 acl = d_2.PublicRead;
+  private CannedAccessControlList acl = CannedAccessControlList.PublicRead;
 
   private int retryCount;
 
-  private f client;
+  private Ks3Client client;
 
   public Ks3Uploader(String fPath, String aUrl, String bucket, String ojbectId, String aclName, long uploadId, String accessKey, String secretKey, UploadCallback clbk) {
     this.filePath = fPath;
@@ -71,22 +72,22 @@ public class Ks3Uploader {
    * Reuses the client already registered for this id, or builds a new one. Either way it puts the
    * client back under the id, so calling this also makes isCancelled() false again.
    */
-  private f getClient() {
+  private Ks3Client getClient() {
 
     if (this.client == null) {
       if (uploaders.containsKey(this.uploadId)) {
         this.client = uploaders.get(this.uploadId);
       } else {
-        b_2 provider = new b_2() {
+        AuthListener provider = new AuthListener() {
           @Override
-          public c_2 a(String verb, String contentMd5, String contentType, String date, String canonicalizedKSSHeaders, String canonicalizedResourcePath) {
+          public AuthResult onCalculateAuth(String verb, String contentMd5, String contentType, String date, String canonicalizedKSSHeaders, String canonicalizedResourcePath) {
             // Ignores every request field and returns the same key pair for each signing call.
-            return new c_2(accessKey, secretKey);
+            return new AuthResult(accessKey, secretKey);
           }
         };
-        this.client = new f(provider, HiFunApp.getAppContext());
-        this.client.a("ks3-cn-beijing.ksyun.com");
-        this.client.a(g.a());
+        this.client = new Ks3Client(provider, HiFunApp.getAppContext());
+        this.client.setEndpoint(System.getProperty("hifun.server", "ks3-cn-beijing.ksyun.com"));
+        this.client.setConfiguration(Ks3ClientConfiguration.getDefaultConfiguration());
       }
       uploaders.put(this.uploadId, this.client);
     }
@@ -97,17 +98,17 @@ public class Ks3Uploader {
   /**
    * Null, empty and unrecognised names fall back to public-read. Matching ignores case.
    */
-  public d_2 parseAcl(String aclName) {
+  public CannedAccessControlList parseAcl(String aclName) {
     if (TextUtils.isEmpty(aclName)) {
-      return d_2.PublicRead;
+      return CannedAccessControlList.PublicRead;
     }
 
     if (aclName.equalsIgnoreCase(ACL_PRIVATE)) {
-      return d_2.Private;
+      return CannedAccessControlList.Private;
     } else if (aclName.equalsIgnoreCase(ACL_PUBLIC_READ_WRITE)) {
-      return d_2.PublicReadWrite;
+      return CannedAccessControlList.PublicReadWrite;
     } else {
-      return d_2.PublicRead;
+      return CannedAccessControlList.PublicRead;
     }
   }
 
@@ -143,7 +144,7 @@ public class Ks3Uploader {
   }
 
   // 开始上传
-  public void doUpload(final String bucketName, final f client, final int fileType) {
+  public void doUpload(final String bucketName, final Ks3Client client, final int fileType) {
     if (client == null || TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
       LogUtils.logInfo("failed to upload att because there is no res file or no client");
       return;
@@ -155,19 +156,19 @@ public class Ks3Uploader {
     MainHandler2.getInstance().post(new Runnable() {
       @Override
       public void run() {
-        final i putRequest = new i(bucketName,
+        final PutObjectRequest putRequest = new PutObjectRequest(bucketName,
                 objectId,
                 new File(filePath));
-        putRequest.a(acl); //设置ACL
-        putRequest.a(com.b.a.d.d_2.PUT);//设置PUT
-        putRequest.j(FileTypeUtils.getMimeType(fileType, filePath));
-        client.a(putRequest, new h() {
+        putRequest.setCannedAcl(acl); //设置ACL
+        putRequest.setHttpMethod(HttpMethod.PUT);//设置PUT
+        putRequest.setContentType(FileTypeUtils.getMimeType(fileType, filePath));
+        client.putObject(putRequest, new PutObjectResponseHandler() {
           @Override
-          public void a(double percent) {
+          public void onTaskProgress(double percent) {
             // Once the id has left uploaders, the request's y() is called instead of reporting
             // progress.
             if (isCancelled()) {
-              putRequest.y();
+              putRequest.abort();
             } else {
               if (callback != null) {
                 callback.onProgress(percent);
@@ -176,10 +177,10 @@ public class Ks3Uploader {
           }
 
           @Override
-          public void a(int statusCode,
+          public void onTaskSuccess(int statusCode,
                         Header[] headers, StringBuffer res) {
             if (isCancelled()) {
-              putRequest.y();
+              putRequest.abort();
             } else {
               LogUtils.logInfo("Upload file success, att url is " + attUrl);
               if (callback != null) {
@@ -192,31 +193,31 @@ public class Ks3Uploader {
           }
 
           @Override
-          public void h_() {
+          public void onTaskStart() {
 
           }
 
           @Override
-          public void g_() {
+          public void onTaskFinish() {
             if (callback != null) {
               callback.onFinish();
             }
           }
 
           @Override
-          public void d() {
+          public void onTaskCancel() {
             if (callback != null) {
               callback.onRetry();
             }
           }
 
           @Override
-          public void a(int statusCode,
-                        com.b.a.c.b_2 error, Header[] headers,
+          public void onTaskFailure(int statusCode,
+                        com.ksyun.ks3.exception.Ks3Error error, Header[] headers,
                         String responseBody, Throwable e, StringBuffer errorResponse) {
             LogUtils.logWarn("onTaskFailure " + (e != null ? e.getMessage() : "") + errorResponse);
             if (isCancelled()) {
-              putRequest.y();
+              putRequest.abort();
             } else {
               if (callback != null) {
                 callback.onFailure(statusCode, error, headers, responseBody, e, errorResponse);

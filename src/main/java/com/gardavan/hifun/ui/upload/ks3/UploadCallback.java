@@ -1,6 +1,6 @@
 package com.gardavan.hifun.ui.upload.ks3;
 
-import com.b.a.c.b_2;
+import com.ksyun.ks3.exception.Ks3Error;
 
 import org.apache.http.Header;
 
@@ -12,7 +12,7 @@ public abstract class UploadCallback {
     public void onProgress(double progress) {
     }
 
-    public abstract void onFailure(int statusCode, b_2 error, Header[] headers, String responseBody,
+    public abstract void onFailure(int statusCode, Ks3Error error, Header[] headers, String responseBody,
                                    Throwable e, StringBuffer errorResponse);
 
     public abstract void onSuccess(String attUrl);

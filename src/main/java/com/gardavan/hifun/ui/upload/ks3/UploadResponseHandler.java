@@ -1,12 +1,12 @@
 package com.gardavan.hifun.ui.upload.ks3;
 
-import com.b.a.c.b_2;
-import com.b.a.d.b.a_2;
-import com.b.a.e.a.h;
+import com.ksyun.ks3.exception.Ks3Error;
+import com.ksyun.ks3.model.result.PutObjectResult;
+import com.ksyun.ks3.services.handler.PutObjectResponseHandler;
 
 import org.apache.http.Header;
 
-public abstract class UploadResponseHandler extends h {
+public abstract class UploadResponseHandler extends PutObjectResponseHandler {
 
     private static final String TAG = "a";
 
@@ -17,30 +17,30 @@ public abstract class UploadResponseHandler extends h {
      * Drops the response object and forwards to the three-argument a(), so subclasses handle
      * success in one place.
      */
-    public void onSuccess(int statusCode, Header[] headers, a_2 response, StringBuffer errorResponse) {
-        a(statusCode, headers, errorResponse);
+    public void onSuccess(int statusCode, Header[] headers, PutObjectResult response, StringBuffer errorResponse) {
+        onTaskSuccess(statusCode, headers, errorResponse);
     }
     @Override
-    public abstract void a(int statusCode, Header[] headers, StringBuffer responseEntity);
+    public abstract void onTaskSuccess(int statusCode, Header[] headers, StringBuffer responseEntity);
 
     @Override
-    public abstract void a(int statusCode,
-                           b_2 error, Header[] headers, String responseBody, Throwable e, StringBuffer errorResponse);
+    public abstract void onTaskFailure(int statusCode,
+                           Ks3Error error, Header[] headers, String responseBody, Throwable e, StringBuffer errorResponse);
 
     @Override
-    public void a(double percent) {
-    }
-
-    @Override
-    public void d() {
+    public void onTaskProgress(double percent) {
     }
 
     @Override
-    public void g_() {
+    public void onTaskCancel() {
     }
 
     @Override
-    public void h_() {
+    public void onTaskFinish() {
+    }
+
+    @Override
+    public void onTaskStart() {
     }
 
 }

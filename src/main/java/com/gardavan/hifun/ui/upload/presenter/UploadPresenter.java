@@ -2,7 +2,6 @@ package com.gardavan.hifun.ui.upload.presenter;
 
 import android.util.Log;
 
-import com.b.a.f.h;
 import com.gardavan.hifun.BackgroundExecutor;
 import com.gardavan.hifun.api.ApiService;
 import com.gardavan.hifun.api.RequestBodies;
@@ -18,6 +17,7 @@ import com.gardavan.hifun.ui.upload.ks3.Ks3Uploader;
 import com.gardavan.hifun.ui.upload.ks3.UploadCallback;
 import com.gardavan.hifun.util.FileTypeUtils;
 import com.gardavan.hifun.util.LogUtils;
+import com.ksyun.ks3.util.Md5Utils;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ public class UploadPresenter extends RequestPresenter {
             }
             // If hashing throws, the exception is only logged and the request goes on with
             // contentMd5 unset.
-            ks3Info.contentMd5 = h.b(f);
+            ks3Info.contentMd5 = Md5Utils.md5AsBase64(f);
             LogUtils.logDebug("anim upload file, file Md5 = " + ks3Info.contentMd5);
         } catch (Exception e) {
             LogUtils.logDebug(e.toString());

@@ -3,7 +3,7 @@ package com.gardavan.hifun.ui.upload.viewmodel;
 import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.HiFunApp;
 import com.gardavan.hifun.R;
@@ -22,7 +22,7 @@ import com.gardavan.hifun.ui.upload.presenter.UploadPresenter;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.util.PrefsStore;
 import com.xiaomi.gamecenter.common.utils.CommonUtils;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,9 +36,9 @@ import org.apache.http.Header;
  */
 public class PictureArticleViewModel extends RouteViewModel {
 
-    private r<List<UploadPicData>> uploadPicsLive = new r<>();
+    private MutableLiveData<List<UploadPicData>> uploadPicsLive = new MutableLiveData<>();
 
-    private r<List<TagData>> tagsLive = new r<>();
+    private MutableLiveData<List<TagData>> tagsLive = new MutableLiveData<>();
 
     private List<UploadPicData> uploadPicList = new ArrayList<>();
 
@@ -59,8 +59,8 @@ public class PictureArticleViewModel extends RouteViewModel {
             return false;
         }
 
-        for (int i = 0; i < uploadPicsLive.b().size(); i++) {
-            if (TextUtils.isEmpty(uploadPicsLive.b().get(i).url)) {
+        for (int i = 0; i < uploadPicsLive.getValue().size(); i++) {
+            if (TextUtils.isEmpty(uploadPicsLive.getValue().get(i).url)) {
                 return false;
             }
         }
@@ -68,17 +68,17 @@ public class PictureArticleViewModel extends RouteViewModel {
         return true;
     }
 
-    public r<List<TagData>> getTagsLive() {
+    public MutableLiveData<List<TagData>> getTagsLive() {
         return tagsLive;
     }
 
     public PictureArticleViewModel() {
         super();
         publisher = new UploadPresenter(this);
-        tagsLive.b(new ArrayList());
+        tagsLive.setValue(new ArrayList());
     }
 
-    public r<List<UploadPicData>> getUploadPicsLive() {
+    public MutableLiveData<List<UploadPicData>> getUploadPicsLive() {
         return uploadPicsLive;
     }
 
@@ -88,18 +88,18 @@ public class PictureArticleViewModel extends RouteViewModel {
      * pictures.
      */
     public void addPics(List<UploadPicData> pics) {
-        if (uploadPicsLive.b() == null) {
-            uploadPicsLive.b(pics);
+        if (uploadPicsLive.getValue() == null) {
+            uploadPicsLive.setValue(pics);
             if (!CommonUtils.isEmpty(pics)) {
                 uploading.set(true);
                 uploadPic(0);
             }
         } else {
             if (!CommonUtils.isEmpty(pics)) {
-                int lastSize = uploadPicsLive.b().size();
-                List<UploadPicData> currentPics = uploadPicsLive.b();
+                int lastSize = uploadPicsLive.getValue().size();
+                List<UploadPicData> currentPics = uploadPicsLive.getValue();
                 currentPics.addAll(pics);
-                uploadPicsLive.b(currentPics);
+                uploadPicsLive.setValue(currentPics);
 
                 if (!uploading.get()) {
                     uploading.set(true);
@@ -113,32 +113,32 @@ public class PictureArticleViewModel extends RouteViewModel {
     // 状态：0 待上传，1 上传中，2 成功，-1 失败
     private void uploadPic(final int topIndex) {
         // Already uploaded pictures are skipped, not sent twice.
-        if (uploadPicsLive.b().get(topIndex).status.b() == 2) {
+        if (uploadPicsLive.getValue().get(topIndex).status.get() == 2) {
             uploadNextPic();
             return;
         }
 
         // Marked before the request so uploadNextPic never starts this picture again.
-        uploadPicsLive.b().get(topIndex).status.b(1);
+        uploadPicsLive.getValue().get(topIndex).status.set(1);
 
         // Callbacks find the picture by the index captured here, not by object.
-        publisher.uploadFile(uploadPicsLive.b().get(topIndex).path, 2, new UploadCallback() {
+        publisher.uploadFile(uploadPicsLive.getValue().get(topIndex).path, 2, new UploadCallback() {
 
             @Override
-            public void onFailure(int statusCode, com.b.a.c.b_2 error, Header[] headers, String res, Throwable t,
+            public void onFailure(int statusCode, com.ksyun.ks3.exception.Ks3Error error, Header[] headers, String res, Throwable t,
                                   StringBuffer oss_error) {
                 // A failure does not stop the chain. Status -1 is skipped by uploadNextPic until
                 // retryUpload resets it.
-                uploadPicsLive.b().get(topIndex).status.b(-1);
-                uploadPicsLive.b().get(topIndex).progress.a(0.0);
+                uploadPicsLive.getValue().get(topIndex).status.set(-1);
+                uploadPicsLive.getValue().get(topIndex).progress.set(0.0);
                 uploadNextPic();
             }
 
             @Override
             public void onSuccess(String remotePath) {
-                uploadPicsLive.b().get(topIndex).status.b(2);
-                uploadPicsLive.b().get(topIndex).url = remotePath;
-                uploadPicsLive.b().get(topIndex).progress.a(100.0);
+                uploadPicsLive.getValue().get(topIndex).status.set(2);
+                uploadPicsLive.getValue().get(topIndex).url = remotePath;
+                uploadPicsLive.getValue().get(topIndex).progress.set(100.0);
                 uploadNextPic();
             }
 
@@ -147,14 +147,14 @@ public class PictureArticleViewModel extends RouteViewModel {
                 super.onProgress(progress);
                 // Progress only rises, so a lower report never moves the bar back. onRetry resets
                 // it to 0 for the new attempt.
-                if (progress > uploadPicsLive.b().get(topIndex).progress.b()) {
-                    uploadPicsLive.b().get(topIndex).progress.a(progress);
+                if (progress > uploadPicsLive.getValue().get(topIndex).progress.get()) {
+                    uploadPicsLive.getValue().get(topIndex).progress.set(progress);
                 }
             }
 
             @Override
             public void onRetry() {
-                uploadPicsLive.b().get(topIndex).progress.a(0.0);
+                uploadPicsLive.getValue().get(topIndex).progress.set(0.0);
                 super.onRetry();
             }
         });
@@ -163,8 +163,8 @@ public class PictureArticleViewModel extends RouteViewModel {
     public void uploadNextPic() {
         // Picks the first waiting picture anywhere in the list, not the one after the current
         // index.
-        for (int i = 0; i < uploadPicsLive.b().size(); i++) {
-            if (uploadPicsLive.b().get(i).status.b() == 0) {
+        for (int i = 0; i < uploadPicsLive.getValue().size(); i++) {
+            if (uploadPicsLive.getValue().get(i).status.get() == 0) {
                 uploadPic(i);
                 return;
             }
@@ -173,7 +173,7 @@ public class PictureArticleViewModel extends RouteViewModel {
     }
 
     public void removePic(int index) {
-        uploadPicsLive.b().remove(index);
+        uploadPicsLive.getValue().remove(index);
     }
 
     public void publish(String title, List<ChallengeData> selectedChallengers, int countInSummary) {
@@ -184,8 +184,8 @@ public class PictureArticleViewModel extends RouteViewModel {
 
         navigateToPath(HiFunApp.getAppContext().getString(R.string.uploading));
 
-        publisher.submitArticle(buildArticle(title, tagsLive.b(),
-                uploadPicsLive.b(), countInSummary, selectedChallengers), new RequestMultiplyCallback() {
+        publisher.submitArticle(buildArticle(title, tagsLive.getValue(),
+                uploadPicsLive.getValue(), countInSummary, selectedChallengers), new RequestMultiplyCallback() {
             @Override
             public void onSuccess(Object result) {
                 onPublished((SendArticleData) result);
@@ -207,13 +207,13 @@ public class PictureArticleViewModel extends RouteViewModel {
     }
 
     public void setTags(List<TagData> tagInfos) {
-        tagsLive.b(tagInfos);
+        tagsLive.setValue(tagInfos);
     }
 
     public void removeTag(int index) {
-        List<TagData> tagData = tagsLive.b();
+        List<TagData> tagData = tagsLive.getValue();
         tagData.remove(index);
-        tagsLive.b(tagData);
+        tagsLive.setValue(tagData);
     }
 
     /**
@@ -221,7 +221,7 @@ public class PictureArticleViewModel extends RouteViewModel {
      * [A,B,C,D] gives [B,C,A,D]. restoreOrder pushes uploadPicList back to uploadPicsLive.
      */
     public void movePic(int from, int to) {
-        uploadPicList = uploadPicsLive.b();
+        uploadPicList = uploadPicsLive.getValue();
         if (from < to) {
             for (int i = from; i < to; i++) {
                 Collections.swap(uploadPicList, i, i + 1);
@@ -238,14 +238,14 @@ public class PictureArticleViewModel extends RouteViewModel {
         if (CommonUtils.isEmpty(uploadPicList)) {
             return;
         }
-        uploadPicsLive.b(uploadPicList);
+        uploadPicsLive.setValue(uploadPicList);
     }
 
     public void retryUpload(UploadPicData picData) {
         // Only failed pictures are retried. A running chain picks this one up; otherwise a new
         // chain starts.
-        if (picData.status.b() == -1) {
-            picData.status.b(0);
+        if (picData.status.get() == -1) {
+            picData.status.set(0);
             if (!this.isUploading()) {
                 uploading.set(true);
                 uploadNextPic();
@@ -258,8 +258,8 @@ public class PictureArticleViewModel extends RouteViewModel {
      * the previous picture draft.
      */
     public void saveLocal(String title, List<ChallengeData> selectedChallengers, int POSITION_COUNT_IN_SUMMARY) {
-        UploadArticleData info = buildArticle(title, tagsLive.b(),
-                uploadPicsLive.b(), POSITION_COUNT_IN_SUMMARY, selectedChallengers);
+        UploadArticleData info = buildArticle(title, tagsLive.getValue(),
+                uploadPicsLive.getValue(), POSITION_COUNT_IN_SUMMARY, selectedChallengers);
         String content = new Gson().toJson(info);
         PrefsStore.setStringSafely("param_local_article_picture", content);
         LogUtils.logDebug("save local article success,info = " + content);
@@ -325,7 +325,7 @@ public class PictureArticleViewModel extends RouteViewModel {
 
         data.mixedContent = mixedContent;
 
-        data.pictureList = uploadPicsLive.b();
+        data.pictureList = uploadPicsLive.getValue();
 
         data.challengeDataList = selectedChallengers;
 

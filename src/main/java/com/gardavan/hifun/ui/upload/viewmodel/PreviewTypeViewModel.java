@@ -1,6 +1,6 @@
 package com.gardavan.hifun.ui.upload.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.route.RouteViewModel;
@@ -22,9 +22,9 @@ public class PreviewTypeViewModel extends RouteViewModel {
 
     private List<PreviewTypeData> previewTypes = new ArrayList<>();
 
-    private r<PreviewTypeData> selectedPreviewType = new r<>();
+    private MutableLiveData<PreviewTypeData> selectedPreviewType = new MutableLiveData<>();
 
-    private r<List<UploadPicData>> uploadPicsLive = new r<>();
+    private MutableLiveData<List<UploadPicData>> uploadPicsLive = new MutableLiveData<>();
 
     public PreviewTypeViewModel(int selectedPreviewType, List<UploadPicData> pics) {
         super();
@@ -34,11 +34,11 @@ public class PreviewTypeViewModel extends RouteViewModel {
         for (int i = 0; i < previewTypes.size(); i++) {
             PreviewTypeData ptd = previewTypes.get(i);
             if (ptd.picNum == selectedPreviewType) {
-                this.selectedPreviewType.b(ptd);
-                previewTypes.get(i).isSelected.a(true);
+                this.selectedPreviewType.setValue(ptd);
+                previewTypes.get(i).isSelected.set(true);
             }
         }
-        uploadPicsLive.b(pics);
+        uploadPicsLive.setValue(pics);
         summaryInfo = buildSummary(selectedPreviewType, pics);
     }
 
@@ -68,7 +68,7 @@ public class PreviewTypeViewModel extends RouteViewModel {
         return summaryInfo;
     }
 
-    public r<List<UploadPicData>> getUploadPicsLive() {
+    public MutableLiveData<List<UploadPicData>> getUploadPicsLive() {
         return uploadPicsLive;
     }
 
@@ -98,30 +98,30 @@ public class PreviewTypeViewModel extends RouteViewModel {
         return previewTypes;
     }
 
-    public r<PreviewTypeData> getSelectedPreviewTypeLive() {
+    public MutableLiveData<PreviewTypeData> getSelectedPreviewTypeLive() {
         return selectedPreviewType;
     }
 
     public void selectPreviewType(PreviewTypeData selectedType) {
         // Rejects a layout needing more pictures than were passed in; 3 pictures cannot choose the
         // 9 layout. Requires the list from the constructor to be non-null.
-        if (uploadPicsLive.b().size() < selectedType.picNum) {
+        if (uploadPicsLive.getValue().size() < selectedType.picNum) {
             navigateToTab("请多上传图片选择这个模式");
             return;
         }
         // Clears every flag first so only one type shows as selected.
         for (int i = 0; i < previewTypes.size(); i++) {
-            previewTypes.get(i).isSelected.a(false);
+            previewTypes.get(i).isSelected.set(false);
         }
-        this.selectedPreviewType.b(selectedType);
-        selectedType.isSelected.a(true);
+        this.selectedPreviewType.setValue(selectedType);
+        selectedType.isSelected.set(true);
     }
 
     public void selectUploadPic(UploadPicData picData) {
-        for (int i = 0; i < uploadPicsLive.b().size(); i++) {
-            uploadPicsLive.b().get(i).isSelected.a(false);
+        for (int i = 0; i < uploadPicsLive.getValue().size(); i++) {
+            uploadPicsLive.getValue().get(i).isSelected.set(false);
         }
-        picData.isSelected.a(true);
+        picData.isSelected.set(true);
     }
 
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.BackgroundExecutor;
 import com.gardavan.hifun.HiFunApp;
@@ -27,7 +27,7 @@ import com.gardavan.hifun.util.BitmapUtils;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.StorageUtils;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,23 +58,23 @@ public class VideoArticleViewModel extends RouteViewModel {
      */
     private boolean uploading = false;
 
-    private r<List<TagData>> tagsLive = new r<>();
+    private MutableLiveData<List<TagData>> tagsLive = new MutableLiveData<>();
 
-    private r<UploadPicData> coverPicLive = new r<>();
+    private MutableLiveData<UploadPicData> coverPicLive = new MutableLiveData<>();
 
     private UploadPresenter publisher;
 
     public VideoArticleViewModel() {
         super();
         publisher = new UploadPresenter(this);
-        tagsLive.b(new ArrayList());
+        tagsLive.setValue(new ArrayList());
     }
 
     public boolean isUploading() {
         return uploading;
     }
 
-    public r<List<TagData>> getTagsLive() {
+    public MutableLiveData<List<TagData>> getTagsLive() {
         return tagsLive;
     }
 
@@ -84,7 +84,7 @@ public class VideoArticleViewModel extends RouteViewModel {
             return;
         }
         uploading = true;
-        coverPicLive.b(picData);
+        coverPicLive.setValue(picData);
         uploadCoverPic();
     }
 
@@ -92,45 +92,45 @@ public class VideoArticleViewModel extends RouteViewModel {
      * Stores the item without uploading it or touching uploading.
      */
     public void setCoverPic(UploadPicData picData) {
-        coverPicLive.b(picData);
+        coverPicLive.setValue(picData);
     }
 
     public void uploadCoverPic() {
         // Requires coverPicLive to be set first.
-        final UploadPicData picData = coverPicLive.b();
+        final UploadPicData picData = coverPicLive.getValue();
 
-        picData.status.b(1);
+        picData.status.set(1);
 
         publisher.uploadFile(picData.path, 4, new UploadCallback() {
 
             @Override
-            public void onFailure(int statusCode, com.b.a.c.b_2 error, Header[] headers, String res, Throwable t,
+            public void onFailure(int statusCode, com.ksyun.ks3.exception.Ks3Error error, Header[] headers, String res, Throwable t,
                                   StringBuffer oss_error) {
-                picData.status.b(-1);
-                picData.progress.a(0.0);
+                picData.status.set(-1);
+                picData.progress.set(0.0);
                 uploading = false;
             }
 
             @Override
             public void onSuccess(String remotePath) {
-                picData.status.b(2);
+                picData.status.set(2);
                 picData.url = remotePath;
-                picData.progress.a(100.0);
+                picData.progress.set(100.0);
                 uploading = false;
             }
 
             @Override
             public void onProgress(double progress) {
                 super.onProgress(progress);
-                if (progress > picData.progress.b()) {
-                    picData.progress.a(progress);
+                if (progress > picData.progress.get()) {
+                    picData.progress.set(progress);
                 }
             }
         });
 
     }
 
-    public r<UploadPicData> getCoverPicLive() {
+    public MutableLiveData<UploadPicData> getCoverPicLive() {
         return coverPicLive;
     }
 
@@ -143,7 +143,7 @@ public class VideoArticleViewModel extends RouteViewModel {
 
         // Kept in a field because the article is built later in an async callback.
         this.title = title;
-        prepareVideo(coverPicLive.b(), selectedChallengers);
+        prepareVideo(coverPicLive.getValue(), selectedChallengers);
     }
 
     private void prepareVideo(UploadPicData videoPicData,
@@ -213,7 +213,7 @@ public class VideoArticleViewModel extends RouteViewModel {
                 publisher.uploadFile(coverPath, 2, new UploadCallback() {
 
                     @Override
-                    public void onFailure(int statusCode, com.b.a.c.b_2 error, Header[] headers, String res,
+                    public void onFailure(int statusCode, com.ksyun.ks3.exception.Ks3Error error, Header[] headers, String res,
                                           Throwable t, StringBuffer oss_error) {
                         // On failure there is only a toast; nothing is navigated back or finished.
                         LogUtils.logError("upload video cover failed .throwable is " + t);
@@ -225,9 +225,9 @@ public class VideoArticleViewModel extends RouteViewModel {
                         info.cover = remotePath;
                         // info.url takes the url from the earlier upload of the picked item, not
                         // from this cover upload.
-                        info.url = coverPicLive.b().url;
+                        info.url = coverPicLive.getValue().url;
 
-                        publisher.saveArticle(buildVideoArticle(title, tagsLive.b(),
+                        publisher.saveArticle(buildVideoArticle(title, tagsLive.getValue(),
                                 info, selectedChallengers), new RequestMultiplyCallback() {
                             @Override
                             public void onSuccess(Object result) {
@@ -253,13 +253,13 @@ public class VideoArticleViewModel extends RouteViewModel {
     }
 
     public void setTags(List<TagData> tagInfos) {
-        tagsLive.b(tagInfos);
+        tagsLive.setValue(tagInfos);
     }
 
     public void removeTag(int index) {
-        List<TagData> tagData = tagsLive.b();
+        List<TagData> tagData = tagsLive.getValue();
         tagData.remove(index);
-        tagsLive.b(tagData);
+        tagsLive.setValue(tagData);
     }
 
     /**
@@ -316,7 +316,7 @@ public class VideoArticleViewModel extends RouteViewModel {
         data.mixedContent = mixedContent;
 
         List<UploadPicData> cover = new ArrayList<>();
-        cover.add(coverPicLive.b());
+        cover.add(coverPicLive.getValue());
         data.pictureList = cover;
 
         data.challengeDataList = selectedChallengers;
@@ -325,7 +325,7 @@ public class VideoArticleViewModel extends RouteViewModel {
     }
 
     public void saveLocal(String title, List<ChallengeData> selectedChallengers) {
-        UploadArticleData info = buildVideoArticle(title, tagsLive.b(),
+        UploadArticleData info = buildVideoArticle(title, tagsLive.getValue(),
                 null, selectedChallengers);
         String content = new Gson().toJson(info);
         // Uses a separate key from the picture draft; each save replaces the previous video draft.
