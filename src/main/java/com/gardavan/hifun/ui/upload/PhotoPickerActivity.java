@@ -595,19 +595,19 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoAdapter.Ph
         if (photoState == null) {
             return;
         } else {
-            if (photoState.getPosition() < 0){
+            if (photoState.getPage() < 0){
                 return;
             }
-            if (photoState.isSubmit()) {
+            if (photoState.isInitial()) {
                 selectedPaths.addAll(photoAdapter.getSelectedPaths());
                 submitSelection();
             }  else {
 
                 // With the camera cell shown, the reported position is shifted by one before
                 // indexing photoList. For example, position 2 reads photoList.get(3).
-                int position = photoAdapter.isShowCamera() ? photoState.getPosition() + 1 : photoState.getPosition();
+                int position = photoAdapter.isShowCamera() ? photoState.getPage() + 1 : photoState.getPage();
                 List<String> selectedPaths = photoAdapter.getSelectedPaths();
-                if (photoState.isChecked()) {//选中
+                if (photoState.isHasMore()) {//选中
                     selectedPaths.add(photoList.get(position).getPath());
                 } else {
                     selectedPaths.remove(photoList.get(position).getPath());

@@ -51,7 +51,7 @@ public class SelectChallengeActivity extends BaseActivity {
         LinearLayoutManager layoutManage = new LinearLayoutManager(getSelf(), LinearLayoutManager.VERTICAL, false);
         ((SelectChallengeBinding)binding).recyclerView.setLayoutManager(layoutManage);
         ((SelectChallengeBinding)binding).recyclerView.setAdapter(challengeAdapter);
-        challengeAdapter.setLifecycleOwner(viewModel);
+        challengeAdapter.setLifecycleOwner((ChallengeDetailViewModel) viewModel);
     }
 
     @Override

@@ -74,13 +74,13 @@ public class SelectPreviewActivity extends BaseActivity {
 
         //预览规则RecyclerView
         gridAdapter = new SelectPreviewAdapter(this);
-        gridAdapter.setLifecycleOwner(viewModel);
+        gridAdapter.setLifecycleOwner((PreviewTypeViewModel) viewModel);
         ((UploadSelectPreviewBinding) binding).contentList.setLayoutManager(new GridLayoutManager(this, 3));
         ((UploadSelectPreviewBinding) binding).contentList.setAdapter(gridAdapter);
 
         //预览样式RecyclerView
         horizontalAdapter = new HorizontalPreviewAdapter(this);
-        horizontalAdapter.setLifecycleOwner(viewModel);
+        horizontalAdapter.setLifecycleOwner((PreviewTypeViewModel) viewModel);
         ((UploadSelectPreviewBinding) binding).horizontalList.setLayoutManager(new LinearLayoutManager(getSelf(), LinearLayoutManager.HORIZONTAL, false));
         ((UploadSelectPreviewBinding) binding).horizontalList.setAdapter(horizontalAdapter);
         }

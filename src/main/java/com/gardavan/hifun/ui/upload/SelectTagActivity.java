@@ -57,7 +57,7 @@ public class SelectTagActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getSelf(), LinearLayoutManager.VERTICAL, false);
         ((SelectTagBinding) binding).recyclerView.setLayoutManager(layoutManager);
         ((SelectTagBinding) binding).recyclerView.setAdapter(tagSelectAdapter);
-        tagSelectAdapter.setLifecycleOwner(viewModel);
+        tagSelectAdapter.setLifecycleOwner((TagViewModel) viewModel);
 
         tagFlowAdapter = new TagFlowAdapter(this, new ArrayList<>());
         ((SelectTagBinding) binding).tagList.setAdapter(tagFlowAdapter);

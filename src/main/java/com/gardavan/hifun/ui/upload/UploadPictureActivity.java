@@ -101,7 +101,7 @@ public class UploadPictureActivity extends BaseActivity {
         toolBar.setTitleText(getString(R.string.upload_picture_article));
         toolBar.setRightText(getString(R.string.upload_publish));
         picAdapter = new UploadPicAdapter(this);
-        picAdapter.setLifecycleOwner(viewModel);
+        picAdapter.setLifecycleOwner((PictureArticleViewModel) viewModel);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         ((UploadPictureBinding) binding).rlContent.setLayoutManager(layoutManager);
         ((UploadPictureBinding) binding).rlContent.setAdapter(picAdapter);
@@ -263,7 +263,7 @@ public class UploadPictureActivity extends BaseActivity {
 
         picAdapter.setDeleteListener(new UploadPicAdapter.OnPicDeleteListener() {
             @Override
-            public void onPicDelete(int position) {
+            public void onPicDeleted(int position) {
                 updatePicNum(((PictureArticleViewModel) viewModel).getUploadPicsLive().getValue().size());
 
                 if (((PictureArticleViewModel) viewModel).getUploadPicsLive().getValue().size() > 0 && !TextUtils.isEmpty(((UploadPictureBinding) binding).etDesc.getText().toString()) && ((UploadPictureBinding) binding).etDesc.getText().toString().trim().length() >= 5) {

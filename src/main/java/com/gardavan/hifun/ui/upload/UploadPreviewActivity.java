@@ -203,7 +203,7 @@ public class UploadPreviewActivity extends BaseActivity {
                     }
                     if (imagePaths.size() > 0) {
                         toolBar.setTitleText((position + 1) + "/" + imagePaths.size());
-                        ((UploadPreviewBinding) binding).recyclerView.getLayoutManager().e(position);
+                        ((UploadPreviewBinding) binding).recyclerView.getLayoutManager().scrollToPosition(position);
                     } else {
                         finish();
                     }

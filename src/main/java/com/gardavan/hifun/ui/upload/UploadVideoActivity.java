@@ -121,7 +121,7 @@ public class UploadVideoActivity extends BaseActivity {
         });
         tagAdapter.setListener(new TagFlowAdapter.OnTagActionListener() {
             @Override
-            public void onTagClick(TagData tag) {
+            public void onTagSelect(TagData tag) {
 
             }
 

@@ -171,7 +171,7 @@ public class MediaLoader extends BasePresenter {
 
         PhotoAlbum allPhotos = new PhotoAlbum();
         allPhotos.setName(allFolderName);
-        allPhotos.setPath(allFolderName);
+        allPhotos.setCoverPath(allFolderName);
         allPhotos.setPhotos(new ArrayList<Photo>());
         photoDirs.put(allFolderName, allPhotos);
 
@@ -213,7 +213,7 @@ public class MediaLoader extends BasePresenter {
                         Photo photo = new Photo(path);
                         photoList.add(photo);
                         photoAlbum.setPhotos(photoList);
-                        photoAlbum.setPath(fileDir);
+                        photoAlbum.setCoverPath(fileDir);
                         // The album name is the last path segment, for example
                         // "/sdcard/DCIM/Camera" becomes "Camera".
                         photoAlbum.setName(fileDir.substring(fileDir.lastIndexOf(File.separator) + 1, fileDir.length()));
@@ -237,7 +237,7 @@ public class MediaLoader extends BasePresenter {
 
         PhotoAlbum allVideos = new PhotoAlbum();
         allVideos.setName(allFolderName);
-        allVideos.setPath(allFolderName);
+        allVideos.setCoverPath(allFolderName);
         allVideos.setPhotos(new ArrayList<Photo>());
         videoDirs.put(allFolderName, allVideos);
 
@@ -282,7 +282,7 @@ public class MediaLoader extends BasePresenter {
                             photo.setDuration(takenTime);
                             photoList.add(photo);
                             photoAlbum.setPhotos(photoList);
-                            photoAlbum.setPath(fileDir);
+                            photoAlbum.setCoverPath(fileDir);
                             photoAlbum.setName(fileDir.substring(fileDir.lastIndexOf(File.separator) + 1, fileDir.length()));
                             videoDirs.put(fileDir, photoAlbum);
                             videoDirs.get(allFolderName).getPhotos().add(photo);
