@@ -941,7 +941,7 @@ public class HiFunServer {
         int level = req.intParam("tagLevel", 0);
         List<ServerStore.Tag> list = new ArrayList<>();
         for (ServerStore.Tag t : store.tags.values()) {
-            if (matches(t.tagName, keyword) && (level == 0 || t.tagLevel == level)) {
+            if (matches(t.tagName, keyword) && (level <= 0 || t.tagLevel == level)) {
                 list.add(t);
             }
         }
