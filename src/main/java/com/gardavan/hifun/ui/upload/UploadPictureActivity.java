@@ -213,6 +213,7 @@ public class UploadPictureActivity extends BaseActivity {
 
             @Override
             public void onInsert() {
+                openChallengeSelector();
             }
         });
 

@@ -134,7 +134,7 @@ public class UploadVideoActivity extends BaseActivity {
         ((UploadVideoBinding) binding).descEditText.setOnInsertChallengeListener(new EditTextWithScrollView.OnChallengeListener() {
             @Override
             public void onInsert() {
-
+                selectChallenge();
             }
 
             @Override
