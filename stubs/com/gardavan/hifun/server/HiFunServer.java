@@ -461,6 +461,11 @@ public class HiFunServer {
     }
 
     /** Publishes an UploadArticleData: its picture and video cells become the article's media. */
+    /** An uploaded object's key (what Ks3Uploader reports) as the URL it is served back at. */
+    private String mediaUrl(String key) {
+        return key == null || key.isEmpty() || key.contains("://") ? key : store.baseUrlOf() + "/" + key;
+    }
+
     private Reply publish(Request req) {
         if (req.session == 0) {
             return notLoggedIn();
@@ -483,13 +488,13 @@ public class HiFunServer {
                         a.text = a.text.isEmpty() ? cell.path("content").asText() : a.text + "\n" + cell.path("content").asText();
                         break;
                     case 2:
-                        a.pictures.add(cell.path("content").asText());
+                        a.pictures.add(mediaUrl(cell.path("content").asText()));
                         break;
                     case 3:
                         JsonNode v = cell.path("videoInfo");
                         ServerStore.Video video = new ServerStore.Video();
-                        video.url = v.path("url").asText();
-                        video.cover = v.path("cover").asText(d.path("pictureList").path(0).path("url").asText(null));
+                        video.url = mediaUrl(v.path("url").asText());
+                        video.cover = mediaUrl(v.path("cover").asText(d.path("pictureList").path(0).path("url").asText(null)));
                         video.width = v.path("width").asInt();
                         video.height = v.path("height").asInt();
                         video.duration = v.path("duration").asLong();
