@@ -20,7 +20,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.navigation.Navigation;
 
-import com.a.a.c.bb;
 import com.gardavan.hifun.Constants;
 import com.gardavan.hifun.HiFunApp;
 import com.gardavan.hifun.R;
@@ -42,6 +41,7 @@ import com.gardavan.hifun.util.KeyboardUtils2;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ToastUtils;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.gardavan.hifun.permission.span.LinkSpan;
 import com.xiaomi.gamecenter.basicsdk.MiSDK;
 import com.xiaomi.gamecenter.basicsdk.callback.MiCallback;
@@ -125,7 +125,7 @@ public class LoginFragment extends BaseFragment2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The captcha button state is recomputed on every phone input change.
-        compositeDisposable.add(bb.f(binding.phoneInput)
+        compositeDisposable.add(RxTextView.textChanges(binding.phoneInput)
                 .map(String::valueOf)
                 .subscribe(this::updateLoginButtonState));
         binding.loginButton.setOnClickListener(this::onLoginClicked);

@@ -13,7 +13,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.f.h;
+import com.ksyun.ks3.exception.Ks3Error;
+import com.ksyun.ks3.util.Md5Utils;
 import com.gardavan.hifun.BackgroundExecutor;
 import com.gardavan.hifun.HiFunApp;
 import com.gardavan.hifun.R;
@@ -44,9 +45,12 @@ import com.gardavan.hifun.util.UriUtils;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.util.Callback;
 
-import io.reactivex.b.c_2;
-import io.reactivex.e.g;
-import io.reactivex.g.e;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -78,7 +82,7 @@ public class ProfileEditor {
     private BaseDialog2 cameraDialog;
     private BaseDialog2 storageDialog;
 
-    private io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private AvatarPickListener listener;
 
@@ -111,13 +115,13 @@ public class ProfileEditor {
         updateUser.nnUnused = 2;
         String json = RequestBodies.toJson(updateUser);
         // Kept in disposables so onDestroy can cancel it if the screen goes away first.
-        c_2 subscribe = RetrofitClient.getInstance()
+        Disposable subscribe = RetrofitClient.getInstance()
                 .createServiceWithOptions(ApiService.class, null, true)
                 .setUserInfo(json, String.valueOf(PrefsStore.getUuid()))
-                .b(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .e((g<SingleData>) (singleData) -> onUserInfoResult(updateUser, singleData));
-        disposables.a(subscribe);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<SingleData>) (singleData) -> onUserInfoResult(updateUser, singleData));
+        disposables.add(subscribe);
     }
 
     /**
@@ -404,7 +408,7 @@ public class ProfileEditor {
             LogUtils.logDebug("success to save pic success. path:" + path);
             uploadToKs3(path, new UploadCallback() {
                 @Override
-                public void onFailure(int statusCode, com.b.a.c.b_2 error, Header[] headers, String response, Throwable throwable, StringBuffer errorResponse) {
+                public void onFailure(int statusCode, Ks3Error error, Header[] headers, String response, Throwable throwable, StringBuffer errorResponse) {
                     // Failure is only logged, and avatarKey keeps its previous value.
                     LogUtils.logError("avatar upload to server failed throwable is " + throwable.toString());
                 }
@@ -443,7 +447,7 @@ public class ProfileEditor {
             }
             // The value is sent as contentMd5. If reading the file throws, the error is logged and
             // the request goes out without it.
-            String md5 = h.b(file);
+            String md5 = Md5Utils.md5AsBase64(file);
             ks3Info.contentMd5 = md5;
             LogUtils.logDebug("anim upload file, file Md5 = " + md5);
         } catch (Exception e) {
@@ -459,13 +463,13 @@ public class ProfileEditor {
         Log.d("v", "ks3Info=" + ks3Info.toString());
         String ks3JsonString = RequestBodies.toJson(ks3Info);
         // Kept in disposables so onDestroy can cancel a pending auth request.
-        c_2 subscribe = RetrofitClient.getInstance().createServiceWithOptions(ApiService.class, null, true)
+        Disposable subscribe = RetrofitClient.getInstance().createServiceWithOptions(ApiService.class, null, true)
                 .getKs3Auth(ks3JsonString)
-                .m(500L, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.k.b_2.b())
-                .f(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .g(new e() {
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleAuthResponse((BaseResponseBody) o);
@@ -503,7 +507,7 @@ public class ProfileEditor {
                     public void onComplete() {
                     }
                 });
-        disposables.a(subscribe);
+        disposables.add(subscribe);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -609,8 +613,8 @@ public class ProfileEditor {
      * Activity. The host must call this.
      */
     public void onDestroy() {
-        if (!disposables.p_()) {
-            disposables.o_();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 }
