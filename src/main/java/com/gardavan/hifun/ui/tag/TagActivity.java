@@ -21,8 +21,8 @@ import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.AppUtils;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ScreenUtils;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.Gson;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -93,7 +93,7 @@ public class TagActivity extends BaseActivity {
 
     @Override
     protected void initData2() {
-        ((TagViewModel) viewModel).getTagList().a(this, this::addTagViews);
+        ((TagViewModel) viewModel).getTagList().observe(this, this::addTagViews);
     }
 
     /**

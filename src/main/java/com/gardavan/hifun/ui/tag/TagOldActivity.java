@@ -20,8 +20,8 @@ import com.gardavan.hifun.util.ActivityStack;
 import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ScreenUtils;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.Gson;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -73,7 +73,7 @@ public class TagOldActivity extends BaseActivity {
 
     @Override
     protected void initData2() {
-        ((TagViewModel) viewModel).getTags().a(this, this::addTagViews);
+        ((TagViewModel) viewModel).getTags().observe(this, this::addTagViews);
     }
 
     private void addTagViews(List<TagData> typeDataList) {
