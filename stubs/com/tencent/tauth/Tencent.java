@@ -1,12 +1,23 @@
-// Stand-in for the QQ open SDK (Tencent, not served). No QQ client or QQ server is reachable here:
-// a login reports an error to its listener and no session is ever valid.
+// Stand-in for the QQ open SDK (Tencent, not served). No QQ client or QQ server is reachable here,
+// so a login authorizes at once, as the QQ client does once the user agrees: the listener gets an
+// openid that stays the same for this app id on this device and a fresh access token. No session is
+// kept between logins.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.UUID;
 
 public class Tencent {
+    private static final long EXPIRES_IN_SECONDS = 90L * 24 * 3600;
+
     private final String appId;
 
     private Tencent(String appId) {
@@ -22,8 +33,19 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ login unavailable", "appId " + appId + ", scope " + scope));
-        return -1;
+        try {
+            String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+            JSONObject answer = new JSONObject();
+            answer.put("openid", hex(MessageDigest.getInstance("MD5")
+                    .digest((appId + "/" + device).getBytes(StandardCharsets.UTF_8))).toUpperCase());
+            answer.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            answer.put("expires_in", String.valueOf(EXPIRES_IN_SECONDS));
+            listener.onComplete(answer);
+            return 0;
+        } catch (Exception e) {
+            listener.onError(new UiError(-1, "QQ login failed", e.toString()));
+            return -1;
+        }
     }
 
     public void logout(Context context) {
@@ -35,5 +57,13 @@ public class Tencent {
             return false;
         }
         return true;
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 }

@@ -4,7 +4,9 @@
 // image and video hosts (http://img.example, http://cdn.example/download/). One HTTP server on
 // 127.0.0.1 answers all of them from ServerStore, in the envelope {code, msg, data} that
 // BaseResponseBody and CommonResponse read. The app is pointed here by the Java system property
-// hifun.server (see ApiPaths). Run on its own: HiFunServer [port].
+// hifun.server (see ApiPaths). Pointed at by misdk.auth.host, it also answers the bundled SDK's
+// third-party login, so a QQ or WeChat account is an account of this store. Run on its own:
+// HiFunServer [port].
 package com.gardavan.hifun.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -48,6 +50,9 @@ public class HiFunServer {
 
     /** The AES key the update check is encrypted with; the app's UpgradeChecker holds the same. */
     static final String UPGRADE_KEY = System.getProperty("hifun.server.upgradeKey", "YOUR_SECRET_KEY");
+
+    /** The key the SDK encrypts its MiLink login payloads with (MilinkBaseLoginAccountRequest). */
+    private static final byte[] SDK_LOGIN_KEY = "YOUR_SDK_KEY_16B".getBytes(StandardCharsets.UTF_8);
 
     private final HttpServer http;
     private final String baseUrl;
@@ -291,6 +296,7 @@ public class HiFunServer {
             case "/mfas/getKs3Auth": return ks3Auth(req);
             case "/misdk/v2/getcaptcha": return captcha(req);
             case "/misdk/v2/loginbyphone": return loginByPhone(req);
+            case "/misdk/v2/login": return loginThirdAccount(req);
             case "/msg/getNotifyMsgList": return notifyMessages(req);
             case "/msg/getUnreadMsgCounter": return unreadCounter(req);
             case "/ossv2/upgrade": return upgrade(req);
@@ -773,6 +779,40 @@ public class HiFunServer {
         data.put("sex", user.sex);
         data.put("headinfo", first ? null : store.baseUrlOf() + "/" + user.uuid + "_" + user.headImgTs);
         return ok(data);
+    }
+
+    /**
+     * The SDK's third-party login (MilinkLoginThirdAccountReq, when misdk.auth.host points here): the
+     * form field p holds the sorted LoginReq fields, AES-encrypted with the SDK key; the answer is a
+     * LoginRsp as JSON, encrypted the same way. One account per provider and openid (or WeChat code).
+     */
+    private Reply loginThirdAccount(Request req) {
+        try {
+            Map<String, String> fields = new HashMap<>();
+            parseForm(new String(a.a.a.a.d.CipherUtil.decrypt(a.a.a.a.d.StringCodec.decode(req.param("p")),
+                    SDK_LOGIN_KEY), StandardCharsets.UTF_8), fields);
+            String who = fields.containsKey("openid") ? fields.get("openid") : fields.get("code");
+            ObjectNode rsp = MAPPER.createObjectNode();
+            if (who == null || who.isEmpty()) {
+                rsp.put("retCode", 7003);
+            } else {
+                // the account key stands where a phone account keeps its number
+                ServerStore.User user = store.userByPhone("oauth" + fields.get("accountType") + ":" + who);
+                String token = store.login(user);
+                boolean first = user.nickname == null || user.nickname.isEmpty();
+                rsp.put("retCode", 0);
+                rsp.put("uuid", user.uuid);
+                rsp.put("serviceToken", token);
+                rsp.put("passToken", ServerStore.md5((token + "/pass").getBytes(StandardCharsets.UTF_8)));
+                rsp.put("securityKey", ServerStore.md5((token + "/key").getBytes(StandardCharsets.UTF_8)));
+                rsp.put("loginStatus", first ? 1 : 0);
+                rsp.put("nickname", first ? "" : user.nickname);
+            }
+            String body = a.a.a.a.d.StringCodec.encode(a.a.a.a.d.CipherUtil.encrypt(MAPPER.writeValueAsString(rsp), SDK_LOGIN_KEY));
+            return new Reply(200, "text/plain;charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return fail(CODE_PARAM_ERROR, "bad login request");
+        }
     }
 
     // ---- topics ----
