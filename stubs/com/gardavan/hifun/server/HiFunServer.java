@@ -769,7 +769,7 @@ public class HiFunServer {
     // ---- sign-in ----
 
     private Reply captcha(Request req) {
-        String phone = req.param("phonenum");
+        String phone = localNumber(req.param("phonenum"));
         if (phone == null || !phone.matches("1\\d{10}")) {
             return fail(CODE_BAD_PHONE, "wrong phone number");
         }
@@ -778,6 +778,11 @@ public class HiFunServer {
             System.out.println("SMS to " + phone + ": captcha " + code);
         }
         return ok(MAPPER.createObjectNode());
+    }
+
+    /** LoginFragment sends "+86" and the 11 digits; the store keeps the 11 digits. */
+    private static String localNumber(String phonenum) {
+        return phonenum != null && phonenum.startsWith("+86") ? phonenum.substring(3) : phonenum;
     }
 
     /** The stand-in's SMS gateway: the captcha last sent to ?phone= and not yet used. */
@@ -793,7 +798,7 @@ public class HiFunServer {
     }
 
     private Reply loginByPhone(Request req) {
-        String phone = req.param("phonenum");
+        String phone = localNumber(req.param("phonenum"));
         if (phone == null || !store.checkCaptcha(phone, req.param("captcha"))) {
             return fail(CODE_BAD_CAPTCHA, "wrong captcha");
         }
