@@ -190,7 +190,7 @@ public class ProfileEditor {
                                 if (cameraDialog == null) {
                                     // Built once and reused on later taps.
                                     cameraDialog = new BaseDialog2.Builder(context)
-                                            .setDesc(context.getString(R.string.camera_desc), false)
+                                            .setDescCentered(context.getString(R.string.camera_desc), false)
                                             .setCancelButton(context.getString(R.string.cancel), (v,dialog) ->onCameraCancel(v,dialog))
                                             .setOkButton(context.getString(R.string.agree), (v,dialog) ->onCameraAgree(v,dialog))
                                             .setImage((Integer) null)
@@ -212,7 +212,7 @@ public class ProfileEditor {
                                 // Built once and reused. Its agree button requests storage only,
                                 // then opens the gallery.
                                 storageDialog = new BaseDialog2.Builder(context)
-                                        .setDesc(context.getString(R.string.read_and_write_desc), false)
+                                        .setDescCentered(context.getString(R.string.read_and_write_desc), false)
                                         .setCancelButton(context.getString(R.string.cancel), (v,dialog)->dismissDialog(v,dialog))
                                         .setOkButton(context.getString(R.string.agree), (v,dialog) ->onReadWriteAgree(v,dialog))
                                         .setImage((Integer) null)
@@ -393,7 +393,7 @@ public class ProfileEditor {
             }
 
             public String resolvePath() {
-                return BitmapUtils.downloadBitmapToPath(StorageUtils.resolveLocalPath(uri));
+                return BitmapUtils.downloadBitmapToPath(StorageUtils.getPathFromUri(uri));
             }
 
             @Override
