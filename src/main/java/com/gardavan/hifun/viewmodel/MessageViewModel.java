@@ -16,8 +16,8 @@ public class MessageViewModel extends PagedViewModel<MessageItemData, MessageLis
      * Only the message type is set on the source.
      */
     @Override
-    protected void bindView(MessageListDataSource source1) {
-        source1.setMsgType(resultLiveData.b());
+    protected void bindSource(MessageListDataSource source1) {
+        source1.setMsgType(resultLiveData.getValue());
     }
 
     /**
