@@ -6,7 +6,9 @@ import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.HBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.HIFunBBean;
+import com.google.gson.Gson;
 import com.xiaomi.gamecenter.gamesdk.datasdk.utils.DataSDKUtils;
+import com.xiaomi.gamecenter.gamesdk.datasdk.utils.FileUtils;
 import com.xiaomi.gamecenter.gamesdk.datasdk.utils.LogUtils;
 import com.xiaomi.gamecenter.gamesdk.datasdk.utils.SharedPreferencesUtil;
 
@@ -14,12 +16,13 @@ import java.util.UUID;
 
 /**
  * Entry point of the analytics SDK. initApplication must run first; it keeps the application and
- * gives the install a session id. Nothing is sent: network reporting only happens when allowed,
- * and this build has no report endpoint.
+ * gives the install a session id. Events are kept as files under data_statistic, one per event;
+ * nothing is uploaded, as this build has no report endpoint.
  */
 public class DataSDK {
 
   private static final String TAG = "DataSDK";
+  private static final String EVENT_DIR = "data_statistic";
 
   private static boolean sSandboxEnabled;
   private static boolean sAllowNetworkRequest;
@@ -28,6 +31,7 @@ public class DataSDK {
 
   public static void initApplication(Application app) {
     DataSDKUtils.init(app);
+    FileUtils.initFileDir(app);
     if (TextUtils.isEmpty(SharedPreferencesUtil.getSessionId())) {
       SharedPreferencesUtil.saveSessionId(UUID.randomUUID().toString());
     }
@@ -60,7 +64,7 @@ public class DataSDK {
   }
 
   /**
-   * Stamps the event with the session and the current trace id and logs it.
+   * Stamps the event with the session and the current trace id, logs it and keeps it as a file.
    */
   public static void eventTrigger(HIFunBBean bean) {
     if (bean == null) {
@@ -69,6 +73,9 @@ public class DataSDK {
     bean.setSessionId(SharedPreferencesUtil.getSessionId());
     bean.setTrackId(sTraceId);
     LogUtils.d(TAG, "event " + bean.getEvent() + " trace " + sTraceId);
+    if (DataSDKUtils.getApp() != null) {
+      FileUtils.writeFile(EVENT_DIR, FileUtils.uniqueFileName(EVENT_DIR, 0), new Gson().toJson(bean));
+    }
   }
 
   /**

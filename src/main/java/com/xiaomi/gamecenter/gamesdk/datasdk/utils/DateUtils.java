@@ -1,0 +1,15 @@
+package com.xiaomi.gamecenter.gamesdk.datasdk.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+
+  /**
+   * Today's date, as yyyy-MM-dd.
+   */
+  public static String getDate() {
+    return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+  }
+}
