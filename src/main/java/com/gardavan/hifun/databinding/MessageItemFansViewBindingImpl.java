@@ -218,7 +218,7 @@ public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding i
         if ((dirtyFlags & 0xcL) != 0) {
 
             DataBindingAdapters.setAvatarHifun(this.avatarImage, dataFromUser);
-            androidx.databinding.a.af.a(this.timeText, dataFromUserNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, dataFromUserNickname);
             DataBindingAdapters.setTimeStampAgo(this.contentText, dataMsgCreateTs);
         }
         if ((dirtyFlags & 0xdL) != 0) {
@@ -238,7 +238,7 @@ public class MessageItemFansViewBindingImpl extends MessageItemFansViewBinding i
         // data
         MessageItemData data = mData;
         // data.fromUser.uuid
-        java.lang.String dataFromUserUuid = null;
+        long dataFromUserUuid = 0;
         // data.fromUser != null
         boolean dataFromUserJavaLangObjectNull = false;
         // handler != null

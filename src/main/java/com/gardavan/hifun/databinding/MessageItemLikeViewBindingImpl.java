@@ -222,7 +222,7 @@ public class MessageItemLikeViewBindingImpl extends MessageItemLikeViewBinding i
             DataBindingAdapters.setAvatarHifun(this.userAvatar, dataFromUser);
             DataBindingAdapters.setLikeType(this.nicknameText, dataMsgInfoLikeInfoLikeType);
             DataBindingAdapters.setCornerImage(this.avatarImage, dataMsgInfoArticleInfoArticlePic);
-            androidx.databinding.a.af.a(this.nameText, dataFromUserNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, dataFromUserNickname);
             DataBindingAdapters.setPauseVisible(this.playIcon, dataMsgInfoArticleInfoArticleType);
             DataBindingAdapters.setTimeStampAgo(this.timeText, dataMsgCreateTs);
         }
@@ -258,7 +258,7 @@ public class MessageItemLikeViewBindingImpl extends MessageItemLikeViewBinding i
         // data
         MessageItemData data2 = mData;
         // data.fromUser.uuid
-        java.lang.String dataFromUserUuid = null;
+        long dataFromUserUuid = 0;
         // data.fromUser != null
         boolean dataFromUserJavaLangObjectNull1 = false;
         // data != null

@@ -240,7 +240,7 @@ public class MessageItemReplyViewBindingImpl extends MessageItemReplyViewBinding
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            DataBindingAdapters.setUserAvatar(this.avatarImage, userInfo);
+            DataBindingAdapters.setAvatarHifun(this.avatarImage, userInfo);
             DataBindingAdapters.setReplyType(this.replyTypeText, replyInfoReplyType);
             TextViewBindingAdapter.setText(this.replyContentText, replyContentMessageItemReplyInfoReplyContent);
             DataBindingAdapters.setCornerImage(this.articleImage, articleInfoArticlePic);
@@ -274,7 +274,7 @@ public class MessageItemReplyViewBindingImpl extends MessageItemReplyViewBinding
 
 
 
-                    presenter.onArticleClick(messageItem);
+                    presenter.openArticle(messageItem);
                 }
                 break;
             }
@@ -286,7 +286,7 @@ public class MessageItemReplyViewBindingImpl extends MessageItemReplyViewBinding
 
 
 
-                    presenter.onContentClick(messageItem);
+                    presenter.openArticle(messageItem);
                 }
                 break;
             }
@@ -309,9 +309,9 @@ public class MessageItemReplyViewBindingImpl extends MessageItemReplyViewBinding
 
 
                         // messageItem.fromUser.uuid
-                        java.lang.String messageItemFromUserUuid = messageItem.fromUser.uuid;
+                        long messageItemFromUserUuid = messageItem.fromUser.uuid;
 
-                        presenter.onUserClick(messageItemFromUserUuid);
+                        presenter.openUserProfile(messageItemFromUserUuid);
                     }
                 }
                 break;
@@ -334,9 +334,9 @@ public class MessageItemReplyViewBindingImpl extends MessageItemReplyViewBinding
 
 
                         // messageItem.fromUser.uuid
-                        java.lang.String messageItemFromUserUuid = messageItem.fromUser.uuid;
+                        long messageItemFromUserUuid = messageItem.fromUser.uuid;
 
-                        presenter.onUserClick(messageItemFromUserUuid);
+                        presenter.openUserProfile(messageItemFromUserUuid);
                     }
                 }
                 break;

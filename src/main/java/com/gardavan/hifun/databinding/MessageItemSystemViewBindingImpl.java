@@ -256,7 +256,7 @@ public class MessageItemSystemViewBindingImpl extends MessageItemSystemViewBindi
                 // messageItem.msgInfo.actionUrl
                 java.lang.String messageItemMsgInfoActionUrl = messageItem.msgInfo.actionUrl;
 
-                presenter.onActionClick(messageItemMsgInfoActionUrl);
+                presenter.openAction(messageItemMsgInfoActionUrl);
             }
         }
     }

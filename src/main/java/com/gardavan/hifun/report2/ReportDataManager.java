@@ -35,9 +35,9 @@ public class ReportDataManager {
         }
         // This endpoint is /article/playCount. The JSON goes as the single form field "data".
         apiService.reportPlayCount(data.toString())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(new RequestObserver<CommonResponse>(null, response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestObserver<CommonResponse>(null, response -> {
                     onReportResult(dataId, response);
                 }));
     }

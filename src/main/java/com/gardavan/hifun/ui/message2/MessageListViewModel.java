@@ -77,6 +77,13 @@ public class MessageListViewModel extends RouteViewModel {
         navigateToActivityWithExtras(DetailActivity.class, bundle);
     }
 
+    /**
+     * A system message opens its action link.
+     */
+    public void openAction(String actionUrl) {
+        navigateWithRoute(actionUrl);
+    }
+
     @Override
     protected void onCleared() {
         super.onCleared();

@@ -44,9 +44,9 @@ public class MessageListDataSource extends NetworkDataSource<Integer, MessageIte
             public void onSuccess(MessageListData data) {
                 if (data.msgList != null && data.msgList.size() > 0) {
                     callback.onResult(data.msgList, null, data.hasMore ? data.msgList.size() : null);
-                    presenter.notifyComplete();
+                    presenter.navigateReplace();
                 } else {
-                    presenter.notifyEmpty();
+                    presenter.navigateClearTop();
                 }
             }
         });
@@ -64,7 +64,7 @@ public class MessageListDataSource extends NetworkDataSource<Integer, MessageIte
 
             @Override
             public void onFail(BaseException e) {
-                presenter.showMessage("加载下一页失败，请稍后重试");
+                presenter.navigateToTab("加载下一页失败，请稍后重试");
             }
         });
     }
