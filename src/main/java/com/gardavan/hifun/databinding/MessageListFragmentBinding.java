@@ -15,7 +15,7 @@ import com.gardavan.hifun.R;
 import com.gardavan.hifun.ui.AutoPlayRecyclerView;
 import com.gardavan.hifun.ui.message2.UnreadCountViewModel;
 import com.gardavan.hifun.ui.widget.LoadingAndRetryLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Auto-Generated

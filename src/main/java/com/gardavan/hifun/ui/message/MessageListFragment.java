@@ -12,6 +12,9 @@ import com.gardavan.hifun.databinding.MessageListFragmentBinding;
 import com.gardavan.hifun.ui.base.BaseViewModelFragment;
 import com.gardavan.hifun.ui.message2.MessageListViewModel;
 import com.gardavan.hifun.ui.message2.UnreadCountViewModel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 /**
  * The messages of one type, newest first.
@@ -50,7 +53,14 @@ public class MessageListFragment extends BaseViewModelFragment<MessageListFragme
 
     @Override
     protected void setListener() {
-        mBinding.contentRefresh.setOnRefreshListener(refreshLayout -> loadData());
+        mBinding.contentRefresh.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+            @Override
+            public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+                if (newState == RefreshState.Refreshing) {
+                    loadData();
+                }
+            }
+        });
     }
 
     @Override
