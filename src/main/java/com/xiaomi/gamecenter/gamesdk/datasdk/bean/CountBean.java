@@ -3,28 +3,22 @@ package com.xiaomi.gamecenter.gamesdk.datasdk.bean;
 import com.google.gson.Gson;
 
 /**
- * The day's event index: the date it counts for and the next index. Its string form is the JSON
- * that FileUtils stores and reads back.
+ * The day's event counter (dIndex) and the day it belongs to. Saved as its JSON text.
  */
 public class CountBean {
-    private String date;
-    private int dIndex;
+  private String date;
+  private int dIndex;
 
-    public CountBean(String date, int dIndex) {
-        this.date = date;
-        this.dIndex = dIndex;
-    }
+  public String getDate() {
+    return date;
+  }
 
-    public String getDate() {
-        return date;
-    }
+  public int getdIndex() {
+    return dIndex;
+  }
 
-    public int getdIndex() {
-        return dIndex;
-    }
-
-    @Override
-    public String toString() {
-        return new Gson().toJson(this);
-    }
+  @Override
+  public String toString() {
+    return new Gson().toJson(this);
+  }
 }

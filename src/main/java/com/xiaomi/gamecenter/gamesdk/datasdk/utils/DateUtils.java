@@ -7,7 +7,7 @@ import java.util.Locale;
 public class DateUtils {
 
   /**
-   * Today's date, as yyyy-MM-dd.
+   * Today as yyyy-MM-dd in the device's time zone.
    */
   public static String getDate() {
     return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
