@@ -1,7 +1,8 @@
 // Stand-in for the HiFun servers the app talks to: the API behind api/ApiService
 // (https://api.service.example), the KS3 object store the uploads are PUT to
 // (ks3-cn-beijing.ksyun.com), the update server (http://update.example/ossv2/upgrade) and the
-// image and video hosts (http://img.example, http://cdn.example/download/). One HTTP server on
+// image and video hosts (http://img.example, http://cdn.example/download/) and the web pages
+// (/h5/, WebPages). One HTTP server on
 // 127.0.0.1 answers all of them from ServerStore, in the envelope {code, msg, data} that
 // BaseResponseBody and CommonResponse read. The app is pointed here by the Java system property
 // hifun.server (see ApiPaths). Captchas "sent by SMS" are printed and can be read at
@@ -53,7 +54,7 @@ public class HiFunServer {
     public static final String SERVER_PROPERTY = "hifun.server";
 
     /** The AES key the update check is encrypted with; the app's UpgradeChecker holds the same. */
-    static final String UPGRADE_KEY = System.getProperty("hifun.server.upgradeKey", "YOUR_SECRET_KEY");
+    static final String UPGRADE_KEY = System.getProperty("hifun.server.upgradeKey", "YOUR_SECRET_KEY_");
 
     /** The key the SDK encrypts its MiLink login payloads with (MilinkBaseLoginAccountRequest). */
     private static final byte[] SDK_LOGIN_KEY = "YOUR_SDK_KEY_16B".getBytes(StandardCharsets.UTF_8);
@@ -61,12 +62,14 @@ public class HiFunServer {
     private final HttpServer http;
     private final String baseUrl;
     private final ServerStore store;
+    private final WebPages pages;
     private boolean verbose;
 
     private HiFunServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         store = new ServerStore(baseUrl);
+        pages = new WebPages(store);
         http.createContext("/", this::handle);
     }
 
@@ -319,7 +322,7 @@ public class HiFunServer {
             case "/msg/getUnreadMsgCounter": return unreadCounter(req);
             case "/ossv2/upgrade": return upgrade(req);
             case "/sms/inbox": return smsInbox(req);
-            default: return getMedia(path);
+            default: return path.startsWith("/h5/") ? webPage(req) : getMedia(path);
         }
     }
 
@@ -1160,6 +1163,15 @@ public class HiFunServer {
             return new Reply(404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
         }
         return new Reply(200, m.contentType, m.bytes);
+    }
+
+    /** The web pages the app's WebViews load (WebPages). */
+    private Reply webPage(Request req) {
+        String html = pages.page(req.path, req.param("uuid"), req.param("from"), req.param("form"), req.session);
+        if (html == null) {
+            return new Reply(404, "text/plain", ("not found: " + req.path).getBytes(StandardCharsets.UTF_8));
+        }
+        return new Reply(200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
