@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavan.hifun.R;
-import com.gardavan.hifun.ui.mine.fans.c.FansViewModel;
+import com.gardavan.hifun.ui.mine.fans.viewmodel.FansViewModel;
 import com.gardavan.hifun.ui.widget.LoadingAndRetryLayout;
 
 /**

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gardavan.hifun.f.click.PositionClickListener;
 import com.gardavan.hifun.model.UserItemData;
-import com.gardavan.hifun.ui.mine.fans.c.FansViewModel;
+import com.gardavan.hifun.ui.mine.fans.viewmodel.FansViewModel;
 import com.gardavan.hifun.util.DataBindingAdapters;
 
 /**
@@ -205,7 +205,7 @@ public class FansItemBindingImpl extends FansItemViewBinding implements Position
         // With null fansData the adapters get null data, uuid 0 and a null nickname.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            DataBindingAdapters.setFansAvatar(this.avatarView, fansData);
+            DataBindingAdapters.setAvatar(this.avatarView, fansData);
             DataBindingAdapters.setRelationVisible(this.nameView, fansDataUuid);
             TextViewBindingAdapter.setText(this.descriptionView, fansDataNickname);
         }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.model.UserItemData;
-import com.gardavan.hifun.ui.mine.fans.c.FansViewModel;
+import com.gardavan.hifun.ui.mine.fans.viewmodel.FansViewModel;
 
 /**
  * Base for fans_item_view: a row with avatar, name and description, plus the fansData and

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.gardavan.hifun.HiFunApp;
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.account.AccountManager2;
+import com.gardavan.hifun.api.ApiPaths;
 import com.gardavan.hifun.model.UpgradeResult;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.AppUtils;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 public class UpgradeChecker extends AsyncTask<Void, Void, UpgradeResult> {
 
-    private static final String secretKey = "YOUR_SECRET_KEY";
+    private static final String secretKey = "YOUR_SECRET_KEY_";
 
     private WeakReference<Context> contextRef;
     private boolean notifyIfLatest = false;
@@ -50,7 +51,7 @@ public class UpgradeChecker extends AsyncTask<Void, Void, UpgradeResult> {
      */
     protected UpgradeResult checkUpgrade(Void... params) {
         final long uuid = AccountManager2.getInstance().getUuid();
-        HttpConnection connection = new HttpConnection("http://update.example/ossv2/upgrade");
+        HttpConnection connection = new HttpConnection(ApiPaths.UPGRADE_URL);
         connection.setGetMethod(false);
         connection.addParam("msgType", "WlClientVersionUpdateService");
         connection.addParam("uid", String.valueOf(uuid));

@@ -1,6 +1,6 @@
 package com.gardavan.hifun.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.model.UserItemData;
 import com.gardavan.hifun.model.followData;
@@ -12,7 +12,7 @@ public class FansViewModel extends PagedViewModel<UserItemData, FansDataSource, 
     private int sortOrder;
 
     /**
-     * Stores sort before posting the id, so bindView passes the new order with it.
+     * Stores sort before posting the id, so bindSource passes the new order with it.
      */
     public void loadFans(Long fansId, int sort) {
         this.sortOrder = sort;
@@ -23,22 +23,22 @@ public class FansViewModel extends PagedViewModel<UserItemData, FansDataSource, 
     }
 
     @Override
-    protected void bindView(FansDataSource source1) {
-        source1.setParams(resultLiveData.b(), sortOrder);
+    protected void bindSource(FansDataSource source1) {
+        source1.setParams(resultLiveData.getValue(), sortOrder);
     }
 
     /**
      * Each call creates its own holder, so a caller sees only the result of its own follow
      * request.
      */
-    public r<followData> followLiveData(UserItemData item){
-        final r<followData> live = new r<>();
+    public MutableLiveData<followData> followLiveData(UserItemData item){
+        final MutableLiveData<followData> live = new MutableLiveData<>();
         source.followUser(item, result -> postFollowResult(live, result));
         return live;
     }
 
-    private static void postFollowResult(r<followData> live, followData result){
-        live.b(result);
+    private static void postFollowResult(MutableLiveData<followData> live, followData result){
+        live.setValue(result);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.gardavan.hifun.BackgroundExecutor;
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.account.AccountManager2;
@@ -131,6 +131,6 @@ public class SetActivity extends BaseWebViewActivity {
 
     // 清除Glide的图片缓存
     private void clearImageCache() {
-        f_2.b(this).h();
+        Glide.get(this).clearDiskCache();
     }
 }

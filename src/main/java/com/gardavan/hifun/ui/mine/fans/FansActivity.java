@@ -73,7 +73,7 @@ public class FansActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getSelf(), LinearLayoutManager.VERTICAL,false);
         ((ActivityFansBinding) binding).recyclerView.setLayoutManager(linearLayoutManager);
         ((ActivityFansBinding) binding).recyclerView.setAdapter(adapter);
-        adapter.setLifecycleOwner(viewModel);
+        adapter.setLifecycleOwner((FansViewModel) viewModel);
     }
 
 
@@ -102,7 +102,7 @@ public class FansActivity extends BaseActivity {
             if(currentList.get(i) instanceof UserItemData) {
                 UserItemData articleItemData = currentList.get(i);
                 if (articleItemData.uuid == likeId) {
-                    articleItemData.relationFlag.b(isLiked);
+                    articleItemData.relationFlag.set(isLiked);
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.gardavan.hifun.ui.view.BaseDialog2;
 import com.gardavan.hifun.ui.view.ToolBar;
 import com.gardavan.hifun.util.AppStringUtils;
 import com.gardavan.hifun.util.DialogUtils;
-import com.gardavan.hifun.util.PermissionResultCallback;
+import com.gardavan.hifun.util.Callback;
 import com.gardavan.hifun.util.PermissionUtils2;
 import com.gardavan.hifun.util.StorageUtils;
 import com.gardavan.hifun.util.ToastUtils;
@@ -234,7 +234,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
             }
 
             private Uri getCameraFileUri() {
-                return StorageUtils.getTempUri("/tmp_camera.jpg");
+                return StorageUtils.getTempFileUri("/tmp_camera.jpg");
             }
 
             @Override
@@ -346,7 +346,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
                 if (sourceUri == null) {
                     return null;
                 }
-                return StorageUtils.getTempUri(filename);
+                return StorageUtils.getTempFileUri(filename);
             }
 
             @Override
@@ -436,7 +436,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
             return;
         }
 
-        PermissionUtils2.handlePermissionResult(requestCode, permissions, grantResults, this, new PermissionResultCallback() {
+        PermissionUtils2.handlePermissionResult(requestCode, permissions, grantResults, this, new Callback() {
             @Override
             public void onFirstAction() {
                 // Re-issues the request for the pending action. A false return goes straight to

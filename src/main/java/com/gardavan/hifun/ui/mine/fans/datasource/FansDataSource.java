@@ -17,7 +17,7 @@ import com.gardavan.hifun.paging.NetworkDataSource;
 import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.ui.mine.fans.FansActivity;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,10 +68,10 @@ public class FansDataSource extends NetworkDataSource<Integer, UserItemData> {
                     // Position 0 and a total equal to the page size mean no placeholders are
                     // reserved beyond the loaded rows.
                     callback.onResult(data.userList, 0, data.userList.size(), first, last);
-                    presenter.notifyComplete();
+                    presenter.navigateReplace();
                 } else {
                     // A null or empty first page reports the empty state and never calls onResult.
-                    presenter.notifyEmpty();
+                    presenter.navigateClearTop();
                 }
 
             }
@@ -106,7 +106,7 @@ public class FansDataSource extends NetworkDataSource<Integer, UserItemData> {
             @Override
             public void onFail(BaseException e) {
                 // On failure only a message is shown. The paging callback is not invoked.
-                presenter.showMessage("加载下一页失败，请稍后重试");
+                presenter.navigateToTab("加载下一页失败，请稍后重试");
             }
         });
     }
@@ -128,11 +128,11 @@ public class FansDataSource extends NetworkDataSource<Integer, UserItemData> {
             e.printStackTrace();
         }
 
-        ab<BaseResponseBody<followData>> follow = getService(ApiService.class).follow(json.toString());
-        ab<BaseResponseBody<followData>> unfollow = getService(ApiService.class).cancelFollow(json.toString());
+        Observable<BaseResponseBody<followData>> follow = getService(ApiService.class).follow(json.toString());
+        Observable<BaseResponseBody<followData>> unfollow = getService(ApiService.class).cancelFollow(json.toString());
 
         // Both requests are built, but only one is sent: follow when relationFlag.b() is 0,
         // cancel-follow otherwise.
-        requestDelayed(user.relationFlag.b() == 0 ? follow : unfollow, callback);
+        requestDelayed(user.relationFlag.get() == 0 ? follow : unfollow, callback);
     }
 }

@@ -11,7 +11,6 @@ import com.gardavan.hifun.model.UserItemData;
 import com.gardavan.hifun.model.followData;
 import com.gardavan.hifun.net.BaseException;
 import com.gardavan.hifun.net.RequestMultiplyCallback;
-import com.gardavan.hifun.paging.PagedRepository;
 import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.ui.mine.UserInfoWebViewActivity;
 import com.gardavan.hifun.ui.mine.fans.datasource.FansDataSource;
@@ -23,11 +22,11 @@ import com.gardavan.hifun.util.ToastUtils;
  */
 public class FansViewModel extends RouteViewModel {
 
-    private PagedRepository dataSource;
+    private com.gardavan.hifun.viewmodel.FansViewModel dataSource;
 
 
     public FansViewModel() {
-        dataSource = new PagedRepository(new FansDataSource(this));
+        dataSource = new com.gardavan.hifun.viewmodel.FansViewModel(new FansDataSource(this));
     }
 
     public LiveData<PagedList<UserItemData>> getFansList(long targetUuid, int type) {
@@ -64,7 +63,7 @@ public class FansViewModel extends RouteViewModel {
             private void onFollowed(followData data) {
                 // Only a successful response changes the row, and it takes the server's relation
                 // flag. A failure leaves the flag untouched.
-                item.relationFlag.b(data.relationFlag);
+                item.relationFlag.set(data.relationFlag);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.gardavan.hifun.ui.mine.userInfo.avatar;
 
 import android.net.Uri;
 
-import com.b.a.c.b_2;
+import com.ksyun.ks3.exception.Ks3Error;
 import com.gardavan.hifun.BackgroundExecutor;
 import com.gardavan.hifun.HiFunApp;
 import com.gardavan.hifun.R;
@@ -96,7 +96,7 @@ public class UserInfoPresenter extends RouteViewModel {
             public boolean isCallbackOnMainThread() {
                 return true;
             }
-        }, path -> {
+        }, (Task.Callback<String>) path -> {
             uploadAvatarFile(path);
         });
     }
@@ -133,7 +133,7 @@ public class UserInfoPresenter extends RouteViewModel {
                 }
 
                 @Override
-                public void onFailure(int i, b_2 error, Header[] header, String s, Throwable throwable, StringBuffer stringBuffer) {
+                public void onFailure(int i, Ks3Error error, Header[] header, String s, Throwable throwable, StringBuffer stringBuffer) {
                     LogUtils.logError("avatar upload to server failed throwable is " + throwable.toString());
                 }
             });

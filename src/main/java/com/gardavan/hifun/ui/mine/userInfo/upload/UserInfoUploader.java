@@ -2,7 +2,7 @@ package com.gardavan.hifun.ui.mine.userInfo.upload;
 
 import android.util.Log;
 
-import com.b.a.f.h;
+import com.ksyun.ks3.util.Md5Utils;
 import com.gardavan.hifun.BackgroundExecutor;
 import com.gardavan.hifun.api.ApiService;
 import com.gardavan.hifun.api.CommonResponse;
@@ -56,7 +56,7 @@ public class UserInfoUploader extends RequestPresenter {
                 LogUtils.logDebug("file has been deleted or not exist");
                 return;
             }
-            String contentMd5 = h.b(file);
+            String contentMd5 = Md5Utils.md5AsBase64(file);
             LogUtils.logDebug("anim upload file, file Md5 = " + contentMd5);
             ks3Info.contentMd5 = contentMd5;
         } catch (Exception e) {
