@@ -2,15 +2,24 @@ package com.gardavan.hifun.service;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
+import android.os.Build;
+
+import com.gardavan.hifun.util.ActivityUtils;
+import com.gardavan.hifun.util.LogUtils;
 
 /**
- * The job that ActivityUtils.scheduleGlobalJob schedules. It has no work of its own: each run
- * finishes at once, and nothing in the app schedules it.
+ * The app-wide background job that ActivityUtils.scheduleGlobalJob schedules every 30 s.
  */
 public class GlobalJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
+        LogUtils.logDebug("global job start");
+        // From N on the job is scheduled as a one-shot, so the next run is scheduled here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ActivityUtils.scheduleGlobalJob(getApplicationContext());
+        }
+        // Nothing keeps running after this returns.
         return false;
     }
 
