@@ -35,16 +35,23 @@ public class HVScrollView extends FrameLayout {
     }
 
     /**
-     * Scrolls so that (x, y) of the child is at the top left, within the child's bounds.
+     * Scrolls so that (x, y) of the child is at the top left.
      */
     public void scrollToOffset(int x, int y) {
+        scrollTo(x, y);
+    }
+
+    /**
+     * A drag stops at the child's edges.
+     */
+    private void dragBy(int dx, int dy) {
         if (getChildCount() == 0) {
             return;
         }
         View child = getChildAt(0);
         int maxX = Math.max(0, child.getMeasuredWidth() - getWidth());
         int maxY = Math.max(0, child.getMeasuredHeight() - getHeight());
-        scrollTo(Math.max(0, Math.min(x, maxX)), Math.max(0, Math.min(y, maxY)));
+        scrollTo(Math.max(0, Math.min(getScrollX() + dx, maxX)), Math.max(0, Math.min(getScrollY() + dy, maxY)));
     }
 
     @Override
@@ -68,7 +75,7 @@ public class HVScrollView extends FrameLayout {
                 lastY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                scrollToOffset(getScrollX() + (int) (lastX - ev.getX()), getScrollY() + (int) (lastY - ev.getY()));
+                dragBy((int) (lastX - ev.getX()), (int) (lastY - ev.getY()));
                 lastX = ev.getX();
                 lastY = ev.getY();
                 return true;
