@@ -6,7 +6,8 @@
 // 127.0.0.1 answers all of them from ServerStore, in the envelope {code, msg, data} that
 // BaseResponseBody and CommonResponse read. The app is pointed here by the Java system property
 // hifun.server (see ApiPaths). Captchas "sent by SMS" are printed and can be read at
-// GET /sms/inbox?phone=<number>. Pointed at by misdk.auth.host, it also answers the bundled SDK's
+// GET /sms/inbox?phone=<number>; releases are published and withdrawn at /ossv2/publish and
+// /ossv2/withdraw. Pointed at by misdk.auth.host, it also answers the bundled SDK's
 // third-party login, so a QQ or WeChat account is an account of this store. Run on its own:
 // HiFunServer [port].
 package com.gardavan.hifun.server;
@@ -321,6 +322,8 @@ public class HiFunServer {
             case "/msg/getNotifyMsgList": return notifyMessages(req);
             case "/msg/getUnreadMsgCounter": return unreadCounter(req);
             case "/ossv2/upgrade": return upgrade(req);
+            case "/ossv2/publish": return publishRelease(req);
+            case "/ossv2/withdraw": return withdrawRelease(req);
             case "/sms/inbox": return smsInbox(req);
             default: return path.startsWith("/h5/") ? webPage(req) : getMedia(path);
         }
@@ -1207,6 +1210,20 @@ public class HiFunServer {
         } catch (Exception e) {
             return new Reply(400, "text/plain", ("bad upgrade request: " + e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The release desk: publishes a release (versionCode, versionNumber, title, content, apkSize). */
+    private Reply publishRelease(Request req) {
+        store.publish(req.intParam("versionCode", 0), req.param("versionNumber"), req.param("title"),
+                req.param("content"), req.intParam("apkSize", 1024));
+        return ok(MAPPER.createObjectNode());
+    }
+
+    /** The release desk: withdraws every release above versionCode. */
+    private Reply withdrawRelease(Request req) {
+        int versionCode = req.intParam("versionCode", Integer.MAX_VALUE);
+        store.releases.removeIf(r -> r.versionCode > versionCode);
+        return ok(MAPPER.createObjectNode());
     }
 
     private static byte[] aes(int mode, byte[] input) throws Exception {

@@ -275,17 +275,23 @@ public class ServerStore {
             hotWords.add(w.asText());
         }
         for (JsonNode n : root.path("releases")) {
-            Release r = new Release();
-            r.versionCode = n.path("versionCode").asInt();
-            r.versionNumber = n.path("versionNumber").asText();
-            r.title = n.path("title").asText();
-            r.content = n.path("content").asText();
-            r.path = "/apk/hifun-" + r.versionNumber + ".apk";
-            byte[] apk = new byte[n.path("apkSize").asInt()];
-            new java.util.Random(r.versionCode).nextBytes(apk);
-            media.put(r.path, new Media("application/vnd.android.package-archive", apk));
-            releases.add(r);
+            publish(n.path("versionCode").asInt(), n.path("versionNumber").asText(), n.path("title").asText(),
+                    n.path("content").asText(), n.path("apkSize").asInt());
         }
+    }
+
+    /** A release and its APK (apkSize bytes drawn from the versionCode), served at /apk/hifun-<versionNumber>.apk. */
+    void publish(int versionCode, String versionNumber, String title, String content, int apkSize) {
+        Release r = new Release();
+        r.versionCode = versionCode;
+        r.versionNumber = versionNumber;
+        r.title = title;
+        r.content = content;
+        r.path = "/apk/hifun-" + r.versionNumber + ".apk";
+        byte[] apk = new byte[apkSize];
+        new java.util.Random(r.versionCode).nextBytes(apk);
+        media.put(r.path, new Media("application/vnd.android.package-archive", apk));
+        releases.add(r);
     }
 
     String baseUrlOf() {
