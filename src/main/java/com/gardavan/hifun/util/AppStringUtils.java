@@ -10,4 +10,11 @@ public class AppStringUtils {
     public static boolean isNotEmpty(CharSequence text) {
         return !TextUtils.isEmpty(text) && TextUtils.getTrimmedLength(text) > 0;
     }
+
+    /**
+     * A nickname must have something other than blanks.
+     */
+    public static boolean isValidNickname(CharSequence nickname) {
+        return isNotEmpty(nickname);
+    }
 }

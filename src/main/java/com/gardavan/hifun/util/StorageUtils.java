@@ -107,4 +107,11 @@ public class StorageUtils {
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         return intent;
     }
+
+    /**
+     * True for a non-empty run of decimal digits.
+     */
+    public static boolean isNumber(String text) {
+        return text != null && text.matches("\\d+");
+    }
 }
