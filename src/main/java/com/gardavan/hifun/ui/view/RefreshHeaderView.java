@@ -33,7 +33,7 @@ public class RefreshHeaderView extends RelativeLayout implements RefreshHeader {
         // the next line can find loading_lottie.
         LayoutInflater.from(getContext()).inflate(R.layout.refresh_loading_view, this);
         mAnimationView = (LottieAnimationView) findViewById(R.id.loading_lottie);
-        mAnimationView.d();
+        mAnimationView.useHardwareAcceleration();
         // 2f plays the animation at twice its authored speed.
         mAnimationView.setSpeed(2f);
     }
@@ -55,7 +55,7 @@ public class RefreshHeaderView extends RelativeLayout implements RefreshHeader {
 
     @Override
     public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
-        mAnimationView.g();
+        mAnimationView.playAnimation();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class RefreshHeaderView extends RelativeLayout implements RefreshHeader {
         // at frame 5. Every other state leaves the animation as it is.
         switch (newState) {
             case None:
-                mAnimationView.m();
+                mAnimationView.cancelAnimation();
                 mAnimationView.clearAnimation();
                 mAnimationView.setVisibility(View.GONE);
                 break;
