@@ -1113,7 +1113,10 @@ public class HiFunServer {
             return notLoggedIn();
         }
         String suffix = req.data.path("suffix").asText("bin").replaceAll("[^A-Za-z0-9]", "");
-        String objectKey = "upic/" + req.session + "_" + store.nextId("") + "." + suffix;
+        // an avatar (authType 3) is named <owner>_<number>: the app reads the number after "_" as headImgTs
+        String objectKey = req.data.path("authType").asInt() == 3
+                ? "upic/" + req.session + "_" + store.nextId("").replace("_", "")
+                : "upic/" + req.session + "_" + store.nextId("") + "." + suffix;
         String authorization = "KSS " + ServerStore.md5((objectKey + "/" + req.data.path("contentMd5").asText()).getBytes(StandardCharsets.UTF_8));
         store.uploadAuths.add(authorization + " " + objectKey);
         ObjectNode data = MAPPER.createObjectNode();
