@@ -13,6 +13,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.functions.Function;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -81,7 +82,7 @@ public class RetrofitClient {
         return builder.build();
     }
 
-    private static Response addJsonAcceptHeader(Interceptor.Chain chain) {
+    private static Response addJsonAcceptHeader(Interceptor.Chain chain) throws IOException {
         return chain.proceed(chain.request().newBuilder()
                 .addHeader("Accept", "application/json")
                 .build());
@@ -105,7 +106,7 @@ public class RetrofitClient {
         return chain -> rewriteCacheControl(maxAge, chain);
     }
 
-    private static Response rewriteCacheControl(int maxAge, Interceptor.Chain chain) {
+    private static Response rewriteCacheControl(int maxAge, Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         CacheControl cacheControl = new CacheControl.Builder()
                 .maxAge(maxAge, TimeUnit.SECONDS)

@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.gardavan.hifun.HiFunApp;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -71,6 +73,13 @@ public class StorageUtils {
             return null;
         }
         return Uri.fromFile(new File(dir.getPath() + fileName));
+    }
+
+    /**
+     * The file path behind a picked uri, as UriUtils finds it; null when there is none.
+     */
+    public static String getPathFromUri(Uri uri) {
+        return UriUtils.getPathFromUri(HiFunApp.getAppContext(), uri);
     }
 
     /**
