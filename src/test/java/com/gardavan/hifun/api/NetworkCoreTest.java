@@ -94,6 +94,7 @@ public class NetworkCoreTest {
         PrefsStore.saveSession(Long.parseLong(login.uuid), AesCrypto.encrypt(login.serviceToken));
 
         ApiService session = RetrofitClient.getInstance().createServiceWithOptions(ApiService.class, null, true);
+        assertEquals("Cato", session.getUserInfo(login.uuid).blockingGet().data.userInfo.nickname);
         SendReplyInfo reply = new SendReplyInfo();
         reply.fromUuid = Long.parseLong(login.uuid);
         reply.dataId = "a1004";
