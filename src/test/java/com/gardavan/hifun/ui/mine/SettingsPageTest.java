@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.gardavan.hifun.R;
+import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.server.HiFunServer;
+import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.webview.BridgePage;
 
 import org.json.JSONObject;
@@ -25,8 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J26 and J27: the settings page in BaseUrlActivity, its cache size and clearing, and the
- * agreement page it opens.
+ * J26 and J27: the settings page in BaseUrlActivity, its cache size and clearing, logging out, and
+ * the agreement page it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPageTest {
@@ -61,6 +63,23 @@ public class SettingsPageTest {
         assertFalse(cached.exists());
         assertEquals("0 B", page.lastMessageToPage().getJSONObject("__params").getString("cache_size"));
         assertEquals(activity.getString(R.string.success_to_clean), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndClosesTheSettings() throws Exception {
+        SignIn.as("13800000002");
+        BaseUrlActivity activity = open(RuntimeEnvironment.getApplication().getString(R.string.user_info_set));
+        BridgePage page = BridgePage.open((WebView) activity.getBaseWebView().getWebView());
+        assertTrue("the page knows the session from the cookies", page.html.contains("退出登录"));
+
+        page.tap("退出登录");
+        assertTrue(activity.isFinishing());
+        // the session is cleared on the background executor
+        for (int i = 0; i < 200 && PrefsStore.getUuid() != 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(0, PrefsStore.getUuid());
+        assertFalse(AccountManager2.getInstance().isLoggedIn());
     }
 
     @Test
