@@ -1,6 +1,6 @@
 package com.gardavan.hifun.ui.login;
 
-import static com.gardavan.hifun.ui.login.LoginActivityTest.waitFor;
+import static com.gardavan.hifun.ui.login.PhoneLoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
