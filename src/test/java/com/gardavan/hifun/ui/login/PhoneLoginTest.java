@@ -45,10 +45,15 @@ public class PhoneLoginTest {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** The run's server stand-in, also answering the SDK's third-party login. */
+    /**
+     * The run's server stand-in, also answering the SDK's third-party login; the app starts signed
+     * out (the account holder outlives a test).
+     */
     static String startServer() throws Exception {
         String url = HiFunServer.startForApp();
         System.setProperty("misdk.auth.host", url);
+        AccountManager2.getInstance().logout();
+        waitFor(() -> !AccountManager2.getInstance().isLoggedIn());
         return url;
     }
 
