@@ -29,6 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.detail_video_expand_title, "detail_video_expand_title", ExpandTextBindingImpl::new);
         add(R.layout.fragment_login, "fragment_login", LoginFragmentBindingImpl::new);
         add(R.layout.reply_item_divider, "reply_item_divider", ReplyItemDividerBindingImpl::new);
+        add(R.layout.activity_tag, "activity_tag", TagContentBinding::new);
+        add(R.layout.activity_tag_old, "activity_tag_old", TagOldBindingImpl::new);
+        add(R.layout.tag_view, "tag_view", TagViewBindingImpl::new);
     }
 
     private static void add(int layoutId, String layoutName, Factory factory) {

@@ -1,0 +1,147 @@
+package com.gardavan.hifun.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.gardavan.hifun.R;
+import com.gardavan.hifun.model.TagData;
+import com.gardavan.hifun.ui.tag.TagActivity;
+import com.gardavan.hifun.util.ActivityUtils;
+import com.gardavan.hifun.util.PrefsStore;
+import com.gardavan.hifun.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * 主页: a bottom bar over the home tabs, the follow feed, the messages and "mine", with the
+ * challenge hub and the publish button on the bar. A tab whose screen is not there yet shows its
+ * name in the placeholder.
+ */
+public class MainActivity extends BaseActivity {
+
+    private static final int TAB_HOME = 0;
+    private static final int TAB_FOLLOW = 1;
+    private static final int TAB_MESSAGE = 2;
+    private static final int TAB_MINE = 3;
+
+    private final Fragment[] tabs = new Fragment[4];
+    private TextView[] tabViews;
+    private View placeholder;
+    private TextView placeholderText;
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        placeholder = findViewById(R.id.tab_placeholder);
+        placeholderText = findViewById(R.id.tv_placeholder);
+        findViewById(R.id.iv_add).setOnClickListener(this::openTagPicker);
+        tabViews = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_follow),
+                findViewById(R.id.tab_message), findViewById(R.id.tab_mine)};
+        for (int i = 0; i < tabViews.length; i++) {
+            int index = i;
+            tabViews[i].setOnClickListener(v -> selectTab(index));
+        }
+        findViewById(R.id.tab_challenge).setOnClickListener(this::openChallenge);
+        findViewById(R.id.tab_publish).setOnClickListener(this::openPublish);
+
+        selectTab(TAB_HOME);
+    }
+
+    /**
+     * Each tab's fragment is created on first selection and then only hidden and shown.
+     */
+    private void selectTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0 && tabs[currentTab] != null) {
+            transaction.hide(tabs[currentTab]);
+        }
+        if (tabs[index] == null) {
+            tabs[index] = createTab(index);
+            if (tabs[index] != null) {
+                transaction.add(R.id.fragment_container, tabs[index]);
+            }
+        } else {
+            transaction.show(tabs[index]);
+        }
+        transaction.commit();
+
+        for (int i = 0; i < tabViews.length; i++) {
+            tabViews[i].setSelected(i == index);
+        }
+        currentTab = index;
+        showPlaceholder(index);
+    }
+
+    /**
+     * Null while the tab's screen is not in the app.
+     */
+    private Fragment createTab(int index) {
+        switch (index) {
+            case TAB_HOME: // HomeTagFragment, with homeTabs() under "param_tag_list_0716"
+            case TAB_FOLLOW: // the follow feed
+            case TAB_MESSAGE: // the messages
+            case TAB_MINE: // new MineFragment()
+            default:
+                return null;
+        }
+    }
+
+    private void showPlaceholder(int index) {
+        if (tabs[index] != null) {
+            placeholder.setVisibility(View.GONE);
+            return;
+        }
+        placeholder.setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_add).setVisibility(index == TAB_HOME ? View.VISIBLE : View.GONE);
+        if (index == TAB_HOME) {
+            // The home tabs: "推荐" first, then the saved tags.
+            StringBuilder titles = new StringBuilder("推荐");
+            for (TagData tag : homeTabs()) {
+                titles.append("  ").append(tag.tagName);
+            }
+            placeholderText.setText(titles);
+        } else {
+            placeholderText.setText(tabViews[index].getText());
+        }
+    }
+
+    /**
+     * The tags TagActivity saved, in the order they were picked.
+     */
+    private ArrayList<TagData> homeTabs() {
+        String json = PrefsStore.getStringOrDefault("param_tag_list_0716", "");
+        if (TextUtils.isEmpty(json)) {
+            return new ArrayList<>();
+        }
+        return new Gson().fromJson(json, new TypeToken<ArrayList<TagData>>() {
+        }.getType());
+    }
+
+    private void openTagPicker(View view) {
+        ActivityUtils.startActivityByClass(this, TagActivity.class);
+    }
+
+    private void openChallenge(View view) {
+        // ChallengeActivity
+        ToastUtils.show("暂未开放");
+    }
+
+    private void openPublish(View view) {
+        // PublishView
+        ToastUtils.show("暂未开放");
+    }
+}
