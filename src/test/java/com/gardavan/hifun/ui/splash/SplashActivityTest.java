@@ -15,12 +15,15 @@ import android.widget.TextView;
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.ui.MainActivity;
 import com.gardavan.hifun.ui.tag.TagActivity;
+import com.gardavan.hifun.util.ActivityStack;
 import com.gardavan.hifun.util.PrefsStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,6 +32,11 @@ import java.time.Duration;
 public class SplashActivityTest {
 
     private static final String PHONE_STATE = Manifest.permission.READ_PHONE_STATE;
+
+    @Before
+    public void emptyActivityStack() {
+        ActivityStack.finishAll();
+    }
 
     @Test
     public void firstStartAsksConsentAndAgreeingOpensTheTagPicker() {
@@ -58,8 +66,8 @@ public class SplashActivityTest {
     @Test
     public void laterStartGoesStraightToMain() {
         PrefsStore.setBoolean("is_first_start_app_0716", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHONE_STATE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(splash.getApplication()).grantPermissions(PHONE_STATE);
         Intent next = null;
         long end = System.currentTimeMillis() + 5000;
         while (next == null && System.currentTimeMillis() < end) {

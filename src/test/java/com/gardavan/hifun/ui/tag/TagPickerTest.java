@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,8 +13,10 @@ import com.gardavan.hifun.R;
 import com.gardavan.hifun.server.HiFunServer;
 import com.gardavan.hifun.ui.MainActivity;
 import com.gardavan.hifun.ui.tag.view.TagView;
+import com.gardavan.hifun.util.ActivityStack;
 import com.gardavan.hifun.util.PrefsStore;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class TagPickerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         HiFunServer.startForApp();
+    }
+
+    @Before
+    public void emptyActivityStack() {
+        ActivityStack.finishAll();
     }
 
     @Test
