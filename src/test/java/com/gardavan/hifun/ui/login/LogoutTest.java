@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.gardavan.hifun.R;
 import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.event.EventPoster;
 import com.gardavan.hifun.model.db.UserModel;
@@ -52,7 +53,7 @@ public class LogoutTest {
         EventBus.getDefault().register(log);
 
         Intent settings = new Intent(RuntimeEnvironment.getApplication(), BaseUrlActivity.class)
-                .putExtra("param_url", "https://api.service.example/h5/setting.html");
+                .putExtra("param_url", RuntimeEnvironment.getApplication().getString(R.string.user_info_set));
         BaseUrlActivity page = Robolectric.buildActivity(BaseUrlActivity.class, settings).setup().get();
         // the page's bridge call, as its script sends it
         WebView webView = find(page.getWindow().getDecorView(), WebView.class);
