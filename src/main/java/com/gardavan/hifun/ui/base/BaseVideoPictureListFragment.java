@@ -114,7 +114,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
         // The adapter gets the view model before the item listener is set and before setListener
         // submits data.
         adapter = createAdapter();
-        adapter.setViewModel(mViewModel);
+        adapter.setLifecycleOwner(mViewModel);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mBinding.contentList.setLayoutManager(linearLayoutManager);
         mBinding.contentList.setAdapter(adapter);

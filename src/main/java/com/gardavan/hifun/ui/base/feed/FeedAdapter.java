@@ -111,11 +111,11 @@ public abstract class FeedAdapter extends BasePagedAdapter {
         } else if (holder instanceof TagItemVideoVH) {
             ((TagItemVideoVH) holder).bindVideo((FeedItem) item, (FeedViewModel) mLifecycleOwner, position);
         } else if (holder instanceof TagItemRecommendArticleVH) {
-            ((TagItemRecommendArticleVH) holder).bindArticles((RecommendArticleData) item, (FeedViewModel) mLifecycleOwner);
+            ((TagItemRecommendArticleVH) holder).bind((RecommendArticleData) item, (FeedViewModel) mLifecycleOwner);
         } else if (holder instanceof TagItemRecommendReplyVH) {
-            ((TagItemRecommendReplyVH) holder).bindReplies((RecommendReplyData) item, (FeedViewModel) mLifecycleOwner);
+            ((TagItemRecommendReplyVH) holder).bind((RecommendReplyData) item, (FeedViewModel) mLifecycleOwner);
         } else if (holder instanceof TagItemRecommendChallengeVH) {
-            ((TagItemRecommendChallengeVH) holder).bindChallenges((RecommendChallengeData) item, (FeedViewModel) mLifecycleOwner);
+            ((TagItemRecommendChallengeVH) holder).bind((RecommendChallengeData) item, (FeedViewModel) mLifecycleOwner);
         }
         // The click reports the position captured at bind time, whereas the long click below looks
         // up the adapter position when it fires.

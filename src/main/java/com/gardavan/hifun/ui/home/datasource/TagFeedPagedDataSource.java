@@ -44,7 +44,7 @@ public class TagFeedPagedDataSource extends NetworkDataSource<Integer, BaseFeedD
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, BaseFeedData> callback) {
-        Observable request = getService(ApiService.class).getTagFeed(RequestBodies.toJson(tagInfo));
+        Observable request = getService(ApiService.class).getTagArticleList(RequestBodies.toJson(tagInfo));
         requestSingle(request, new RequestMultiplyCallback<FeedData>() {
             @Override
             public void onSuccess(FeedData feedData) {
@@ -96,7 +96,7 @@ public class TagFeedPagedDataSource extends NetworkDataSource<Integer, BaseFeedD
         // The page is written into tagInfo before it is serialised, so the request carries
         // params.key.
         tagInfo.page = params.key;
-        Observable request = getService(ApiService.class).getTagFeed(RequestBodies.toJson(tagInfo));
+        Observable request = getService(ApiService.class).getTagArticleList(RequestBodies.toJson(tagInfo));
         requestSingle(request, new RequestMultiplyCallback<FeedData>() {
             @Override
             public void onSuccess(FeedData feedData) {

@@ -32,7 +32,7 @@ public class TagItemRecommendArticleVH extends BaseRecyclerHolder<RecommendArtic
         // its first item.
         adapter = new RecommendArticleAdapter(recyclerView.getContext());
         // The feed model handles taps on the inner items.
-        adapter.setItemClickListener(model);
+        adapter.setLifecycleOwner(model);
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -32,7 +32,7 @@ public class TagItemRecommendChallengeVH extends BaseRecyclerHolder<RecommendCha
         // its first item.
         adapter = new RecommendChallengeAdapter(recyclerView.getContext());
         // The feed model handles taps on the inner items.
-        adapter.setItemClickListener(model);
+        adapter.setLifecycleOwner(model);
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -32,7 +32,7 @@ public class TagItemRecommendReplyVH extends BaseRecyclerHolder<RecommendReplyDa
         // its first item.
         adapter = new RecommendReplyAdapter(recyclerView.getContext());
         // The feed model handles taps on the inner items.
-        adapter.setItemClickListener(model);
+        adapter.setLifecycleOwner(model);
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -42,23 +42,23 @@ public class TagItemVideoVH extends BaseRecyclerHolder<FeedItem, FeedViewModel, 
       // will fail.
       if (binding instanceof FeedVideoBinding) {
           FeedVideoBinding vb = (FeedVideoBinding) binding;
-          playerView = vb.videoContentItem.playerView;
-          playerContainer = vb.videoContentItem.playerContainer;
+          playerView = vb.videoContentItem.videoContent;
+          playerContainer = vb.videoContentItem.card;
 
             // Player height for a portrait video is the screen width less this row's side spacing.
             fullHeight = ScreenUtils.getScreenWidth() -
                     playerView.getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_92);
       } else if (binding instanceof FollowFeedVideoBinding) {
           FollowFeedVideoBinding vb = (FollowFeedVideoBinding) binding;
-          playerView = vb.contentItem.playerView;
-          playerContainer = vb.contentItem.playerContainer;
+          playerView = vb.contentItem.videoPlayer;
+          playerContainer = vb.contentItem.cardView;
 
             fullHeight = ScreenUtils.getScreenWidth() -
                     playerView.getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_48);
       } else if (binding instanceof TagFeedVideoBinding) {
           TagFeedVideoBinding vb = (TagFeedVideoBinding) binding;
-          playerView = vb.videoContent.playerView;
-          playerContainer = vb.videoContent.playerContainer;
+          playerView = vb.videoContent.videoPlayer;
+          playerContainer = vb.videoContent.cardView;
 
             fullHeight = ScreenUtils.getScreenWidth() -
                     playerView.getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_48);
