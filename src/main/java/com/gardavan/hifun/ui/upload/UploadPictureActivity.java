@@ -35,8 +35,8 @@ import com.gardavan.hifun.util.KeyboardUtils2;
 import com.gardavan.hifun.util.PermissionUtils2;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ToastUtils;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.Gson;
-import com.xiaomi.gamecenter.gamesdk.datasdk.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class UploadPictureActivity extends BaseActivity {
      * reordered mid-upload. The method always returns false.
      */
     private boolean handlePicLongClick(ItemTouchHelper touchHelper, RecyclerView parent, View view, RecyclerView.ViewHolder holder, int position) {
-        if (((UploadPicData) picAdapter.getItem(position)).status.b() == 2) {
+        if (((UploadPicData) picAdapter.getItem(position)).status.get() == 2) {
             if (!((PictureArticleViewModel) viewModel).isUploading()) {
                 touchHelper.startDrag(holder);
             }
@@ -101,7 +101,7 @@ public class UploadPictureActivity extends BaseActivity {
         toolBar.setTitleText(getString(R.string.upload_picture_article));
         toolBar.setRightText(getString(R.string.upload_publish));
         picAdapter = new UploadPicAdapter(this);
-        picAdapter.setLifecycleOwner(viewModel);
+        picAdapter.setLifecycleOwner((PictureArticleViewModel) viewModel);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         ((UploadPictureBinding) binding).rlContent.setLayoutManager(layoutManager);
         ((UploadPictureBinding) binding).rlContent.setAdapter(picAdapter);
@@ -213,6 +213,7 @@ public class UploadPictureActivity extends BaseActivity {
 
             @Override
             public void onInsert() {
+                openChallengeSelector();
             }
         });
 
@@ -263,7 +264,7 @@ public class UploadPictureActivity extends BaseActivity {
 
         picAdapter.setDeleteListener(new UploadPicAdapter.OnPicDeleteListener() {
             @Override
-            public void onPicDelete(int position) {
+            public void onPicDeleted(int position) {
                 updatePicNum(((PictureArticleViewModel) viewModel).getUploadPicsLive().getValue().size());
 
                 if (((PictureArticleViewModel) viewModel).getUploadPicsLive().getValue().size() > 0 && !TextUtils.isEmpty(((UploadPictureBinding) binding).etDesc.getText().toString()) && ((UploadPictureBinding) binding).etDesc.getText().toString().trim().length() >= 5) {
@@ -278,7 +279,7 @@ public class UploadPictureActivity extends BaseActivity {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 UploadPicData data = (UploadPicData) picAdapter.getItem(position);
-                if (data.status.b() == -2) {
+                if (data.status.get() == -2) {
                     toSelectPicture();
                 } else {
                     // Drops rapid repeat taps so the preview isn't opened twice.
