@@ -29,6 +29,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.detail_video_expand_title, "detail_video_expand_title", ExpandTextBindingImpl::new);
         add(R.layout.fragment_login, "fragment_login", LoginFragmentBindingImpl::new);
         add(R.layout.reply_item_divider, "reply_item_divider", ReplyItemDividerBindingImpl::new);
+        add(R.layout.fragment_hometag, "fragment_hometag", HomeTagBindingImpl::new);
+        add(R.layout.fragment_base_video_picture_list, "fragment_base_video_picture_list", BaseVideoPictureListBindingImpl::new);
+        add(R.layout.tag_feed_picture, "tag_feed_picture", FeedPictureBindingImpl::new);
+        add(R.layout.tag_feed_video, "tag_feed_video", FeedVideoBindingImpl::new);
+        add(R.layout.new_follow_feed_picture, "new_follow_feed_picture", FollowFeedVideoBindingImpl::new);
+        add(R.layout.new_follow_feed_video, "new_follow_feed_video", FollowFeedVideoVariantBindingImpl::new);
+        add(R.layout.new_follow_item_reply_item, "new_follow_item_reply_item", FollowItemReplyBindingImpl::new);
+        add(R.layout.tag_item_footer, "tag_item_footer", TagItemFooterBindingImpl::new);
+        add(R.layout.tag_item_god_reply, "tag_item_god_reply", TagItemGodReplyBindingImpl::new);
+        add(R.layout.tag_item_tag, "tag_item_tag", TagListBinding::new);
+        add(R.layout.tag_item_top_reply, "tag_item_top_reply", ReplyListBinding::new);
+        add(R.layout.tag_item_user, "tag_item_user", TagItemAuthorBindingImpl::new);
+        add(R.layout.tag_item_video_content, "tag_item_video_content", TagItemVideoContentBindingImpl::new);
+        add(R.layout.new_tag_item_video_content, "new_tag_item_video_content", NewTagItemVideoContentBindingImpl::new);
+        add(R.layout.recommend_article_item, "recommend_article_item", RecommendArticleItemBindingImpl::new);
+        add(R.layout.recommend_challenge_item, "recommend_challenge_item", RecommendChallengeItemBindingImpl::new);
+        add(R.layout.recommend_reply_item, "recommend_reply_item", ReplyItemBinding3::new);
+        add(R.layout.tag_recommend_article, "tag_recommend_article", TagRecommendArticleBindingImpl::new);
+        add(R.layout.tag_recommend_challenge, "tag_recommend_challenge", RecommendReplyListBindingImpl::new);
+        add(R.layout.tag_recommend_reply, "tag_recommend_reply", RecommendReplyBindingImpl::new);
+        add(R.layout.layout_picture_view_1, "layout_picture_view_1", PictureViewOneBindingImpl::new);
+        add(R.layout.layout_picture_view_2, "layout_picture_view_2", PictureView2BindingImpl::new);
+        add(R.layout.layout_picture_view_3, "layout_picture_view_3", PictureView3BindingImpl::new);
+        add(R.layout.layout_picture_view_4, "layout_picture_view_4", PictureView4BindingImpl::new);
+        add(R.layout.layout_picture_view_6, "layout_picture_view_6", PictureView6BindingImpl::new);
+        add(R.layout.layout_picture_view_9, "layout_picture_view_9", PictureView9BindingImpl::new);
     }
 
     private static void add(int layoutId, String layoutName, Factory factory) {

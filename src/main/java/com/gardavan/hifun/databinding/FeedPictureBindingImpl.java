@@ -286,7 +286,7 @@ public class FeedPictureBindingImpl extends FeedPictureBinding implements Positi
         FeedItem feedItem = mFeedItem;
         boolean titleEmpty = false;
         PageData pageData = mPageData;
-        List<FeedItem.TagInfo> feedItemTagInfos = null;
+        List<com.gardavan.hifun.model.TagData> feedItemTagInfos = null;
         Integer index = mIndex;
 
         // 0x128 is full rebind, feedItem or tagNames. The title feeds both setText and

@@ -298,7 +298,7 @@ public class FeedVideoBindingImpl extends FeedVideoBinding implements PositionCl
         FeedItem feedItem = mFeedItem;
         boolean titleEmpty = false;
         PageData pageData = mPageData;
-        List<FeedItem.TagInfo> feedItemTagInfos = null;
+        List<com.gardavan.hifun.model.TagData> feedItemTagInfos = null;
         Integer index = mIndex;
 
         // 0x250 is full rebind, feedItem or tagNames. The title feeds both setText and

@@ -257,7 +257,7 @@ public class FollowFeedVideoBindingImpl extends NewFollowFeedPictureBinding impl
         java.lang.Integer position = this.position;
         int titleViewVisibleGone = 0;
         java.lang.String titleViewTitle = null;
-        java.util.List<com.gardavan.hifun.model.FeedItem.TagInfo> feedItemTagInfos = null;
+        java.util.List<com.gardavan.hifun.model.TagData> feedItemTagInfos = null;
         boolean itemTitleEmpty = false;
         java.util.List<com.gardavan.hifun.model.ReplyData> feedItemReplyInfos = null;
         int androidxDatabindingViewDataBindingSafeUnboxPosition = 0;

@@ -265,7 +265,7 @@ public class FollowFeedVideoVariantBindingImpl extends FollowFeedVideoBinding im
         com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageData pageData = mPageData;
         java.lang.Integer position = mPosition;
         int titleViewVisibleGone = 0;
-        java.util.List<com.gardavan.hifun.model.FeedItem.TagInfo> feedItemTagInfos = null;
+        java.util.List<com.gardavan.hifun.model.TagData> feedItemTagInfos = null;
         int androidxDatabindingViewDataBindingSafeUnboxPosition = 0;
         java.util.List<com.gardavan.hifun.model.ReplyData> feedItemReplyInfos = null;
         java.lang.String titleViewTitle = null;

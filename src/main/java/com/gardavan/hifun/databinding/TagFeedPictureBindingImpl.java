@@ -261,7 +261,7 @@ public class TagFeedPictureBindingImpl extends TagFeedPictureBinding implements 
         java.lang.String feedItemTitle = null;
         int feedItemTitleViewGONEViewVISIBLE = 0;
         com.gardavan.hifun.model.GodReply feedItemGodReply = null;
-        java.util.List<com.gardavan.hifun.model.FeedItem.TagInfo> feedItemTagInfos = null;
+        java.util.List<com.gardavan.hifun.model.TagData> feedItemTagInfos = null;
         boolean androidText = false;
         int positionInt = 0;
 

@@ -426,7 +426,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                     handlerNotNull = true;
                 }
                 if (handlerNotNull) {
-                    handler.onShareClick(item);
+                    handler.onAltActionClick(item);
                 }
                 return;
             case 2:
@@ -436,7 +436,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                     handlerNotNull = true;
                 }
                 if (handlerNotNull) {
-                    handler.onCollectClick(item);
+                    handler.toggleCollect(item);
                 }
                 return;
             case 3:
@@ -446,7 +446,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                     handlerNotNull = true;
                 }
                 if (handlerNotNull) {
-                    handler.onReplyClick(item);
+                    handler.openArticleWithReply(item);
                 }
                 return;
             case 4:
@@ -456,7 +456,7 @@ public class TagItemFooterBindingImpl extends TagItemFooterBinding implements Po
                     handlerNotNull = true;
                 }
                 if (handlerNotNull) {
-                    handler.onLikeClick(item);
+                    handler.toggleLike(item);
                 }
                 return;
             default:

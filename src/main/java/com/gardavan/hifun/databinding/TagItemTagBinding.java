@@ -33,7 +33,7 @@ public abstract class TagItemTagBinding extends ViewDataBinding {
      * May be null. getTags returns this same reference, so callers share the list that was set.
      */
     @Bindable
-    protected List<FeedItem.TagInfo> tags;
+    protected List<com.gardavan.hifun.model.TagData> tags;
 
     /**
      * titleView comes before countView here, the reverse of the field order, and a subclass must
@@ -53,11 +53,11 @@ public abstract class TagItemTagBinding extends ViewDataBinding {
     public abstract void setHandler(@Nullable FeedViewModel arg);
 
     @Nullable
-    public List<FeedItem.TagInfo> getTags() {
+    public List<com.gardavan.hifun.model.TagData> getTags() {
         return tags;
     }
 
-    public abstract void setTags(@Nullable List<FeedItem.TagInfo> arg);
+    public abstract void setTags(@Nullable List<com.gardavan.hifun.model.TagData> arg);
 
     @NonNull
     public static TagItemTagBinding inflate(@NonNull LayoutInflater arg0) {

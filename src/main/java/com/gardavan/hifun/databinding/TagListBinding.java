@@ -92,7 +92,7 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
             setHandler((FeedViewModel) variable);
         }
         else if (2 == variableId) {
-            setTags((List<FeedItem.TagInfo>) variable);
+            setTags((List<com.gardavan.hifun.model.TagData>) variable);
         }
         else {
             variableSet = false;
@@ -113,7 +113,7 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
     }
 
     @Override
-    public void setTags(@Nullable List<FeedItem.TagInfo> Tags) {
+    public void setTags(@Nullable List<com.gardavan.hifun.model.TagData> Tags) {
         this.tags = Tags;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -132,7 +132,7 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
             mDirtyFlags = 0;
         }
         FeedViewModel handler = this.handler;
-        List<FeedItem.TagInfo> tags = this.tags;
+        List<com.gardavan.hifun.model.TagData> tags = this.tags;
         String firstTagName = null;
         String secondTagName = null;
         String firstTagText = null;
@@ -146,8 +146,8 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
         boolean tagsSizeGt1 = false;
         boolean tagsSizeInt0 = false;
         boolean tagsMissing = false;
-        FeedItem.TagInfo tagsGet0 = null;
-        FeedItem.TagInfo tagsGet1 = null;
+        com.gardavan.hifun.model.TagData tagsGet0 = null;
+        com.gardavan.hifun.model.TagData tagsGet1 = null;
 
         // 0x6 means a tags change or a full invalidation. All text and visibility is then
         // recomputed from the current list.
@@ -285,7 +285,7 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
     public final void onItemClick(int position, View view) {
         // localize variables for thread safety
         // tags
-        List<FeedItem.TagInfo> tags = this.tags;
+        List<com.gardavan.hifun.model.TagData> tags = this.tags;
         // handler
         FeedViewModel handler = this.handler;
         // handler != null
@@ -297,7 +297,7 @@ public class TagListBinding extends TagItemTagBinding implements PositionClickLi
         // tags.size() is large enough for the clicked position
         boolean tagsSizeGt = false;
         // tags.get(position - 1)
-        FeedItem.TagInfo tagsGet = null;
+        com.gardavan.hifun.model.TagData tagsGet = null;
 
 
 

@@ -52,7 +52,7 @@ public class CircleTransform extends BitmapTransformation {
         int width = source.getWidth();
         int height = source.getHeight();
         Bitmap bitmap = null;
-        if (pool.a(width, height, Bitmap.Config.ARGB_8888) == null) {
+        if (pool.get(width, height, Bitmap.Config.ARGB_8888) == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } else {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

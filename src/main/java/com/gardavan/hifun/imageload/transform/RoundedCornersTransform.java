@@ -32,7 +32,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
         // Rounding is applied to the result of this step, so that bitmap's size sets the output
         // size.
-        Bitmap bitmap = TransformationUtils.a(pool, source, outWidth, outHeight);
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, source, outWidth, outHeight);
 
         return drawRoundedCorners(pool, bitmap);
     }
@@ -44,7 +44,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
         // Reuses a pooled bitmap of the same size when one is available, otherwise allocates a new
         // one.
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -66,7 +66,7 @@ public class ZoomTransform extends BitmapTransformation {
         // Keeps the aspect ratio in integer math: 400x300 at destWidth 800 gives 600.
         int destHeight = height * destWidth / width;
 
-        Bitmap resizeBitmap = pool.a(destWidth, destHeight, Bitmap.Config.ARGB_8888);    //尝试使用bitmap池内资源以降低内存占用
+        Bitmap resizeBitmap = pool.get(destWidth, destHeight, Bitmap.Config.ARGB_8888);    //尝试使用bitmap池内资源以降低内存占用
         if (resizeBitmap == null) {
             resizeBitmap = Bitmap.createBitmap(destWidth, destHeight, Bitmap.Config.ARGB_8888);
         }
