@@ -1,0 +1,257 @@
+package com.gardavan.hifun.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavan.hifun.R;
+import com.gardavan.hifun.account.AccountManager2;
+import com.gardavan.hifun.model.BaseFeedData;
+import com.gardavan.hifun.model.FeedItem;
+import com.gardavan.hifun.model.db.UserModel;
+import com.gardavan.hifun.server.HiFunServer;
+import com.gardavan.hifun.ui.follow.FollowFragment;
+import com.gardavan.hifun.util.AesCrypto;
+import com.gardavan.hifun.util.PrefsStore;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Scanner;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/**
+ * The home feed's recommend tab, the follow feed and the actions on a card, against the server
+ * stand-in. Cato (100003) follows Ayla (100001), whose articles are a1001 and a1004.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private static final String CATO = "13800000003";
+    private HiFunServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        String url = System.getProperty(HiFunServer.SERVER_PROPERTY);
+        server = HiFunServer.start(url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        System.setProperty(HiFunServer.SERVER_PROPERTY, server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void recommendTabListsTheServersArticlesAndLoadsMoreAtTheEnd() throws Exception {
+        String[] session = serverLogin(CATO);
+        Set<String> expected = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            publish(session, "Extra " + i);
+            expected.add("Extra " + i);
+        }
+        RecyclerView list = feedList(new HomeTagFragment());
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(expected, titles(list));
+
+        list.scrollToPosition(19);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        expected.add("Morning sketch on the 7:40");
+        expected.add("No-hit run of the lava boss");
+        expected.add("Cat as a knight");
+        expected.add("Desk at night");
+        expected.add("Pixel forest timelapse");
+        assertEquals(expected, titles(list));
+    }
+
+    @Test
+    public void followTabListsTheFollowedUsersArticles() throws Exception {
+        signIn(CATO, 100003);
+        RecyclerView list = feedList(new FollowFragment());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Set<String> expected = new HashSet<>();
+        expected.add("Morning sketch on the 7:40");
+        expected.add("Desk at night");
+        assertEquals(expected, titles(list));
+    }
+
+    @Test
+    public void likeAndCollectOnACardToggleAndTheServerStoresThem() throws Exception {
+        signIn(CATO, 100003);
+        RecyclerView list = feedList(new HomeTagFragment());
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        FeedItem desk = item(list, "a1004");
+        assertFalse(desk.statusInfo.isLiked.get());
+
+        footerCell(list, desk, 4).performClick();
+        waitFor(desk.statusInfo.isLiked::get);
+        assertEquals(1, desk.count.likeCount.get());
+        JSONObject stored = article("a1004", 100003);
+        assertTrue(stored.getJSONObject("statusInfo").getBoolean("isLiked"));
+        assertEquals(1, stored.getJSONObject("count").getInt("likeCount"));
+
+        footerCell(list, desk, 4).performClick();
+        waitFor(() -> !desk.statusInfo.isLiked.get());
+        assertEquals(0, desk.count.likeCount.get());
+        assertFalse(article("a1004", 100003).getJSONObject("statusInfo").getBoolean("isLiked"));
+
+        footerCell(list, desk, 2).performClick();
+        waitFor(desk.statusInfo.isCollected::get);
+        assertTrue(article("a1004", 100003).getJSONObject("statusInfo").getBoolean("isCollected"));
+    }
+
+    @Test
+    public void followOnACardShowsFollowedAndTheFollowFeedThenListsTheAuthor() throws Exception {
+        signIn(CATO, 100003);
+        RecyclerView list = feedList(new HomeTagFragment());
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        FeedItem boss = item(list, "a1002");
+        assertEquals(0, boss.followStatus.get());
+
+        userCell(list, boss).performClick();
+        waitFor(() -> boss.followStatus.get() == 1);
+        assertEquals(1, article("a1002", 100003).getInt("followStatus"));
+
+        RecyclerView follow = feedList(new FollowFragment());
+        waitFor(() -> follow.getAdapter().getItemCount() == 4);
+        assertTrue(titles(follow).contains("No-hit run of the lava boss"));
+    }
+
+    @Test
+    public void shareOnACardOpensTheShareSheet() throws Exception {
+        RecyclerView list = feedList(new HomeTagFragment());
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        footerCell(list, item(list, "a1001"), 1).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx) != null);
+    }
+
+    /** Hosts the fragment and returns the list of its (first) feed page. */
+    private RecyclerView feedList(Fragment fragment) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> activity.findViewById(R.id.content_rv) != null
+                && ((RecyclerView) activity.findViewById(R.id.content_rv)).getAdapter() != null);
+        return activity.findViewById(R.id.content_rv);
+    }
+
+    private static List<BaseFeedData> items(RecyclerView list) {
+        return ((PagedListAdapter<BaseFeedData, ?>) list.getAdapter()).getCurrentList();
+    }
+
+    private static Set<String> titles(RecyclerView list) {
+        Set<String> titles = new HashSet<>();
+        for (BaseFeedData data : items(list)) {
+            titles.add(((FeedItem) data).title);
+        }
+        return titles;
+    }
+
+    private static FeedItem item(RecyclerView list, String articleId) {
+        for (BaseFeedData data : items(list)) {
+            if (articleId.equals(((FeedItem) data).articleId)) {
+                return (FeedItem) data;
+            }
+        }
+        throw new AssertionError("no " + articleId);
+    }
+
+    private static View row(RecyclerView list, FeedItem item) throws Exception {
+        int position = items(list).indexOf(item);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Cell n of the card's footer: 1 share, 2 collect, 3 reply, 4 like. */
+    private static View footerCell(RecyclerView list, FeedItem item, int n) throws Exception {
+        return row(list, item).findViewWithTag("layout/tag_item_footer_0").findViewWithTag("binding_" + n);
+    }
+
+    private static View userCell(RecyclerView list, FeedItem item) throws Exception {
+        return row(list, item).findViewWithTag("layout/tag_item_user_0").findViewWithTag("binding_3");
+    }
+
+    /** Signs in on the server only; the app stays signed out. Returns uuid and token. */
+    private String[] serverLogin(String phone) throws Exception {
+        call("/misdk/v2/getcaptcha?phonenum=" + phone, null, null);
+        JSONObject data = new JSONObject(call("/misdk/v2/loginbyphone?phonenum=" + phone
+                + "&captcha=" + server.lastCaptcha(phone), null, null)).getJSONObject("data");
+        return new String[]{data.getString("uid"), data.getString("serviceToken")};
+    }
+
+    /** Signs the app in as the login screen leaves it: the session stored, the user held. */
+    private void signIn(String phone, long uuid) throws Exception {
+        String[] session = serverLogin(phone);
+        PrefsStore.saveSession(uuid, AesCrypto.encrypt(session[1]));
+        UserModel user = new UserModel();
+        user.uuid = uuid;
+        AccountManager2.getInstance().setCurrentUser(user, false);
+    }
+
+    private void publish(String[] session, String title) throws Exception {
+        JSONObject data = new JSONObject().put("title", title).put("articleType", 1);
+        call("/article/publish", "data=" + URLEncoder.encode(data.toString(), "UTF-8"),
+                "uuid=" + session[0] + "; token=" + session[1]);
+    }
+
+    private JSONObject article(String articleId, long viewer) throws Exception {
+        String data = new JSONObject().put("articleId", articleId).put("uuid", viewer).toString();
+        return new JSONObject(call("/article/getArticle?data=" + URLEncoder.encode(data, "UTF-8"), null, null))
+                .getJSONObject("data").getJSONObject("articleInfo");
+    }
+
+    private String call(String path, String form, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.call());
+    }
+}
