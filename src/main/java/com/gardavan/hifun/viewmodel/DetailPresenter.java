@@ -2,8 +2,11 @@ package com.gardavan.hifun.viewmodel;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.gardavan.hifun.model.ArticleDetailData;
 import com.gardavan.hifun.model.BaseDetailData;
@@ -16,8 +19,8 @@ import com.gardavan.hifun.ui.detail.data.DetailPagingSource;
  * Keeps one DetailPagingSource for its whole life and builds new paged data around it per page.
  */
 public class DetailPresenter {
-    private LiveData<androidx.paging.h<BaseDetailData>> pagedData;
-    private r<Integer> pageTrigger;
+    private LiveData<PagedList<BaseDetailData>> pagedData;
+    private MutableLiveData<Integer> pageTrigger;
     private String sourceKey;
 
     protected DetailPagingSource view;
@@ -26,20 +29,20 @@ public class DetailPresenter {
 
     public DetailPresenter(DetailPagingSource contentView) {
         this.view = contentView;
-        pageTrigger = new r<>();
-        androidx.paging.h.d_2 config = new androidx.paging.h.d_2.a_2().a(10).c(10).a(false).a();
+        pageTrigger = new MutableLiveData<>();
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(10).setInitialLoadSizeHint(10).setEnablePlaceholders(false).build();
         // every new start page rebuilds the data source and its paged list
-        pagedData = x.b(pageTrigger, new androidx.a.a.c.a_2() {
+        pagedData = Transformations.switchMap(pageTrigger, new androidx.arch.core.util.Function() {
             @Override
             public Object apply(Object input) {
                 return createPagedData((Integer) input);
             }
 
-            public LiveData<androidx.paging.h<BaseDetailData>> createPagedData(Integer startPage) {
+            public LiveData<PagedList<BaseDetailData>> createPagedData(Integer startPage) {
                 // dataSource is replaced each time, and sourceKey and sourceId are read at this
                 // moment, not when the presenter was built.
                 dataSource = new PageDataSource(view, sourceKey, sourceId, startPage);
-                return new androidx.paging.f<>(dataSource, config).a();
+                return new LivePagedListBuilder<>(dataSource, config).build();
             }
         });
     }
@@ -52,7 +55,7 @@ public class DetailPresenter {
         return view.startLoading();
     }
 
-    public LiveData<androidx.paging.h<BaseDetailData>> getPagedData() {
+    public LiveData<PagedList<BaseDetailData>> getPagedData() {
         return pagedData;
     }
 
@@ -61,22 +64,22 @@ public class DetailPresenter {
     }
 
     /**
-     * The fields are assigned before pageTrigger.b(page), so createPagedData reads this source,
+     * The fields are assigned before pageTrigger.setValue(page), so createPagedData reads this source,
      * not the previous one.
      */
     public void setSource(final String sourceType, final long sourceId, int page) {
         this.sourceKey = sourceType;
         this.sourceId = sourceId;
-        this.pageTrigger.b(page);
+        this.pageTrigger.setValue(page);
     }
 
     public void refresh(){
-        view.refresh();
+        view.dispose();
     }
 
-    public class PageDataSource extends androidx.paging.c_2.a_2 {
+    public class PageDataSource extends DataSource.Factory {
         private DetailPagingSource detailView;
-        r<DetailPagingSource> viewHolder = new r<>();
+        MutableLiveData<DetailPagingSource> viewHolder = new MutableLiveData<>();
 
         /**
          * Every PageDataSource reconfigures the same shared DetailPagingSource rather than a new
@@ -92,8 +95,8 @@ public class DetailPresenter {
          */
         @NonNull
         @Override
-        public androidx.paging.c_2 a() {
-            viewHolder.a(detailView);
+        public DataSource create() {
+            viewHolder.postValue(detailView);
             return detailView;
         }
     }

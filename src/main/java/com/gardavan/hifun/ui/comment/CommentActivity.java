@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.aa;
-import androidx.paging.h;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +60,7 @@ public class CommentActivity extends BaseActivity implements DetailBottomComment
     protected CommentDetailViewModel initPageData() {
         // Stores the model in the base class field before returning it, because initView and the
         // listeners cast that field.
-        viewModel = aa.a(this).a(CommentDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CommentDetailViewModel.class);
         return (CommentDetailViewModel) viewModel;
     }
 
@@ -78,7 +78,7 @@ public class CommentActivity extends BaseActivity implements DetailBottomComment
         fromReplyId = intent.getStringExtra("from_replyId");
         articleId = intent.getStringExtra("articleId");
         articleType = intent.getIntExtra("articleType", 0);
-        commentBar = ((CommentActivityBinding) binding).header.commentBar;
+        commentBar = ((CommentActivityBinding) binding).header.bottomCommentBar;
         sizeChangedLayout = ((CommentActivityBinding) binding).sizeChangedLayout;
 
         adapter = new CommentAdapter(this);
@@ -90,7 +90,7 @@ public class CommentActivity extends BaseActivity implements DetailBottomComment
         ((ToolBar) ((CommentActivityBinding) binding).divider).setTitleText(getString(R.string.comments));
         ((ToolBar) ((CommentActivityBinding) binding).divider).setRightText(getString(R.string.back_to_article));
 
-        ((CommentDetailViewModel) viewModel).getReplyHint().a(this, s -> setCommentHint(s));
+        ((CommentDetailViewModel) viewModel).getReplyHint().observe(this, s -> setCommentHint(s));
     }
 
     private void setCommentHint(String hint) {
@@ -99,7 +99,7 @@ public class CommentActivity extends BaseActivity implements DetailBottomComment
 
     @Override
     protected void initListener() {
-        ((CommentDetailViewModel) viewModel).getPagedReplies().a(this, data -> onRepliesLoaded(data));
+        ((CommentDetailViewModel) viewModel).getPagedReplies().observe(this, data -> onRepliesLoaded(data));
         ((ToolBar) ((CommentActivityBinding) binding).divider).setOnClickRightTextListener(view -> onRightTextClick(view));
         sizeChangedLayout.setOnSizeChangedListener((w, h, oldw, oldh) -> onSizeChanged(w, h, oldw, oldh));
         commentBar.setSendBarClickListener(this);
@@ -164,7 +164,7 @@ public class CommentActivity extends BaseActivity implements DetailBottomComment
         });
     }
 
-    private void onRepliesLoaded(h data) {
+    private void onRepliesLoaded(PagedList data) {
         // The first loaded item is taken as the main comment and has to be a CommentData. A null
         // or empty list leaves the previous main comment and source id unchanged.
         if (data != null && data.size() > 0) {

@@ -131,10 +131,10 @@ public class ArticleDetailFragment extends BaseViewModelFragment
         // must have run before this point, or a null view model is handed to the list.
         listContainer = ((FragmentDetailVideoBinding) mBinding).listContainer;
         listContainer.observeData(this, detailViewModel);
-        sizeChangedLayout = ((FragmentDetailVideoBinding) mBinding).sizeChangedLayout;
-        commentBar = ((FragmentDetailVideoBinding) mBinding).bottomBar.commentBar;
+        sizeChangedLayout = ((FragmentDetailVideoBinding) mBinding).toolbar;
+        commentBar = ((FragmentDetailVideoBinding) mBinding).commentInputBar.bottomCommentBar;
         commentBar.setSendBarClickListener(this);
-        toolBar = (ToolBar) ((FragmentDetailVideoBinding) mBinding).toolBar;
+        toolBar = (ToolBar) ((FragmentDetailVideoBinding) mBinding).blankView;
         listContainer.setToolBar(toolBar);
         listContainer.setBottomCommentBar(commentBar);
         // showReply was read in onCreate, so the list receives the launch flag before any data
@@ -190,7 +190,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
                     return;
                 }
                 DialogUtils.showCollectShareDialog(getContext(), "", "", "", "", 1,
-                        ((DetailViewModel) mViewModel).getArticleDetail().statusInfo.isCollected.b(),
+                        ((DetailViewModel) mViewModel).getArticleDetail().statusInfo.isCollected.get(),
                         () -> collectArticle());
             }
 
@@ -227,7 +227,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
         switch (detailData.articleType) {
             case 3:
                 ReplyDetailData reply = (ReplyDetailData) detailData;
-                if (reply.replyCnt.b() > 0) {
+                if (reply.replyCnt.get() > 0) {
                     //评论
                     Intent intent = new Intent(getActivity(), CommentActivity.class);
                     intent.putExtra("replyId", reply.replyId);
@@ -255,7 +255,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
         detailViewModel = ViewModelProviders.of(this).get(DetailViewModel.class);
         // needEventBus is true and onEvent(ReplyEvent) below handles this event, so the new reply
         // can reach this fragment's own list as well as other screens.
-        detailViewModel.getReplyIdLive().a(this, new Observer<String>() {
+        detailViewModel.getReplyIdLive().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String replyId) {
                 handleReply(replyId);
@@ -266,7 +266,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
                 EventBus.getDefault().post(new ReplyEvent(articleId, ((DetailViewModel) mViewModel).buildUserReply()));
                 // dataType 2 posts the event only. Every other type also re-sorts by hot and shows
                 // the success toast.
-                if (((DetailViewModel) mViewModel).getReplyInfoLive().b().dataType != 2) {
+                if (((DetailViewModel) mViewModel).getReplyInfoLive().getValue().dataType != 2) {
                     //发布评论成功后，刷新评论列表
                     ((DetailViewModel) mViewModel).sortHot();
                     showToast(getString(R.string.reply_success));
@@ -274,11 +274,11 @@ public class ArticleDetailFragment extends BaseViewModelFragment
 
             }
         });
-        detailViewModel.getUuidLive().a(this, uuid -> openUserProfile(uuid));
-        detailViewModel.getLikeStatusLive().a(this, isAdd -> setLiked3(isAdd));
+        detailViewModel.getUuidLive().observe(this, uuid -> openUserProfile(uuid));
+        detailViewModel.getLikeStatusLive().observe(this, isAdd -> setLiked3(isAdd));
         // Despite its name, onReplySent only opens the input bar, using replyTo as its prompt
         // text. Sending happens later in sendClick.
-        detailViewModel.getReplyInfoLive().a(this, replyInfo -> onReplySent(replyInfo));
+        detailViewModel.getReplyInfoLive().observe(this, replyInfo -> onReplySent(replyInfo));
         return detailViewModel;
     }
 
@@ -323,7 +323,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
         // bar keeps its previous like display.
         if (detailViewModel.getArticleDetail() != null && detailViewModel.getArticleDetail().statusInfo != null && detailViewModel.getArticleDetail().statusInfo.isLiked != null) {
 
-            commentBar.setLikeCount(detailViewModel.getArticleDetail().statusInfo.isLiked.b(), detailViewModel.getArticleDetail().count.likeCount.b());
+            commentBar.setLikeCount(detailViewModel.getArticleDetail().statusInfo.isLiked.get(), detailViewModel.getArticleDetail().count.likeCount.get());
         }
     }
 
@@ -348,7 +348,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
                 AccountManager2.getInstance().isLoggedIn()
                         ? AccountManager2.getInstance().getCurrentUser().uuid
                         : 0L,
-                detailViewModel.getLoadTypeLive().b()
+                detailViewModel.getSortType().get()
         );
     }
 
@@ -407,12 +407,12 @@ public class ArticleDetailFragment extends BaseViewModelFragment
             return;
         }
         int likeStatus = stat.getCount();
-        ((DetailViewModel) mViewModel).getArticleDetail().followStatus.b(likeStatus);
+        ((DetailViewModel) mViewModel).getArticleDetail().followStatus.set(likeStatus);
         // Only the first five list items are scanned. Follow status is copied into those of type 4
         // or 10.
         for (int i = 0; i < 5; i++) {//遍历前五个
-            if (detailViewModel.getDetailListLive().b().get(i).articleType == 4 || detailViewModel.getDetailListLive().b().get(i).articleType == 10) {
-                ((ArticleDetailData) detailViewModel.getDetailListLive().b().get(i)).followStatus.b(likeStatus);
+            if (detailViewModel.getPagedData().getValue().get(i).articleType == 4 || detailViewModel.getPagedData().getValue().get(i).articleType == 10) {
+                ((ArticleDetailData) detailViewModel.getPagedData().getValue().get(i)).followStatus.set(likeStatus);
             }
         }
     }

@@ -112,7 +112,7 @@ public class DetailActivity extends BaseActivity {
             return;
         }
 
-        fm.a().b(R.id.fragment_container, fragment,
-                fragment.getClass().getSimpleName()).i();
+        fm.beginTransaction().replace(R.id.fragment_container, fragment,
+                fragment.getClass().getSimpleName()).commit();
     }
 }

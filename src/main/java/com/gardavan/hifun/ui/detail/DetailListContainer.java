@@ -9,8 +9,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.l;
-import androidx.paging.h;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,17 +65,17 @@ public class DetailListContainer extends BaseListContainer {
             @Override
             public boolean onItemLongClick(RecyclerView recyclerView, View itemView, int position) {
                 // 长按评论时弹出回复/复制/删除
-                if (adapter2.getPagedList().get(position).articleType == 3) {
+                if (adapter2.getCurrentList().get(position).articleType == 3) {
                     DialogUtils.showBottomThreeDialog(getContext(), R.string.reply, R.string.copy, R.string.delete, new BottomThreeDialogView.OnThreeSelectClickListener() {
                         @Override
                         public void onTopClick() {
-                            ReplyDetailData detailData = (ReplyDetailData) adapter2.getPagedList().get(position);
+                            ReplyDetailData detailData = (ReplyDetailData) adapter2.getCurrentList().get(position);
                             viewModel.onReply(detailData);
                         }
 
                         @Override
                         public void onMiddleClick() {
-                            ReplyDetailData detailData = (ReplyDetailData) adapter2.getPagedList().get(position);
+                            ReplyDetailData detailData = (ReplyDetailData) adapter2.getCurrentList().get(position);
                             // Empty or null content is not copied, and the failure toast is shown
                             // instead.
                             if (!TextUtils.isEmpty(detailData.content)) {
@@ -110,7 +110,7 @@ public class DetailListContainer extends BaseListContainer {
                 // viewModel is null until observeData runs, so scrolling before then updates
                 // nothing.
                 if (viewModel != null) {
-                    int position = ((LinearLayoutManager) DetailListContainer.this.recyclerView.getLayoutManager()).t();
+                    int position = ((LinearLayoutManager) DetailListContainer.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     ArticleDetailData detailData = viewModel.getArticleDetail();
                     // Loading is set while the returned position is 0 or 1; the title switches
                     // only when it is below 1, i.e. 0.
@@ -123,7 +123,7 @@ public class DetailListContainer extends BaseListContainer {
     }
 
     @Override
-    public void observeData(l owner, RouteViewModel routeViewModel) {
+    public void observeData(LifecycleOwner owner, RouteViewModel routeViewModel) {
         super.observeData(owner, routeViewModel);
         // A null view model keeps whatever viewModel was set before.
         if (routeViewModel == null) {
@@ -138,23 +138,23 @@ public class DetailListContainer extends BaseListContainer {
      */
     public void onReplyAdded(ReplyData data) {
         //添加完评论后，刷新评论数和子评论总数
-        for (int i = HEADER_COUNT; i < adapter2.getPagedList().size(); i++) {
-            BaseDetailData detailData = adapter2.getDetailItem(i);
+        for (int i = HEADER_COUNT; i < adapter2.getCurrentList().size(); i++) {
+            BaseDetailData detailData = adapter2.getItem(i);
             //文章
             if (detailData.articleType == 5) {
                 ArticleDetailData detail = (ArticleDetailData) detailData;
-                detail.count.replyCount.b(detail.count.replyCount.b() + 1);
+                detail.count.replyCount.set(detail.count.replyCount.get() + 1);
             }
             //听风
             if (detailData.articleType == 9) {
                 OperationCount detail = (OperationCount) detailData;
-                detail.replyCount.b(detail.replyCount.b() + 1);
+                detail.replyCount.set(detail.replyCount.get() + 1);
             }
             //评论列表
             if (detailData.articleType == 3) {
                 ReplyDetailData replyData = (ReplyDetailData) detailData;
                 if (replyData.replyId.equals(data.dataId)) {
-                    replyData.replyCnt.a(replyData.replyCnt.b() + 1);
+                    replyData.replyCnt.set(replyData.replyCnt.get() + 1);
                     // The new reply goes to the front of topReplys.
                     replyData.topReplys.add(0, data);
                 }
@@ -167,31 +167,31 @@ public class DetailListContainer extends BaseListContainer {
      * request changes the count again. For example, a likeCnt of 10 becomes 11, then 12.
      */
     public void applyLikeChange(LikeSource.LikeRequest request) {
-        for (int i = HEADER_COUNT; i < adapter2.getPagedList().size(); i++) {
-            BaseDetailData detailData = adapter2.getDetailItem(i);
+        for (int i = HEADER_COUNT; i < adapter2.getCurrentList().size(); i++) {
+            BaseDetailData detailData = adapter2.getItem(i);
             //评论
             if (detailData.articleType == 3) {
                 ReplyDetailData replyData = (ReplyDetailData) detailData;
                 if (replyData.replyId.equals(request.getExtra())) {
-                    replyData.isLike.a(request.isLiked());
-                    replyData.likeCnt.a(request.isLiked() ? replyData.likeCnt.b() + 1 :
-                            replyData.likeCnt.b() - 1);
+                    replyData.isLike.set(request.isLiked());
+                    replyData.likeCnt.set(request.isLiked() ? replyData.likeCnt.get() + 1 :
+                            replyData.likeCnt.get() - 1);
                 }
             }
             //子评论
             if (detailData.articleType == 8) {
                 ReplyData replyData = (ReplyData) detailData;
                 if (replyData.replyId.equals(request.getExtra())) {
-                    replyData.isLike.a(request.isLiked());
-                    replyData.likeCnt.b(request.isLiked() ? replyData.likeCnt.b() + 1 :
-                            replyData.likeCnt.b() - 1);
+                    replyData.isLike.set(request.isLiked());
+                    replyData.likeCnt.set(request.isLiked() ? replyData.likeCnt.get() + 1 :
+                            replyData.likeCnt.get() - 1);
                 }
             }
         }
     }
 
     public void scrollToPosition(int position, int offset) {
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).b(position, offset);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, offset);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class DetailListContainer extends BaseListContainer {
         if (likeRequest == null) {
             return;
         }
-        h<BaseDetailData> dataList = adapter2.getPagedList();
+        PagedList<BaseDetailData> dataList = adapter2.getCurrentList();
         String type = likeRequest.getSourceType();
         // "like_from_god" matches type 3 replies and "like_from_reply" matches type 8 replies;
         // other source types are ignored.
@@ -250,9 +250,9 @@ public class DetailListContainer extends BaseListContainer {
                         boolean isLike = likeRequest.isLiked();
                         // The count changes only when the like state actually flips, so a repeated
                         // event does not count twice. The loop stops at the first matching id.
-                        if (data.isLike.b() != isLike) {
-                            data.isLike.a(isLike);
-                            data.likeCnt.a(isLike ? data.likeCnt.b() + 1 : data.likeCnt.b() - 1);
+                        if (data.isLike.get() != isLike) {
+                            data.isLike.set(isLike);
+                            data.likeCnt.set(isLike ? data.likeCnt.get() + 1 : data.likeCnt.get() - 1);
                         }
                         break;
                     }
@@ -265,9 +265,9 @@ public class DetailListContainer extends BaseListContainer {
                     ReplyData data = (ReplyData) dataList.get(i);
                     if (TextUtils.equals(data.replyId, likeRequest.getExtra())) {
                         boolean isLike = likeRequest.isLiked();
-                        if (data.isLike.b() != isLike) {
-                            data.isLike.a(isLike);
-                            data.likeCnt.b(isLike ? data.likeCnt.b() + 1 : data.likeCnt.b() - 1);
+                        if (data.isLike.get() != isLike) {
+                            data.isLike.set(isLike);
+                            data.likeCnt.set(isLike ? data.likeCnt.get() + 1 : data.likeCnt.get() - 1);
                         }
                         break;
                     }

@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.paging.h;
+import androidx.paging.PagedList;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.databinding.DetailPictureFragmentBinding;
 import com.gardavan.hifun.event.LikeSource;
-import com.gardavan.hifun.event.LoginSource;
+import com.gardavan.hifun.event.EventPoster;
 import com.gardavan.hifun.event.ReplyEvent;
 import com.gardavan.hifun.model.ArticleDetailData;
 import com.gardavan.hifun.model.BaseDetailData;
@@ -95,8 +95,8 @@ public class DetailPictureFragment extends BaseViewModelFragment
         if (viewModel.getArticleDetail() != null &&
                 viewModel.getArticleDetail().statusInfo != null &&
                 viewModel.getArticleDetail().statusInfo.isLiked != null) {
-            bottomCommentBar.setLikeCount(viewModel.getArticleDetail().statusInfo.isLiked.b(),
-                    viewModel.getArticleDetail().count.likeCount.b());
+            bottomCommentBar.setLikeCount(viewModel.getArticleDetail().statusInfo.isLiked.get(),
+                    viewModel.getArticleDetail().count.likeCount.get());
         }
     }
 
@@ -160,7 +160,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
                             "",
                             "", "", "",
                             1,
-                            ((DetailViewModel) mViewModel).getArticleDetail().statusInfo.isCollected.b(), () -> collect());
+                            ((DetailViewModel) mViewModel).getArticleDetail().statusInfo.isCollected.get(), () -> collect());
                 } else {
                     LogUtils.logError(getClass().getName() + "mViewModel.getArticleDetail() == null " +
                             "|| mViewModel.getArticleDetail().statusInfo == null");
@@ -177,7 +177,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
         if (data.articleType == 3) {
             ReplyDetailData replyDetailData = (ReplyDetailData) data;
             // The comment page opens only for type 3 items that already have at least one reply.
-            if (replyDetailData.replyCnt.b() > 0) {
+            if (replyDetailData.replyCnt.get() > 0) {
                 Intent intent = new Intent(getActivity(), CommentActivity.class);
                 intent.putExtra("replyId", replyDetailData.replyId);
                 intent.putExtra("articleId", replyDetailData.articleId);
@@ -213,7 +213,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
     protected DetailViewModel bindViewModel() {
         viewModel = ViewModelProviders.of(this)
                 .get(DetailViewModel.class);
-        viewModel.getReplyIdLive().a(this, new Observer<String>() {
+        viewModel.getReplyIdLive().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 onReplyResult(s);
@@ -223,18 +223,18 @@ public class DetailPictureFragment extends BaseViewModelFragment
                 EventBus.getDefault().post(new ReplyEvent(articleId, ((DetailViewModel) mViewModel).buildUserReply()));
 
                 // Re-sorting and the success toast are skipped when the reply info has dataType 2.
-                if (((SendReplyInfo) ((DetailViewModel) mViewModel).getReplyInfoLive().b()).dataType != 2) {
+                if (((SendReplyInfo) ((DetailViewModel) mViewModel).getReplyInfoLive().getValue()).dataType != 2) {
                     ((DetailViewModel) mViewModel).sortHot();
                     showToast(getString(R.string.reply_success));
                 }
             }
         });
 
-        viewModel.getUuidLive().a(this, uuid -> openUserPage(uuid));
+        viewModel.getUuidLive().observe(this, uuid -> openUserPage(uuid));
 
-        viewModel.getLikeStatusLive().a(this, isLiked -> setLiked2(isLiked));
+        viewModel.getLikeStatusLive().observe(this, isLiked -> setLiked2(isLiked));
 
-        viewModel.getReplyInfoLive().a(this, info -> showReplyText(info));
+        viewModel.getReplyInfoLive().observe(this, info -> showReplyText(info));
 
 
         return viewModel;
@@ -259,7 +259,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
         // A logged-out user is sent as uuid 0L.
         viewModel.setArticle(articleId,
                 AccountManager2.getInstance().isLoggedIn() ? AccountManager2.getInstance().getCurrentUser().uuid : 0L,
-                viewModel.getSortType().b());
+                viewModel.getSortType().get());
     }
 
     @Override
@@ -289,7 +289,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LoginSource.StateEvent event) {
+    public void onEvent(EventPoster.StateEvent event) {
         LogUtils.logDebug(TAG, "login event" + event.getState());
         if (event == null) {
             return;
@@ -327,8 +327,8 @@ public class DetailPictureFragment extends BaseViewModelFragment
             return;
         }
         int status = stat.getCount();
-        ((DetailViewModel) mViewModel).getArticleDetail().followStatus.b(status);
-        h pagedList = (h) viewModel.getPagedData().b();
+        ((DetailViewModel) mViewModel).getArticleDetail().followStatus.set(status);
+        PagedList pagedList = (PagedList) viewModel.getPagedData().getValue();
         // Only the first five items are scanned for type 4 or 10 headers to copy the follow status
         // into.
         for (int i = 0; i < 5 && i < pagedList.size(); i++) {
@@ -336,7 +336,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
             if (dataArticleType == 4 ||
                     dataArticleType == 10) {
                 ArticleDetailData articleData = (ArticleDetailData) pagedList.get(i);
-                articleData.followStatus.b(status);
+                articleData.followStatus.set(status);
             }
         }
     }

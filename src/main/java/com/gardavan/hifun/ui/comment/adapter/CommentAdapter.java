@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.model.CommentData;
@@ -22,14 +22,14 @@ public class CommentAdapter extends BasePagedAdapter {
     private String sourceId;
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((BaseRecyclerHolder) holder, position);
     }
 
     public CommentAdapter(Context context) {
-        super(context, new i.c_2<ReplyData>() {
+        super(context, new DiffUtil.ItemCallback<ReplyData>() {
             @Override
-            public boolean a(@NonNull ReplyData oldItem, @NonNull ReplyData newItem) {
+            public boolean areItemsTheSame(@NonNull ReplyData oldItem, @NonNull ReplyData newItem) {
                 // Items of different data types never match. Only dataType 1 items are compared,
                 // by replyId, so items of any other type always count as new.
                 if (oldItem.dataType != newItem.dataType) {
@@ -43,7 +43,7 @@ public class CommentAdapter extends BasePagedAdapter {
             }
 
             @Override
-            public boolean b(@NonNull ReplyData oldItem, @NonNull ReplyData newItem) {
+            public boolean areContentsTheSame(@NonNull ReplyData oldItem, @NonNull ReplyData newItem) {
                 if (oldItem.dataType != newItem.dataType) {
                     return false;
                 }
@@ -69,11 +69,11 @@ public class CommentAdapter extends BasePagedAdapter {
     public void bindItem(BaseRecyclerHolder holder, final int position) {
         final ReplyData item = (ReplyData) this.getItem(position);
         // data binding variable ids
-        holder.getBinding().a(2, item);
-        holder.getBinding().a(3, mLifecycleOwner);
-        holder.getBinding().a(1, mainComment);
-        holder.getBinding().a(8, sourceId);
-        holder.getBinding().c();
+        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(3, mLifecycleOwner);
+        holder.getBinding().setVariable(1, mainComment);
+        holder.getBinding().setVariable(8, sourceId);
+        holder.getBinding().executePendingBindings();
         holder.bind(item, mLifecycleOwner);
         // The click listener keeps the position from bind time. Long-press instead looks up the
         // position from the view when it is pressed.

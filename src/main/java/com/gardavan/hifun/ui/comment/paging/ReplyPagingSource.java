@@ -104,7 +104,7 @@ public class ReplyPagingSource extends NetworkDataSource<Integer, ReplyData> {
                 CommentData comment = data.reply;
 
                 // save the last load sort type
-                comment.sortType.b(requestInfo.sortType);
+                comment.sortType.set(requestInfo.sortType);
 
                 Integer nextPage = null;
                 List<ReplyData> result = new ArrayList<>();

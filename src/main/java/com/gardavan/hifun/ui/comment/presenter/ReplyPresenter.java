@@ -22,7 +22,7 @@ public class ReplyPresenter extends PagedViewModel<ReplyData, ReplyPagingSource,
     protected void bindSource(ReplyPagingSource dataSource) {
         // replyId must already be set here, since it is passed to the source together with the
         // sort.
-        int sortType = resultLiveData.b();
+        int sortType = resultLiveData.getValue();
         dataSource.setReplyParams(replyId, sortType);
     }
 

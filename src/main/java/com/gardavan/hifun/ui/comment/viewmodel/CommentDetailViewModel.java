@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PagedList;
 
 import com.gardavan.hifun.HiFunApp;
@@ -37,7 +37,7 @@ public class CommentDetailViewModel extends RouteViewModel {
     // UI logic data
     // --------------------------------------------
     // hint in reply input bar
-    private r<String> replyHint;
+    private MutableLiveData<String> replyHint;
 
     // current tab index
     public ObservableInt tabIndex = new ObservableInt(0);
@@ -48,14 +48,14 @@ public class CommentDetailViewModel extends RouteViewModel {
 
     // construction
     public CommentDetailViewModel() {
-        replyHint = new r<>();
+        replyHint = new MutableLiveData<>();
         presenter = new ReplyPresenter(new ReplyPagingSource(this));
     }
 
     // public methods
     // ----------------------------------------------
 
-    public r<String> getReplyHint() {
+    public MutableLiveData<String> getReplyHint() {
         return replyHint;
     }
 
@@ -71,12 +71,12 @@ public class CommentDetailViewModel extends RouteViewModel {
 
     public void showLatest() {
         // Tab index and sort type move together: 0 here, 1 in showHot.
-        tabIndex.b(0);
+        tabIndex.set(0);
         presenter.postResult(0);
     }
 
     public void showHot() {
-        tabIndex.b(1);
+        tabIndex.set(1);
         presenter.postResult(1);
     }
 
@@ -106,7 +106,7 @@ public class CommentDetailViewModel extends RouteViewModel {
     }
 
     public void likeComment(CommentData comment) {
-        ArticleActions.likeArticle(this, disposables, comment.replyId, comment.isLike.b(), response -> onLikeCommentResult(comment, response));
+        ArticleActions.likeArticle(this, disposables, comment.replyId, comment.isLike.get(), response -> onLikeCommentResult(comment, response));
     }
 
     /**
@@ -115,36 +115,36 @@ public class CommentDetailViewModel extends RouteViewModel {
      */
     private static void onLikeCommentResult(CommentData comment, CommonResponse response) {
         if (response.code == 0) {
-            int likeCount = comment.likeCnt.b();
+            int likeCount = comment.likeCnt.get();
 
-            if (comment.isLike.b()) {
-                comment.isLike.a(false);
-                comment.likeCnt.b(likeCount - 1);
+            if (comment.isLike.get()) {
+                comment.isLike.set(false);
+                comment.likeCnt.set(likeCount - 1);
             } else {
-                comment.isLike.a(true);
-                comment.likeCnt.b(likeCount + 1);
+                comment.isLike.set(true);
+                comment.likeCnt.set(likeCount + 1);
             }
 
             // Only comment likes broadcast the new state with the comment's replyId;
             // onLikeReplyResult posts nothing.
-            EventBus.getDefault().post(new LikeSource.LikeRequest("", comment.isLike.b(), "like_from_comment_detail", comment.replyId));
+            EventBus.getDefault().post(new LikeSource.LikeRequest("", comment.isLike.get(), "like_from_comment_detail", comment.replyId));
         }
     }
 
     public void likeReply(ReplyData reply) {
-        ArticleActions.likeArticle(this, disposables, reply.replyId, reply.isLike.b(), response -> onLikeReplyResult(reply, response));
+        ArticleActions.likeArticle(this, disposables, reply.replyId, reply.isLike.get(), response -> onLikeReplyResult(reply, response));
     }
 
     private static void onLikeReplyResult(ReplyData reply, CommonResponse response) {
         if (response.code == 0) {
-            int likeCount = reply.likeCnt.b();
+            int likeCount = reply.likeCnt.get();
 
-            if (reply.isLike.b()) {
-                reply.isLike.a(false);
-                reply.likeCnt.b(likeCount - 1);
+            if (reply.isLike.get()) {
+                reply.isLike.set(false);
+                reply.likeCnt.set(likeCount - 1);
             } else {
-                reply.isLike.a(true);
-                reply.likeCnt.b(likeCount + 1);
+                reply.isLike.set(true);
+                reply.likeCnt.set(likeCount + 1);
             }
         }
     }
@@ -207,7 +207,7 @@ public class CommentDetailViewModel extends RouteViewModel {
 
     public void setPendingReply(SendReplyInfo info, String hint) {
         this.pendingReply = info;
-        this.replyHint.b(hint);
+        this.replyHint.setValue(hint);
     }
 
     // override methods

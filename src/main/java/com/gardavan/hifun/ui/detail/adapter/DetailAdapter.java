@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.databinding.TagItemBinding;
@@ -19,24 +19,25 @@ import com.gardavan.hifun.ui.detail.viewholder.DetailItemVideoContentVH;
 import com.gardavan.hifun.ui.detail.viewholder.DetailItemVideoVH;
 import com.gardavan.hifun.ui.detail.viewholder.MixPictureVH;
 import com.gardavan.hifun.ui.detail.viewholder.TagVH;
+import com.gardavan.hifun.ui.detail.viewmodel.DetailViewModel;
 
 /**
  * 详情页列表 Adapter
  */
 
-public class DetailAdapter extends BasePagedAdapter<BaseDetailData> {
+public class DetailAdapter extends BasePagedAdapter<BaseDetailData, DetailViewModel> {
 
     public DetailAdapter(Context context) {
         // Items count as the same only when their types match and the type is neither 3 (reply)
         // nor 13 (empty reply). Those two types are never matched to an old item.
-        super(context, new i.c_2<BaseDetailData>() {
+        super(context, new DiffUtil.ItemCallback<BaseDetailData>() {
             @Override
-            public boolean a(@NonNull BaseDetailData oldItem, @NonNull BaseDetailData newItem) {
+            public boolean areItemsTheSame(@NonNull BaseDetailData oldItem, @NonNull BaseDetailData newItem) {
                 return (oldItem.articleType == newItem.articleType) && (oldItem.articleType != 3) && (oldItem.articleType != 13);
             }
 
             @Override
-            public boolean b(@NonNull BaseDetailData oldItem, @NonNull BaseDetailData newItem) {
+            public boolean areContentsTheSame(@NonNull BaseDetailData oldItem, @NonNull BaseDetailData newItem) {
                 // Contents count as unchanged only for types 6, 7, 11 and 12 with matching types.
                 // Every other pair is always treated as changed.
                 if (oldItem.articleType == newItem.articleType) {

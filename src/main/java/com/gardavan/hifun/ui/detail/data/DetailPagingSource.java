@@ -97,7 +97,7 @@ public class DetailPagingSource extends
         // Reply and article requests run as a pair; merge builds the list from both results before
         // the callback sees it.
         requestPair(getService(ApiService.class).getReplyDetailList(RequestBodies.toJson((Object) replyRequest)),
-                getService(ApiService.class).setUserInfo(RequestBodies.toJson(articleRequest), AccountManager2.getInstance().getUuid()), merge, new RequestCallback() {
+                getService(ApiService.class).getArticle(RequestBodies.toJson(articleRequest), AccountManager2.getInstance().getUuid()), merge, new RequestCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleReplies((DetailWrapperData) data);

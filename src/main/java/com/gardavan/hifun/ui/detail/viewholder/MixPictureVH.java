@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.c.logging.j;
+import com.orhanobut.logger.Logger;
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.databinding.MixPictureViewBinding;
 import com.gardavan.hifun.imageload.ImageLoadCallback;
@@ -110,7 +110,7 @@ public class MixPictureVH
                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                 int intrinsicWidth = bitmap.getWidth();
                 int intrinsicHeight = bitmap.getHeight();
-                j.a((Object) ("MixPictureVH Drawable width=" + intrinsicWidth + ",height=" + intrinsicHeight));
+                Logger.d((Object) ("MixPictureVH Drawable width=" + intrinsicWidth + ",height=" + intrinsicHeight));
                 // Width is screen width minus view_dimen_100. With a 1080 px screen, a 100 px
                 // dimen and an 800x600 bitmap, the width is 980 and the height is 600*980/800 =
                 // 735. Integer division truncates.

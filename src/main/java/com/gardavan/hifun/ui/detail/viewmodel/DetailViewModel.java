@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.paging.h;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagedList;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.gardavan.hifun.HiFunApp;
@@ -44,26 +44,26 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DetailViewModel extends RouteViewModel {
 
-    private r<String> replyIdLive = new r<>();
+    private MutableLiveData<String> replyIdLive = new MutableLiveData<>();
 
-    private r<Boolean> loadingLive = new r<>();
+    private MutableLiveData<Boolean> loadingLive = new MutableLiveData<>();
 
-    private r<Long> uuidLive = new r<>();
+    private MutableLiveData<Long> uuidLive = new MutableLiveData<>();
 
-    private r<Boolean> likeStatusLive = new r<>();
+    private MutableLiveData<Boolean> likeStatusLive = new MutableLiveData<>();
 
     private ObservableInt sortTypeField = new ObservableInt(0);
 
-    private r<SendReplyInfo> replyInfoLive = new r<>();
+    private MutableLiveData<SendReplyInfo> replyInfoLive = new MutableLiveData<>();
 
-    public r<SendReplyInfo> getReplyInfoLive() {
+    public MutableLiveData<SendReplyInfo> getReplyInfoLive() {
         return replyInfoLive;
     }
 
     public void postReply(SendReplyInfo sendReplyInfo) {
         // uuid comes from setArticle; before that call the field still holds 0.
         sendReplyInfo.fromUuid = uuid;
-        replyInfoLive.b(sendReplyInfo);
+        replyInfoLive.setValue(sendReplyInfo);
     }
 
     private DetailPresenter detailPager;
@@ -89,7 +89,7 @@ public class DetailViewModel extends RouteViewModel {
         return this.detailPager.getArticleSummary();
     }
 
-    public r<Boolean> getLikeStatusLive() {
+    public MutableLiveData<Boolean> getLikeStatusLive() {
         return likeStatusLive;
     }
 
@@ -99,8 +99,8 @@ public class DetailViewModel extends RouteViewModel {
     public void setLoading(boolean loading) {
         // The null check must come first, because comparing with the primitive unboxes the Boolean
         // and would throw on null. A null current value always counts as a change.
-        if (loadingLive.b() == null || loadingLive.b() != loading) {
-            loadingLive.b(loading);
+        if (loadingLive.getValue() == null || loadingLive.getValue() != loading) {
+            loadingLive.setValue(loading);
         }
     }
 
@@ -117,14 +117,14 @@ public class DetailViewModel extends RouteViewModel {
             replyData.fromUser = userInfo;
             // Content and dataId come from the pending SendReplyInfo, so postReply must have run
             // first.
-            replyData.content = replyInfoLive.b().content;
-            replyData.dataId = replyInfoLive.b().dataId;
+            replyData.content = replyInfoLive.getValue().content;
+            replyData.dataId = replyInfoLive.getValue().dataId;
             return replyData;
         }
         return null;
     }
 
-    public r<Boolean> getLoadingLive() {
+    public MutableLiveData<Boolean> getLoadingLive() {
         return loadingLive;
     }
 
@@ -145,20 +145,20 @@ public class DetailViewModel extends RouteViewModel {
         // articleId and uuid are kept so sortDefault and sortHot can reload with the same article.
         this.articleId = articleId;
         this.uuid = uuid;
-        sortTypeField.b(sortType);
+        sortTypeField.set(sortType);
         detailPager.setSource(articleId, uuid, sortType);
     }
 
     @Override
-    public LiveData<h<BaseDetailData>> getPagedData() {
+    public LiveData<PagedList<BaseDetailData>> getPagedData() {
         return detailPager.getPagedData();
     }
 
-    public r<String> getReplyIdLive() {
+    public MutableLiveData<String> getReplyIdLive() {
         return replyIdLive;
     }
 
-    public r<Long> getUuidLive() {
+    public MutableLiveData<Long> getUuidLive() {
         return uuidLive;
     }
 
@@ -205,7 +205,7 @@ public class DetailViewModel extends RouteViewModel {
      */
     public void onCollect(ArticleDetailData item) {
         ObservableBoolean collectedField = item.statusInfo.isCollected;
-        ArticleActions.collectArticle(this, disposables, item.articleId, collectedField.b(), response -> applyCollect(item, collectedField, response));
+        ArticleActions.collectArticle(this, disposables, item.articleId, collectedField.get(), response -> applyCollect(item, collectedField, response));
     }
 
     private static void applyCollect(ArticleDetailData item, ObservableBoolean collectedField, CommonResponse response) {
@@ -213,17 +213,17 @@ public class DetailViewModel extends RouteViewModel {
         // 4. The event carries the item's own articleId.
         if (response.code == 0) {
             ObservableInt collectionCountFiled = item.count.collectionCount;
-            if (collectedField.b()) {
-                collectedField.a(false);
-                collectionCountFiled.b(collectionCountFiled.b()
+            if (collectedField.get()) {
+                collectedField.set(false);
+                collectionCountFiled.set(collectionCountFiled.get()
                         - 1);
             } else {
-                collectedField.a(true);
-                collectionCountFiled.b(collectionCountFiled.b()
+                collectedField.set(true);
+                collectionCountFiled.set(collectionCountFiled.get()
                         + 1);
             }
 
-            EventBus.getDefault().post(new LikeSource.LikeResult(item.articleId, collectedField.b()));
+            EventBus.getDefault().post(new LikeSource.LikeResult(item.articleId, collectedField.get()));
         }
     }
 
@@ -237,7 +237,7 @@ public class DetailViewModel extends RouteViewModel {
         ObservableBoolean likedField = item.statusInfo.isLiked;
         // The current flag is passed so the request toggles it; the local state changes only after
         // success.
-        ArticleActions.likeArticle(this, disposables, item.articleId, likedField.b(), response -> applyLike(item, likedField, response));
+        ArticleActions.likeArticle(this, disposables, item.articleId, likedField.get(), response -> applyLike(item, likedField, response));
     }
 
     private void applyLike(ArticleDetailData item, ObservableBoolean likedField, CommonResponse response) {
@@ -245,19 +245,19 @@ public class DetailViewModel extends RouteViewModel {
         // view model's articleId, not item.articleId.
         if (response.code == 0) {
             ObservableInt likeCountField = item.count.likeCount;
-            if (likedField.b()) {
-                likedField.a(false);
-                likeCountField.b(likeCountField.b()
+            if (likedField.get()) {
+                likedField.set(false);
+                likeCountField.set(likeCountField.get()
                         - 1);
-                likeStatusLive.b(false);
+                likeStatusLive.setValue(false);
             } else {
-                likedField.a(true);
-                likeCountField.b(likeCountField.b()
+                likedField.set(true);
+                likeCountField.set(likeCountField.get()
                         + 1);
-                likeStatusLive.b(true);
+                likeStatusLive.setValue(true);
             }
             //notify count
-            EventBus.getDefault().post(new LikeSource.LikeRequest(articleId, likedField.b()));
+            EventBus.getDefault().post(new LikeSource.LikeRequest(articleId, likedField.get()));
         }
     }
 
@@ -283,15 +283,15 @@ public class DetailViewModel extends RouteViewModel {
             if (view instanceof LottieAnimationView) {
                 lottieAnimationView = (LottieAnimationView) view;
                 // The like animation is loaded only when the article is not yet liked.
-                if (!item.statusInfo.isLiked.b()) {
-                    lottieAnimationView.setAnimation(R.raw.like, LottieAnimationView.CacheStrategy.Weak);
+                if (!item.statusInfo.isLiked.get()) {
+                    lottieAnimationView.setAnimation(R.raw.like);
                 }
             }
             ObservableBoolean likedField = item.statusInfo.isLiked;
-            lottieAnimationView.k();
+            lottieAnimationView.removeAllAnimatorListeners();
             LottieAnimationView finalLottieAnimationView = lottieAnimationView;
 
-            lottieAnimationView.a(new AnimatorListenerAdapter() {
+            lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -303,7 +303,7 @@ public class DetailViewModel extends RouteViewModel {
                     super.onAnimationEnd(animation);
                     // The liked flag is set here, not in applyLikeWithAnim, whose like branch
                     // leaves it untouched.
-                    likedField.a(true);
+                    likedField.set(true);
                     likeInProgress = false;
                 }
 
@@ -314,7 +314,7 @@ public class DetailViewModel extends RouteViewModel {
                 }
             });
             // The flag is read now; its value tells applyLikeWithAnim which way to toggle.
-            ArticleActions.likeArticle(this, disposables, item.articleId, likedField.b(), response -> applyLikeWithAnim(item, likedField, finalLottieAnimationView, response));
+            ArticleActions.likeArticle(this, disposables, item.articleId, likedField.get(), response -> applyLikeWithAnim(item, likedField, finalLottieAnimationView, response));
         }
     }
 
@@ -326,18 +326,18 @@ public class DetailViewModel extends RouteViewModel {
         likeInProgress = false;
         if (response.code == 0) {
             ObservableInt likeCountField = item.count.likeCount;
-            if (likedField.b()) {
-                likedField.a(false);
-                likeCountField.b(likeCountField.b()
+            if (likedField.get()) {
+                likedField.set(false);
+                likeCountField.set(likeCountField.get()
                         - 1);
-                likeStatusLive.b(false);
+                likeStatusLive.setValue(false);
                 //notify
                 EventBus.getDefault().post(new LikeSource.LikeRequest(articleId, false));
             } else {
-                lottieAnimationView.g();
-                likeCountField.b(likeCountField.b()
+                lottieAnimationView.playAnimation();
+                likeCountField.set(likeCountField.get()
                         + 1);
-                likeStatusLive.b(true);
+                likeStatusLive.setValue(true);
                 EventBus.getDefault().post(new LikeSource.LikeRequest(articleId, true));
             }
         }
@@ -352,23 +352,23 @@ public class DetailViewModel extends RouteViewModel {
         }
         ObservableBoolean likeField = item.isLike;
         // Reply likes go through likeArticle with replyId as the target id.
-        ArticleActions.likeArticle(this, disposables, item.replyId, likeField.b(), response -> applyReplyDetailLike(item, likeField, response));
+        ArticleActions.likeArticle(this, disposables, item.replyId, likeField.get(), response -> applyReplyDetailLike(item, likeField, response));
     }
 
     private void applyReplyDetailLike(ReplyDetailData item, ObservableBoolean likeField, CommonResponse response) {
         if (response.code == 0) {
-            long likeCnt = item.likeCnt.b();
-            if (likeField.b()) {
-                likeField.a(false);
+            long likeCnt = item.likeCnt.get();
+            if (likeField.get()) {
+                likeField.set(false);
                 // likeCnt is a long counter, stepped by one in the same direction as the flag.
-                item.likeCnt.a(likeCnt - 1);
+                item.likeCnt.set(likeCnt - 1);
             } else {
-                likeField.a(true);
-                item.likeCnt.a(likeCnt + 1);
+                likeField.set(true);
+                item.likeCnt.set(likeCnt + 1);
             }
             // The event carries the "like_from_reply" tag and the reply's id alongside the article
             // id.
-            EventBus.getDefault().post(new LikeSource.LikeRequest(articleId, likeField.b(), "like_from_reply", item.replyId));
+            EventBus.getDefault().post(new LikeSource.LikeRequest(articleId, likeField.get(), "like_from_reply", item.replyId));
         }
     }
 
@@ -380,24 +380,24 @@ public class DetailViewModel extends RouteViewModel {
             return;
         }
         ObservableBoolean likedField = item.isLike;
-        ArticleActions.likeArticle(this, disposables, item.replyId, likedField.b(), response -> applyGodReplyLike(item, likedField, response));
+        ArticleActions.likeArticle(this, disposables, item.replyId, likedField.get(), response -> applyGodReplyLike(item, likedField, response));
     }
 
     private void applyGodReplyLike(ReplyData item, ObservableBoolean likedField, CommonResponse response) {
         if (response.code == 0) {
             ObservableInt likeCntField = item.likeCnt;
-            if (likedField.b()) {
-                likedField.a(false);
-                likeCntField.b(likeCntField.b()
+            if (likedField.get()) {
+                likedField.set(false);
+                likeCntField.set(likeCntField.get()
                         - 1);
             } else {
-                likedField.a(true);
-                likeCntField.b(likeCntField.b()
+                likedField.set(true);
+                likeCntField.set(likeCntField.get()
                         + 1);
             }
 
             // Same as reply likes, but tagged "like_from_god".
-            EventBus.getDefault().post(new LikeSource.LikeRequest(articleId, likedField.b(), "like_from_god", item.replyId));
+            EventBus.getDefault().post(new LikeSource.LikeRequest(articleId, likedField.get(), "like_from_god", item.replyId));
         }
     }
 
@@ -406,7 +406,7 @@ public class DetailViewModel extends RouteViewModel {
      */
     public void onFollow(ArticleDetailData item) {
         // Nonzero followStatus is passed as the current followed state, so the request toggles it.
-        ArticleActions.followUser(this, disposables, item.userInfo.uuid, item.followStatus.b() != 0, response -> applyFollow(item, response));
+        ArticleActions.followUser(this, disposables, item.userInfo.uuid, item.followStatus.get() != 0, response -> applyFollow(item, response));
     }
 
     private void applyFollow(ArticleDetailData item, CommonResponse response) {
@@ -414,27 +414,27 @@ public class DetailViewModel extends RouteViewModel {
             // Nonzero followStatus means followed, so success switches the highlight (4) and
             // follow (10) rows to 0, and back to 1 otherwise. Only the first five positions are
             // scanned because buildDetailList puts these rows at the head.
-            if (item.followStatus.b() != 0) {
+            if (item.followStatus.get() != 0) {
                 for (int i = 0; i < 5; i++) {
-                    int itemType = ((BaseDetailData) getPagedData().b().get(i)).articleType;
+                    int itemType = ((BaseDetailData) getPagedData().getValue().get(i)).articleType;
                     if (itemType == 4 || itemType == 10) {
-                        ((ArticleDetailData) getPagedData().b().get(i)).followStatus.b(0);
+                        ((ArticleDetailData) getPagedData().getValue().get(i)).followStatus.set(0);
                     }
                 }
                 // The cached article is updated too, so getArticleDetail stays in step with the
                 // list rows.
-                this.detailPager.getArticleDetail().followStatus.b(0);
+                this.detailPager.getArticleDetail().followStatus.set(0);
             } else {
                 for (int i = 0; i < 5; i++) {
-                    int itemType = ((BaseDetailData) getPagedData().b().get(i)).articleType;
+                    int itemType = ((BaseDetailData) getPagedData().getValue().get(i)).articleType;
                     if (itemType == 4 || itemType == 10) {
-                        ((ArticleDetailData) getPagedData().b().get(i)).followStatus.b(1);
+                        ((ArticleDetailData) getPagedData().getValue().get(i)).followStatus.set(1);
                     }
                 }
-                this.detailPager.getArticleDetail().followStatus.b(1);
+                this.detailPager.getArticleDetail().followStatus.set(1);
             }
             // The event carries the new followStatus and the author's uuid.
-            EventBus.getDefault().post(new LikeSource.LikeStat(item.followStatus.b(), item.userInfo.uuid));
+            EventBus.getDefault().post(new LikeSource.LikeStat(item.followStatus.get(), item.userInfo.uuid));
         }
     }
 
@@ -460,7 +460,7 @@ public class DetailViewModel extends RouteViewModel {
     public void sendComment(String inputText, List<Long> atUuid) {
         // Requires a pending SendReplyInfo from postReply; content and mentions are written into
         // that same object.
-        SendReplyInfo info = replyInfoLive.b();
+        SendReplyInfo info = replyInfoLive.getValue();
         info.atUuid = atUuid;
         info.content = inputText;
         navigateToPath(HiFunApp.getAppContext().getString(R.string.uploading));
@@ -482,25 +482,25 @@ public class DetailViewModel extends RouteViewModel {
             public void handleSendResult(SendReplyData data) {
                 DetailViewModel.this.navigateBack();
                 //成功发表评论
-                DetailViewModel.this.replyIdLive.b(data.replyId);
+                DetailViewModel.this.replyIdLive.setValue(data.replyId);
             }
         });
     }
 
     public void sortDefault() {
-        sortTypeField.b(0);
+        sortTypeField.set(0);
         // Sort 0 is default and 1 is hot; both rebuild the source with the stored article and
         // uuid.
         detailPager.setSource(articleId, uuid, 0);
     }
 
     public void sortHot() {
-        sortTypeField.b(1);
+        sortTypeField.set(1);
         detailPager.setSource(articleId, uuid, 1);
     }
 
     public void setTargetUuid(long targetUuid) {
-        uuidLive.b(targetUuid);
+        uuidLive.setValue(targetUuid);
     }
 
     public void openChallenge(ChallengeData item) {
