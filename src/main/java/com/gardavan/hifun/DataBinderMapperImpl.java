@@ -55,6 +55,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.layout_picture_view_4, "layout_picture_view_4", PictureView4BindingImpl::new);
         add(R.layout.layout_picture_view_6, "layout_picture_view_6", PictureView6BindingImpl::new);
         add(R.layout.layout_picture_view_9, "layout_picture_view_9", PictureView9BindingImpl::new);
+        add(R.layout.frament_detail_video, "frament_detail_video", FragmentDetailVideoFloatBinding::new);
+        add(R.layout.frament_detail_picture, "frament_detail_picture", DetailListBinding::new);
+        add(R.layout.detail_comment_input_bar, "detail_comment_input_bar", ReplyInputBarBinding::new);
+        add(R.layout.activity_comment, "activity_comment", ActivityCommentDetailBinding::new);
+        add(R.layout.comment_item_main, "comment_item_main", CommentItemMainBindingImpl::new);
+        add(R.layout.comment_item_reply, "comment_item_reply", CommentItemBinding::new);
+        add(R.layout.detail_comment_view, "detail_comment_view", CommentAllBinding::new);
+        add(R.layout.detail_item_challenge, "detail_item_challenge", ChallengeItemBinding::new);
+        add(R.layout.detail_item_footer, "detail_item_footer", ArticleFooterBindingImpl::new);
+        add(R.layout.detail_item_god_reply, "detail_item_god_reply", ReplyItemBinding2::new);
+        add(R.layout.detail_item_tag, "detail_item_tag", TagSectionBinding::new);
+        add(R.layout.detail_item_user, "detail_item_user", UserFollowItemBinding::new);
+        add(R.layout.detail_reply_view, "detail_reply_view", ReplyDetailViewBindingImpl::new);
+        add(R.layout.detail_title_user, "detail_title_user", DetailTitleUserBindingImpl::new);
+        add(R.layout.detail_video_title, "detail_video_title", DetailVideoTitleBindingImpl::new);
+        add(R.layout.detail_item_video_content, "detail_item_video_content", VideoContentBindingImpl::new);
+        add(R.layout.detail_mix_picture_view, "detail_mix_picture_view", MixPictureViewBinding::new);
+        add(R.layout.detail_pic_header_view, "detail_pic_header_view", DetailPicHeaderBinding::new);
+        add(R.layout.detail_mix_text_view, "detail_mix_text_view", DetailMixTextBinding::new);
+        add(R.layout.detail_reply_empty, "detail_reply_empty", ReplyItemDividerBindingImpl::new);
+        add(R.layout.activity_immersive, "activity_immersive", ActivityImmersiveBinding::new);
+        add(R.layout.immersive_picture_item, "immersive_picture_item", PictureItemBindingImpl::new);
+        add(R.layout.immersive_video_item, "immersive_video_item", ImmersiveVideoItemBindingImpl::new);
+        add(R.layout.immersive_picture_view, "immersive_picture_view", PictureViewBindingImpl::new);
+        add(R.layout.immersive_video_view, "immersive_video_view", ImmersiveFeedItemBindingImpl::new);
+        add(R.layout.immersive_item_picture, "immersive_item_picture", ImagePreviewBindingImpl::new);
+        add(R.layout.immersive_god_reply_view, "immersive_god_reply_view", ImmersiveReplyBinding::new);
+        add(R.layout.immersive_reply_view, "immersive_reply_view", ImmersiveReplyBindingImpl::new);
+        add(R.layout.load_finished_layout, "load_finished_layout", LoadFinishedLayoutBindingImpl::new);
     }
 
     private static void add(int layoutId, String layoutName, Factory factory) {

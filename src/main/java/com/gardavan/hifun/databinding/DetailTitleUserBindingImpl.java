@@ -207,7 +207,7 @@ public class DetailTitleUserBindingImpl extends DetailTitleUserBinding implement
             this.avatarLayout.setOnClickListener(this.mCallback2);
         }
         if ((13 & dirtyFlags) != 0) {
-            androidx.databinding.a.p.a(this.followIcon, followIconDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.followIcon, followIconDrawable);
         }
         if ((12 & dirtyFlags) != 0) {
             this.followIcon.setVisibility(followIconVisibility);

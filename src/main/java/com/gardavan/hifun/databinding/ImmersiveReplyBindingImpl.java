@@ -252,7 +252,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 						// read ReplyDetail.replyCnt
 						aVarReplyDetailReplyCnt = ReplyDetail.replyCnt;
 					}
-					a(0, aVarReplyDetailTopReplys);
+					updateRegistration(0, aVarReplyDetailTopReplys);
 					updateRegistration(3, aVarReplyDetailReplyCnt);
 					if ((dirtyFlags & 0x68L) != 0 && aVarReplyDetailReplyCnt != null) {
 						aVarReplyDetailReplyCnt.get();
@@ -336,7 +336,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 				// fromUser
 				com.gardavan.hifun.model.UserInfo fromUser = null;
 				// fromUser.uuid
-				java.lang.String fromUserUuid = null;
+				long fromUserUuid = 0L;
 				boolean listenerJavaLangObjectNull = false;
 				boolean replyDetailJavaLangObjectNull = false;
 
@@ -364,7 +364,7 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 				// fromUser
 				com.gardavan.hifun.model.UserInfo fromUser = null;
 				// fromUser.uuid
-				java.lang.String fromUserUuid = null;
+				long fromUserUuid = 0L;
 				boolean listenerJavaLangObjectNull = false;
 				boolean replyDetailJavaLangObjectNull = false;
 

@@ -20,8 +20,8 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
-import com.gardavan.hifun.MainHandler;
+import com.bumptech.glide.Glide;
+import com.gardavan.hifun.MainHandler2;
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.databinding.ActivityImmersiveBinding;
 import com.gardavan.hifun.event.EventPoster;
@@ -125,10 +125,10 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
             pageKey = getIntent().getStringExtra("immsersive_page_key");
         }
         adapter = new ImmersiveFeedAdapter(this);
-        adapter.setViewModel(viewModel);
+        adapter.setLifecycleOwner(viewModel);
         adapter.setPageData(pageData);
         recyclerView = ((ActivityImmersiveBinding) binding).recycler;
-        commentBar = ((ActivityImmersiveBinding) binding).toolbar.commentBar;
+        commentBar = ((ActivityImmersiveBinding) binding).toolbar.bottomCommentBar;
         commentBar.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getSelf(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
@@ -187,9 +187,9 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
 
     @Override
     protected void initData2() {
-        ((ImmersiveViewModel) viewModel).getFeedList().a(this, items -> onArticlesLoaded(items));
-        ((ImmersiveViewModel) viewModel).getLoadingState().a(this, this::setCommentBarVisible);
-        ((ImmersiveViewModel) viewModel).getReplyHint().a(this, new Observer<String>() {
+        ((ImmersiveViewModel) viewModel).getFeedList().observe(this, items -> onArticlesLoaded(items));
+        ((ImmersiveViewModel) viewModel).getLoadingState().observe(this, this::setCommentBarVisible);
+        ((ImmersiveViewModel) viewModel).getReplyHint().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 showInput(s);
@@ -258,7 +258,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
             @Override
             public void onKeyboardHidden() {
                 // The input is closed 200 ms after the keyboard reports hidden, not at once.
-                MainHandler.getInstance().postDelayed(new Runnable() {
+                MainHandler2.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         commentBar.closeInput();
@@ -290,7 +290,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
         loadedCount = feedItems.size();
         ((ActivityImmersiveBinding) binding).recycler.postDelayed(() -> autoPlayCurrent(), 300);
 
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).e(position);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(position);
 
         // ready stops onResume from resuming playback before the first list has arrived.
         ready = true;
@@ -310,7 +310,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
     }
 
     private void onReplyClick() {
-        ((ImmersiveViewModel) viewModel).prepareReplyToFeed(adapter.getCurrentList().get(getCurrentPosition()));
+        ((ImmersiveViewModel) viewModel).prepareReplyToFeed((FeedItem) adapter.getCurrentList().get(getCurrentPosition()));
     }
 
     private void onSendComment(String text, List cmImage) {
@@ -327,11 +327,11 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
     public BaseItemView getItemViewAt(int position) {
         // Returns null while the current position is negative. Otherwise the found view must be a
         // BaseItemView, or the cast throws.
-        return getCurrentPosition() >= 0 ? (BaseItemView) recyclerView.getLayoutManager().c(position) : null;
+        return getCurrentPosition() >= 0 ? (BaseItemView) recyclerView.getLayoutManager().findViewByPosition(position) : null;
     }
 
     public int getCurrentPosition() {
-        return ((LinearLayoutManager) recyclerView.getLayoutManager()).t();
+        return ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     @Override
@@ -339,7 +339,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
         // Back first leaves an item's full-screen mode. A video whose own player is full screen
         // takes the back press with no further action here.
         if (observeViewModel() != null && observeViewModel().isFullscreen()) {
-            if (observeViewModel() instanceof VideoItemView && ((VideoItemView) observeViewModel()).getVideoPlayerView().isFullScreen()) {
+            if (observeViewModel() instanceof VideoItemView && ((VideoItemView) observeViewModel()).getVideoPlayerView().getControll().isFullScreen()) {
                 return;
             }
             observeViewModel().dismissView();
@@ -408,7 +408,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
                 // the transition finishes 100 ms later. Otherwise the transition finishes at once.
                 if (itemView.getCurrentImageView() != null && itemView.adjustListHeight()) {
                     itemView.zoomToFit();
-                    MainHandler.getInstance().postDelayed(() -> finishTransitionNow(), 100);
+                    MainHandler2.getInstance().postDelayed(() -> finishTransitionNow(), 100);
                 } else {
                     super.supportFinishAfterTransition();
                     ProgressManager.clearListeners();
@@ -441,7 +441,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
         // On a login state change, the list is cut down to the item now showing, and loading
         // restarts from it through initListener.
         feedList.clear();
-        feedList.add(adapter.getCurrentList().get(getCurrentPosition()));
+        feedList.add((FeedItem) adapter.getCurrentList().get(getCurrentPosition()));
         initListener();
     }
 
@@ -461,7 +461,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
         for (int i = 0; i < adapter.getFeedItems().size(); i++) {
             BaseFeedData data = (BaseFeedData) adapter.getFeedItems().get(i);
             if (data instanceof FeedItem) {
-                ((FeedItem) data).followStatus.update(stat.getCount());
+                ((FeedItem) data).followStatus.set(stat.getCount());
             }
         }
     }
@@ -478,7 +478,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
         }
 
         try {
-            f_2.b(this).g();
+            Glide.get(this).clearMemory();
             super.onDestroy();
         } catch (Exception e) {
             LogUtils.logError(TAG + " exception :" + e.toString());

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.transition.Transition;
 import android.view.View;
 
-import com.gardavan.hifun.MainHandler;
+import com.gardavan.hifun.MainHandler2;
 import com.gardavan.hifun.ui.immersive.view.PictureItemView;
 import com.gardavan.hifun.ui.immersive.view.VideoItemView;
 import com.gardavan.hifun.ui.immersive.viewmodel.ImmersiveViewModel;
@@ -57,7 +57,7 @@ public class ImmersivePictureActivity extends ImmersiveBaseActivity {
             // The enter transition is postponed and started 100 ms later, so the list can lay out
             // the target view first.
             supportPostponeEnterTransition();
-            MainHandler.getInstance().postDelayed(() -> startEnterTransition(), 100);
+            MainHandler2.getInstance().postDelayed(() -> startEnterTransition(), 100);
             setEnterSharedElementCallback(new SharedElementCallback() {
                 @Override
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.transition.Transition;
 import android.view.View;
 
-import com.gardavan.hifun.MainHandler;
+import com.gardavan.hifun.MainHandler2;
 import com.gardavan.hifun.ui.immersive.view.VideoItemView;
 import com.gardavan.hifun.ui.immersive.viewmodel.ImmersiveViewModel;
 
@@ -26,7 +26,7 @@ public class ImmersiveVideoActivity extends ImmersiveBaseActivity {
     @Override
     protected void initData2() {
         super.initData2();
-        ((ImmersiveViewModel) viewModel).getToastMessage().a(this, message -> scrollToNextItem(message));
+        ((ImmersiveViewModel) viewModel).getToastMessage().observe(this, message -> scrollToNextItem(message));
     }
 
     /**
@@ -47,7 +47,7 @@ public class ImmersiveVideoActivity extends ImmersiveBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // The transition is postponed, then started 300 ms later from the timed call.
             supportPostponeEnterTransition();
-            MainHandler.getInstance().postDelayed(new Runnable() {
+            MainHandler2.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     supportStartPostponedEnterTransition();
@@ -78,7 +78,7 @@ public class ImmersiveVideoActivity extends ImmersiveBaseActivity {
                     final VideoItemView itemView = (VideoItemView) observeViewModel();
                     // Playback is posted rather than started inline, so it runs after this
                     // transition callback returns.
-                    MainHandler.getInstance().post(()-> startPlayback(itemView));
+                    MainHandler2.getInstance().post(()-> startPlayback(itemView));
                 }
 
                 private void startPlayback(VideoItemView itemView){

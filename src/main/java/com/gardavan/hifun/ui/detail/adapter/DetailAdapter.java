@@ -100,7 +100,7 @@ public class DetailAdapter extends BasePagedAdapter<BaseDetailData, DetailViewMo
                 layout = R.layout.detail_item_user;
                 break;
             case 9:
-                layout = R.layout.detail_reply_header;
+                layout = R.layout.detail_comment_view;
                 break;
             case 3:
                 layout = R.layout.detail_reply_view;

@@ -8,6 +8,7 @@ import com.gardavan.hifun.ui.detail.viewmodel.DetailViewModel;
 import com.gardavan.hifun.util.AppUtils;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.video.VideoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.List;
 
@@ -85,9 +86,9 @@ public class DetailItemVideoVH
      */
     private void updateControls(Boolean loading) {
         if (loading) {
-            videoPlayer.getControll().showLoading();
+            videoPlayer.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS);
         } else {
-            videoPlayer.getControll().hideLoading();
+            videoPlayer.setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER);
         }
     }
 

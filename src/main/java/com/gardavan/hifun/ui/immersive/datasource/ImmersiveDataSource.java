@@ -3,7 +3,7 @@ package com.gardavan.hifun.ui.immersive.datasource;
 import androidx.annotation.NonNull;
 import androidx.paging.PageKeyedDataSource;
 
-import com.gardavan.hifun.account.AccountManager;
+import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.api.ApiService;
 import com.gardavan.hifun.api.RequestBodies;
 import com.gardavan.hifun.model.FeedData;
@@ -23,7 +23,7 @@ import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.util.AppUtils;
 import com.gardavan.hifun.util.LogUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,18 +110,18 @@ public class ImmersiveDataSource extends NetworkDataSource<Integer, FeedItem> {
             // The recommendation feed sends no page number. Each call asks for 20 items and offers
             // pageNum + 1 while results come back; it ends only on an empty or null response.
             case 1:
-                ab<BaseResponseBody<SimilarData>> request;
+                Observable<BaseResponseBody<SimilarData>> request;
                 // A tag named "推荐" goes through the general recommendation request, as if no tag
                 // were set.
                 if (tagData != null && (!tagData.tagName.equals("推荐"))) {
                     LogUtils.logDebug(TAG + "load next page:" + pageNum + ",type = IMMERSIVE_DATA_COMMEND,tagName = " + tagData.tagName, new Object[0]);
-                    TagInfo tagInfo = new TagInfo(AccountManager.getInstance().getUuid(), tagData.tagId, 20, tagData.tagName);
+                    TagInfo tagInfo = new TagInfo(AccountManager2.getInstance().getUuid(), tagData.tagId, 20, tagData.tagName);
                     request = getService(ApiService.class).getTagHotArtList(RequestBodies.toJson(tagInfo));
                 } else {
                     LogUtils.logDebug(TAG + "load next page:" + pageNum + ",type = IMMERSIVE_DATA_COMMEND", new Object[0]);
                     JSONObject jsonObj = new JSONObject();
                     try {
-                        jsonObj.put("uuid", AccountManager.getInstance().getUuid());
+                        jsonObj.put("uuid", AccountManager2.getInstance().getUuid());
                         jsonObj.put("count", 20);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -47,7 +47,7 @@ public class ReplyDataSource extends NetworkDataSource<Integer, BaseDetailData> 
 
     @Override
     public void loadInitial(@NonNull PageKeyedDataSource.LoadInitialParams<Integer> params, @NonNull PageKeyedDataSource.LoadInitialCallback<Integer, BaseDetailData> callback) {
-        addDisposable(getService(ApiService.class)
+        requestMultiply(getService(ApiService.class)
                 .getReplyDetailList(RequestBodies.toJson(replyInfo)), new RequestMultiplyCallback<ReplyDetailWrapperData>() {
             @Override
             public void onSuccess(ReplyDetailWrapperData replyDetailData) {
@@ -85,7 +85,7 @@ public class ReplyDataSource extends NetworkDataSource<Integer, BaseDetailData> 
         // replyInfo is shared with loadInitial. The page written here stays until the next
         // setArticle resets it to 0.
         replyInfo.page = params.key;
-        addDisposable(getService(ApiService.class)
+        requestMultiply(getService(ApiService.class)
                 .getReplyDetailList(RequestBodies.toJson(replyInfo)), new RequestMultiplyCallback<ReplyDetailWrapperData>() {
             @Override
             public void onSuccess(ReplyDetailWrapperData replyDetailData) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Holds the filter state for the feed data source. Fields persist across calls: for example,
- * loadByTopic leaves the keyword, tag and user from earlier calls in place, and loadData passes
+ * loadByTopic leaves the keyword, tag and user from earlier calls in place, and bindSource passes
  * all of them.
  */
 public class FeedListPresenter extends PagedViewModel<FeedItem, ImmersiveDataSource, List<FeedItem>> {
@@ -36,8 +36,8 @@ public class FeedListPresenter extends PagedViewModel<FeedItem, ImmersiveDataSou
      * Every filter is passed on each load. Ones never set keep their defaults of null or 0.
      */
     @Override
-    protected void loadData(ImmersiveDataSource dataSource) {
-        dataSource.configure(resultLiveData.b(),
+    protected void bindSource(ImmersiveDataSource dataSource) {
+        dataSource.configure(resultLiveData.getValue(),
                 rangeStart,
                 rangeEnd,
                 keyword,
@@ -54,7 +54,7 @@ public class FeedListPresenter extends PagedViewModel<FeedItem, ImmersiveDataSou
     }
 
     /**
-     * The range is stored before postResult, so the configure call in loadData sees the new start
+     * The range is stored before postResult, so the configure call in bindSource sees the new start
      * and end.
      */
     public void loadPage(List<FeedItem> ids, int start, int end) {

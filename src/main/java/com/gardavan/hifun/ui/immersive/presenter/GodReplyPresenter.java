@@ -16,12 +16,12 @@ public class GodReplyPresenter extends PagedViewModel<BaseDetailData, ReplyDataS
     }
 
     @Override
-    protected void loadData(ReplyDataSource source) {
-        source.setArticle(resultLiveData.b(), godReply);
+    protected void bindSource(ReplyDataSource source) {
+        source.setArticle(resultLiveData.getValue(), godReply);
     }
 
     /**
-     * The reply is stored before the id is posted so that loadData can pass it to setArticle.
+     * The reply is stored before the id is posted so that bindSource can pass it to setArticle.
      */
     public void loadArticle(String id, GodReply reply) {
         godReply = reply;

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavan.hifun.R;
-import com.gardavan.hifun.databinding.ImmersiveVideoViewBinding;
+import com.gardavan.hifun.databinding.ImmersiveFeedItemBinding;
 import com.gardavan.hifun.databinding.PictureViewBinding;
 import com.gardavan.hifun.dialog.BottomThreeDialogView;
 import com.gardavan.hifun.event.LikeSource;
@@ -57,7 +57,7 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageData;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PlayBean;
 
 /**
- * Base for an immersive item page whose binding is either ImmersiveVideoViewBinding or
+ * Base for an immersive item page whose binding is either ImmersiveFeedItemBinding or
  * PictureViewBinding. initViews maps the shared fields from whichever one is inflated. Any other
  * binding leaves recyclerView and toolBar null, and initViews then throws.
  */
@@ -88,7 +88,7 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
     protected NestRecyclerView recyclerView;
     protected ImmersiveDetailAdapter adapter;
     protected LoadingAndRetryLayout loadingLayout;
-    protected boolean active;
+    protected boolean showing;
     public boolean playing;
     protected long playStartTime;
 
@@ -146,8 +146,8 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
     }
 
     protected void initViews() {
-        if (binding instanceof ImmersiveVideoViewBinding) {
-            ImmersiveVideoViewBinding videoBinding = (ImmersiveVideoViewBinding) binding;
+        if (binding instanceof ImmersiveFeedItemBinding) {
+            ImmersiveFeedItemBinding videoBinding = (ImmersiveFeedItemBinding) binding;
 
             toolBar = (ToolBar) videoBinding.topMask;
             bottomBar = videoBinding.bottomLayout;
@@ -177,7 +177,7 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
             commentLayout = pictureBinding.commentLayout;
             commentLayout.setType(1);
             recyclerView = pictureBinding.replyRecycler;
-            loadingLayout = pictureBinding.loadingAndRetryLayout;
+            loadingLayout = pictureBinding.lrLayout;
             extraContainer = pictureBinding.rootLayout;
 
             moreButton = pictureBinding.closeIcon;
@@ -349,8 +349,8 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
         this.pageData = pageData;
 
         // 这里需要根据不同的binding设置不同的feedItem
-        if (binding instanceof ImmersiveVideoViewBinding) {
-            ImmersiveVideoViewBinding videoVideoBinding = (ImmersiveVideoViewBinding) binding;
+        if (binding instanceof ImmersiveFeedItemBinding) {
+            ImmersiveFeedItemBinding videoVideoBinding = (ImmersiveFeedItemBinding) binding;
             videoVideoBinding.setFeedItem(feedItem);
             videoVideoBinding.setListener(viewModel);
         } else if (binding instanceof PictureViewBinding) {
@@ -359,7 +359,7 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
             pictureBinding.setPresenter(viewModel);
         }
 
-        adapter.setViewModel(this.viewModel);
+        adapter.setLifecycleOwner(this.viewModel);
 
         viewModel.getReplyList().observe((LifecycleOwner) getContext(), this::submitList);
 
@@ -458,19 +458,19 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
     }
 
     protected void showNetError(BaseException exception) {
-        loadingLayout.showErrorMessage(getContext().getString(R.string.net_err));
+        loadingLayout.showError(getContext().getString(R.string.net_err));
     }
 
     protected void showError() {
-        loadingLayout.showError();
+        loadingLayout.showLoadFailed();
     }
 
     protected void showRetry() {
-        loadingLayout.showRetry();
+        loadingLayout.showLoadFailed();
     }
 
     protected void showEmptyView() {
-        loadingLayout.showEmpty(R.string.empty_reply);
+        loadingLayout.showEmptyRes(R.string.empty_reply);
     }
 
     protected void showLoading() {
@@ -540,7 +540,7 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
                             "", "", "", "", 1,
                             feedItem.statusInfo.isCollected.get(), this::onCollectConfirmed);
                 } else {
-                    LogUtils.d(getClass().getName() + "mData == null || mData.statusInfo == null");
+                    LogUtils.logDebug(getClass().getName() + "mData == null || mData.statusInfo == null");
                 }
                 break;
         }
@@ -589,7 +589,7 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
 
     protected void reportPlayback() {
         //释放以后,判断是否满足视频打点条件
-        LogUtils.log("打点测试", "满足视频打点条件:" + feedItem.title);
+        LogUtils.logDebug("打点测试", "满足视频打点条件:" + feedItem.title);
 
         // Nothing is reported without both the item and the page data.
         if (feedItem == null || pageData == null) {
@@ -600,7 +600,7 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
         // page bean.
         PlayBean reportPlayBean = getReportPlayBean();
 
-        LogUtils.log("打点测试", feedItem.title
+        LogUtils.logDebug("打点测试", feedItem.title
                 + "打点成功,PlayData = " + reportPlayBean.toString()
                 + ",pageBean =" + pageData.getPageBean().toString()
                 + "fromPage = " + pageData.getFromPage().toString()

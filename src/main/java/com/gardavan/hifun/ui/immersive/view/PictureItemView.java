@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.e.a.m;
-import com.bumptech.glide.e.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.gardavan.hifun.MainHandler2;
 import com.gardavan.hifun.R;
@@ -95,11 +95,11 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
 
         final CenterSnapHelper centerSnapHelper = new CenterSnapHelper() {
             @Override
-            public int a(RecyclerView.g layoutManager, int velocityX, int velocityY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 // Turns the 0-based position into the 1-based label. For example, position 2 of 5
                 // pictures shows "3 / 5" and raises showedCount to 3 if it was lower. Positions
                 // past the list end leave the label and count untouched.
-                int centerSnapPosition = super.a(layoutManager, velocityX, velocityY);
+                int centerSnapPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 if (picUrls != null) {
                     if (centerSnapPosition + 1 <= picUrls.size()) {
                         pageText.setText(AppStringUtils.formatText(getContext(), (centerSnapPosition + 1) + " / " + picUrls.size()));
@@ -108,10 +108,10 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
                         }
                     }
                 }
-                return super.a(layoutManager, velocityX, velocityY);
+                return super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
             }
         };
-        centerSnapHelper.a(picRecycler);
+        centerSnapHelper.attachToRecyclerView(picRecycler);
         // With no item animator, adapter updates rebind pages without change animations.
         picRecycler.setItemAnimator(null);
     }
@@ -169,9 +169,9 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
         ImageLoader.loadImageToTarget(getContext(),
                 ImageUrls.getScaledUrl(tempUrl),
                 R.drawable.pic_corner_empty_dark,
-                null, new m<Drawable>() {
+                null, new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable drawable, @Nullable f<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         // Only a bitmap result is shown, and only then is the postponed enter
                         // transition started. The context must be an AppCompatActivity or the cast
                         // throws.
@@ -186,10 +186,10 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
     @Override
     protected void initListeners() {
         super.initListeners();
-        // A click toggles the tools through onItemLongClick; a long click plays the like animation
+        // A click toggles the tools through onItemLongClick; a double tap plays the like animation
         // and likes the feed.
         picAdapter.setItemClickListener((recyclerView, view, position) -> onItemLongClick(recyclerView, view, position));
-        picAdapter.setItemLongClickListener((recyclerView, view, position, event) -> {
+        picAdapter.setItemListener((recyclerView, view, position, event) -> {
             showLikeAnimation(recyclerView, view, position, event);
         });
         picAdapter.setScaleListener(new ImmersivePictureAdapter.ScaleListener() {
@@ -218,12 +218,12 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
         layoutParams.setMargins(((int) event.getX() - 150), ((int) event.getY() - 150), 0, 0);
         lottieAnimationView.setAnimation(R.raw.animation_like);
         lottieAnimationView.setImageAssetsFolder("images/");
-        lottieAnimationView.g();
+        lottieAnimationView.playAnimation();
         // Each increment is matched by the decrement when the animation ends and the view is
         // removed.
         addedViewCount++;
         extraContainer.addView(lottieAnimationView, layoutParams);
-        lottieAnimationView.a(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 addedViewCount--;
@@ -265,7 +265,7 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
         });
 
         if (viewModel != null) {
-            binding.loadingAndRetryLayout.a();
+            binding.lrLayout.showLoading();
             viewModel.bindFeed(feedItem);
         }
     }
@@ -325,7 +325,7 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
     }
 
     public int getCurrentPicPosition() {
-        return ((LinearLayoutManager) picRecycler.getLayoutManager()).t();
+        return ((LinearLayoutManager) picRecycler.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     public SubsamplingScaleImageView getCurrentImageView() {
@@ -334,7 +334,7 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
             // Any exception while looking up the current page's image view is logged and yields
             // null.
             subsamplingScaleImageView = (SubsamplingScaleImageView) picRecycler.getLayoutManager()
-                    .c(getCurrentPicPosition())
+                    .findViewByPosition(getCurrentPicPosition())
                     .findViewById(R.id.pv_image);
         } catch (Exception e) {
             LogUtils.logInfo("getImageView failed. exception is" + e.toString());
@@ -353,7 +353,7 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
             return;
         }
         needsScroll = false;
-        ((LinearLayoutManager) picRecycler.getLayoutManager()).e(childPosition);
+        ((LinearLayoutManager) picRecycler.getLayoutManager()).scrollToPosition(childPosition);
         pageText.setText(AppStringUtils.formatText(getContext(), (childPosition + 1) + " / " + picUrls.size()));
     }
 

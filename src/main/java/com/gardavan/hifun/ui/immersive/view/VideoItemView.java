@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.gardavan.hifun.R;
-import com.gardavan.hifun.databinding.ImmersiveVideoViewBinding;
+import com.gardavan.hifun.databinding.ImmersiveFeedItemBinding;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.util.ScreenUtils;
 import com.gardavan.hifun.video.VideoPlayerView;
@@ -24,7 +24,7 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PlayBean;
  * Immersive feed item for a video. Going fullscreen shrinks the player from the full view height
  * to a fixed height to reveal the comment panel; dismissing grows it back.
  */
-public class VideoItemView extends BaseItemView<ImmersiveVideoViewBinding> {
+public class VideoItemView extends BaseItemView<ImmersiveFeedItemBinding> {
 
     protected VideoPlayerView videoPlayer;
 
@@ -110,10 +110,10 @@ public class VideoItemView extends BaseItemView<ImmersiveVideoViewBinding> {
                     layoutParams.setMargins(((int) e.getX() - 150), ((int) e.getY() - 150), 0, 0);
                     lottieAnimationView.setAnimation(R.raw.animation_like);
                     lottieAnimationView.setImageAssetsFolder("images/");
-                    lottieAnimationView.g();
+                    lottieAnimationView.playAnimation();
                     addedViewCount++;
                     extraContainer.addView(lottieAnimationView, layoutParams);
-                    lottieAnimationView.a(new AnimatorListenerAdapter() {
+                    lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             addedViewCount--;
@@ -221,7 +221,7 @@ public class VideoItemView extends BaseItemView<ImmersiveVideoViewBinding> {
         });
         toolBar.setCanScroll(false);
         if (viewModel != null) {
-            binding.loadingLayout.a();
+            binding.loadingLayout.showLoading();
             viewModel.bindFeed(feedItem);
         }
         videoPlayer.showPlayIcon();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PagedList;
 
 import com.gardavan.hifun.HiFunApp;
@@ -46,14 +46,14 @@ public class ImmersiveViewModel extends RouteViewModel {
     private ReplyDataSource replyDataSource;
     private GodReplyPresenter replyPresenter;
 
-    private r<String> toastMessage = new r<>();
-    private r<Boolean> loadingState = new r<>();
-    private r<String> replyHint = new r<>();
+    private MutableLiveData<String> toastMessage = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    private MutableLiveData<String> replyHint = new MutableLiveData<>();
     private FeedItem currentFeed;
     private SendReplyInfo replyInfo = new SendReplyInfo();
     private boolean visible;
 
-    public r<String> getReplyHint() {
+    public MutableLiveData<String> getReplyHint() {
         return replyHint;
     }
 
@@ -65,15 +65,15 @@ public class ImmersiveViewModel extends RouteViewModel {
         this.visible = visible;
     }
 
-    public r<Boolean> getLoadingState() {
+    public MutableLiveData<Boolean> getLoadingState() {
         return loadingState;
     }
 
     public void setLoadingState(Boolean loadingState) {
-        this.loadingState.b(loadingState);
+        this.loadingState.setValue(loadingState);
     }
 
-    public r<String> getToastMessage() {
+    public MutableLiveData<String> getToastMessage() {
         return toastMessage;
     }
 
@@ -135,24 +135,24 @@ public class ImmersiveViewModel extends RouteViewModel {
         final ImmersiveViewModel vm = ImmersiveViewModel.this;
         // The state at request time is sent to the server. The callback flips whatever state it
         // finds when the response arrives.
-        ArticleActions.likeArticle(vm, disposables, reply.replyId, likeState.b(), response -> vm.onReplyDetailLiked(reply, likeState, response));
+        ArticleActions.likeArticle(vm, disposables, reply.replyId, likeState.get(), response -> vm.onReplyDetailLiked(reply, likeState, response));
     }
 
     private void onReplyDetailLiked(ReplyDetailData reply, ObservableBoolean likeState, CommonResponse response) {
         // The flip is relative: liked with 5 likes becomes unliked with 4, and unliked with 5
         // becomes liked with 6.
         if (response.code == 0) {
-            long count = reply.likeCnt.b();
-            if (likeState.b()) {
-                likeState.a(false);
-                reply.likeCnt.a(count - 1);
+            long count = reply.likeCnt.get();
+            if (likeState.get()) {
+                likeState.set(false);
+                reply.likeCnt.set(count - 1);
             } else {
-                likeState.a(true);
-                reply.likeCnt.a(count + 1);
+                likeState.set(true);
+                reply.likeCnt.set(count + 1);
             }
             // notify like changed
             EventBus.getDefault().post(new LikeSource.LikeRequest(
-                    currentFeed.articleId, likeState.b(), "like_from_reply", reply.replyId));
+                    currentFeed.articleId, likeState.get(), "like_from_reply", reply.replyId));
         }
     }
 
@@ -161,7 +161,7 @@ public class ImmersiveViewModel extends RouteViewModel {
             return;
         final ObservableBoolean likeState = reply.isLike;
         final ImmersiveViewModel vm = ImmersiveViewModel.this;
-        ArticleActions.likeArticle(vm, disposables, reply.replyId, likeState.b(), response -> vm.onReplyLiked(reply, likeState, response));
+        ArticleActions.likeArticle(vm, disposables, reply.replyId, likeState.get(), response -> vm.onReplyLiked(reply, likeState, response));
     }
 
     /**
@@ -171,25 +171,25 @@ public class ImmersiveViewModel extends RouteViewModel {
     private void onReplyLiked(ReplyData reply, ObservableBoolean likeState, CommonResponse response) {
         if (response.code == 0) {
             ObservableInt like = reply.likeCnt;
-            if (likeState.b()) {
-                likeState.a(false);
-                int count = like.b();
-                like.b(count - 1);
+            if (likeState.get()) {
+                likeState.set(false);
+                int count = like.get();
+                like.set(count - 1);
             } else {
-                likeState.a(true);
-                int count = like.b();
-                like.b(count + 1);
+                likeState.set(true);
+                int count = like.get();
+                like.set(count + 1);
             }
             // notify like changed
             EventBus.getDefault().post(new LikeSource.LikeRequest(
-                    currentFeed.articleId, likeState.b(), "like_from_god", reply.replyId));
+                    currentFeed.articleId, likeState.get(), "like_from_god", reply.replyId));
         }
     }
 
     public void followUser(FeedItem item) {
         final ObservableInt status = item.followStatus;
         // Any non-zero status counts as followed. The response only ever writes 0 or 1 back.
-        boolean isFollowed = status.b() != 0;
+        boolean isFollowed = status.get() != 0;
         ArticleActions.followUser(ImmersiveViewModel.this, disposables, item.userInfo.uuid, isFollowed,
                 response -> onUserFollowed(status, item, response));
     }
@@ -198,13 +198,13 @@ public class ImmersiveViewModel extends RouteViewModel {
         if (response.code == 0) {
             // The toggle is decided by the status at response time. For example, 2 becomes 0, and
             // 0 becomes 1.
-            if (status.b() != 0) {
-                status.b(0);
+            if (status.get() != 0) {
+                status.set(0);
             } else {
-                status.b(1);
+                status.set(1);
             }
             // notify follow changed
-            EventBus.getDefault().post(new LikeSource.LikeStat(status.b(), item.userInfo.uuid));
+            EventBus.getDefault().post(new LikeSource.LikeStat(status.get(), item.userInfo.uuid));
         }
     }
 
@@ -220,10 +220,10 @@ public class ImmersiveViewModel extends RouteViewModel {
      * toggles both ways.
      */
     public void likeFeed(FeedItem feed) {
-        if (feed.statusInfo.isLiked.b()) {
+        if (feed.statusInfo.isLiked.get()) {
             return;
         }
-        ArticleActions.likeArticle(ImmersiveViewModel.this, disposables, feed.articleId, feed.statusInfo.isLiked.b(),
+        ArticleActions.likeArticle(ImmersiveViewModel.this, disposables, feed.articleId, feed.statusInfo.isLiked.get(),
                 response -> onFeedLiked(feed, response));
     }
 
@@ -232,15 +232,15 @@ public class ImmersiveViewModel extends RouteViewModel {
      */
     private static void onFeedLiked(FeedItem feed, CommonResponse response) {
         if (response.code == 0) {
-            int likeCount = feed.count.likeCount.b();
-            if (feed.statusInfo.isLiked.b()) {
-                feed.statusInfo.isLiked.a(false);
-                feed.count.likeCount.b(likeCount - 1);
+            int likeCount = feed.count.likeCount.get();
+            if (feed.statusInfo.isLiked.get()) {
+                feed.statusInfo.isLiked.set(false);
+                feed.count.likeCount.set(likeCount - 1);
                 // notify like changed
                 EventBus.getDefault().post(new LikeSource.LikeRequest(feed.articleId, false));
             } else {
-                feed.statusInfo.isLiked.a(true);
-                feed.count.likeCount.b(likeCount + 1);
+                feed.statusInfo.isLiked.set(true);
+                feed.count.likeCount.set(likeCount + 1);
                 // notify like changed
                 EventBus.getDefault().post(new LikeSource.LikeRequest(feed.articleId, true));
             }
@@ -248,21 +248,21 @@ public class ImmersiveViewModel extends RouteViewModel {
     }
 
     public void likeFeedCard(FeedItem item) {
-        ArticleActions.likeArticle(ImmersiveViewModel.this, disposables, item.articleId, item.statusInfo.isLiked.b(),
+        ArticleActions.likeArticle(ImmersiveViewModel.this, disposables, item.articleId, item.statusInfo.isLiked.get(),
                 response -> onFeedCardLiked(item, response));
     }
 
     private static void onFeedCardLiked(FeedItem feed, CommonResponse response) {
         if (response.code == 0) {
-            int likeCount = feed.count.likeCount.b();
-            if (feed.statusInfo.isLiked.b()) {
-                feed.statusInfo.isLiked.a(false);
-                feed.count.likeCount.b(likeCount - 1);
+            int likeCount = feed.count.likeCount.get();
+            if (feed.statusInfo.isLiked.get()) {
+                feed.statusInfo.isLiked.set(false);
+                feed.count.likeCount.set(likeCount - 1);
                 // notify like changed
                 EventBus.getDefault().post(new LikeSource.LikeRequest(feed.articleId, false));
             } else {
-                feed.statusInfo.isLiked.a(true);
-                feed.count.likeCount.b(likeCount + 1);
+                feed.statusInfo.isLiked.set(true);
+                feed.count.likeCount.set(likeCount + 1);
                 // notify like changed
                 EventBus.getDefault().post(new LikeSource.LikeRequest(feed.articleId, true));
             }
@@ -280,7 +280,7 @@ public class ImmersiveViewModel extends RouteViewModel {
         replyInfo.floorHostUuid = feed.userInfo.uuid;
         replyInfo.dataId = feed.articleId;
         replyInfo.dataType = 1;
-        replyHint.b("发布评论");
+        replyHint.setValue("发布评论");
     }
 
     public void prepareReplyToReply(ReplyDetailData reply) {
@@ -296,7 +296,7 @@ public class ImmersiveViewModel extends RouteViewModel {
         replyInfo.dataId = reply.replyId;
         replyInfo.dataType = 2;
         replyInfo.replyTo = reply.fromUser.nickname;
-        replyHint.b(reply.fromUser.nickname);
+        replyHint.setValue(reply.fromUser.nickname);
     }
 
     /**
@@ -317,7 +317,7 @@ public class ImmersiveViewModel extends RouteViewModel {
                         // Rebinding reloads the reply list so the new reply appears. The reply
                         // count is then raised by one locally rather than fetched.
                         bindFeed(currentFeed);
-                        currentFeed.count.replyCount.b(currentFeed.count.replyCount.b() + 1);
+                        currentFeed.count.replyCount.set(currentFeed.count.replyCount.get() + 1);
                         EventBus.getDefault().post(new ReplyEvent(
                                 currentFeed.articleId,
                                 data.replyId,
@@ -336,12 +336,12 @@ public class ImmersiveViewModel extends RouteViewModel {
 
 
     public void setFeedDataId(FeedItem feed) {
-        toastMessage.b(feed.getDataId());
+        toastMessage.setValue(feed.getDataId());
     }
 
 
     public void toggleCollect(FeedItem feed) {
-        ArticleActions.collectArticle(ImmersiveViewModel.this, disposables, feed.articleId, feed.statusInfo.isCollected.b(),
+        ArticleActions.collectArticle(ImmersiveViewModel.this, disposables, feed.articleId, feed.statusInfo.isCollected.get(),
                 response -> onFeedCollected(feed, response));
     }
 
@@ -352,14 +352,14 @@ public class ImmersiveViewModel extends RouteViewModel {
     private static void onFeedCollected(FeedItem feed, CommonResponse response) {
         if (response.code == 0) {
             ObservableInt collection = feed.count.collectionCount;
-            if (feed.statusInfo.isCollected.b()) {
-                feed.statusInfo.isCollected.a(false);
-                collection.b(collection.b() - 1);
+            if (feed.statusInfo.isCollected.get()) {
+                feed.statusInfo.isCollected.set(false);
+                collection.set(collection.get() - 1);
                 // notify collection changed
                 EventBus.getDefault().post(new LikeSource.LikeResult(feed.articleId, false));
             } else {
-                feed.statusInfo.isCollected.a(true);
-                collection.b(collection.b() + 1);
+                feed.statusInfo.isCollected.set(true);
+                collection.set(collection.get() + 1);
                 // notify collection changed
                 EventBus.getDefault().post(new LikeSource.LikeResult(feed.articleId, true));
             }
