@@ -710,6 +710,8 @@ public class ServerStore {
 
     private ObjectNode row(int position, int contentType, String content, Video video) {
         ObjectNode row = MAPPER.createObjectNode();
+        // a content row of the detail list: shown by its first cell's content type
+        row.put("articleType", 6);
         row.put("positionIndex", position);
         ObjectNode cell = row.putArray("verticalInRow").addObject();
         cell.put("positionIndex", 0);
