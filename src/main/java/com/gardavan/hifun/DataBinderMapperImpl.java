@@ -84,6 +84,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.immersive_god_reply_view, "immersive_god_reply_view", ImmersiveReplyBinding::new);
         add(R.layout.immersive_reply_view, "immersive_reply_view", ImmersiveReplyBindingImpl::new);
         add(R.layout.load_finished_layout, "load_finished_layout", LoadFinishedLayoutBindingImpl::new);
+        add(R.layout.activity_tag, "activity_tag", TagContentBinding::new);
+        add(R.layout.activity_tag_old, "activity_tag_old", TagOldBindingImpl::new);
+        add(R.layout.tag_view, "tag_view", TagViewBindingImpl::new);
     }
 
     private static void add(int layoutId, String layoutName, Factory factory) {
