@@ -68,10 +68,16 @@ public class DetailJobsTest {
         String url = System.getProperty(HiFunServer.SERVER_PROPERTY);
         server = HiFunServer.start(url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         System.setProperty(HiFunServer.SERVER_PROPERTY, server.getBaseUrl());
+        // the account singleton outlives a test: each one starts signed out
+        java.lang.reflect.Field user = AccountManager2.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(AccountManager2.getInstance(), null);
     }
 
     @After
     public void tearDown() {
+        // list animations still running end here, not in the next test's environment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         server.stop();
     }
 
@@ -91,7 +97,9 @@ public class DetailJobsTest {
         int card = position;
         feed.scrollToPosition(card);
         waitFor(() -> feed.findViewHolderForAdapterPosition(card) != null);
-        feed.findViewHolderForAdapterPosition(card).itemView.performClick();
+        // the card's content area opens the article
+        ((com.gardavan.hifun.databinding.FeedPictureBinding) ((com.gardavan.hifun.ui.base.BaseRecyclerHolder) feed
+                .findViewHolderForAdapterPosition(card)).getBinding()).tagLayout.performClick();
         idle();
 
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -177,14 +185,12 @@ public class DetailJobsTest {
     public void immersiveViewerShowsTheTappedItemPagesOnAndLoadsMoreAtTheEnd() throws Exception {
         JSONArray articles = new JSONObject(call("/recommend/recmPage?data="
                 + URLEncoder.encode("{\"count\":20}", "UTF-8"))).getJSONObject("data").getJSONArray("articleList");
+        // the two cards a feed would hand over, read as the app reads them
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper()
+                .configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         ArrayList<FeedItem> feed = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            JSONObject info = articles.getJSONObject(i).getJSONObject("articleInfo");
-            FeedItem item = new FeedItem();
-            item.articleId = info.getString("articleId");
-            item.articleType = info.getInt("articleType");
-            item.title = info.getString("title");
-            feed.add(item);
+            feed.add(json.readValue(articles.getJSONObject(i).getJSONObject("articleInfo").toString(), FeedItem.class));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImmersivePictureActivity.class)
                 .putParcelableArrayListExtra("article", feed).putExtra("position", 1).putExtra("immsersive_type", 1);
@@ -193,9 +199,10 @@ public class DetailJobsTest {
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() >= 2);
         waitFor(() -> activity.getCurrentPosition() == 1);
 
-        pager.scrollToPosition(pager.getAdapter().getItemCount() - 1);
+        // the tapped card is the last one handed over: the next page comes in and the pager moves on
         waitFor(() -> pager.getAdapter().getItemCount() > 2);
-        assertTrue(activity.getCurrentPosition() > 1);
+        pager.scrollToPosition(2);
+        waitFor(() -> activity.getCurrentPosition() == 2);
     }
 
     private DetailActivity openDetail(String articleId, int articleType) {
