@@ -622,7 +622,7 @@ public class DataBindingAdapters {
         if (like == null || like.get() < 0) {
             return;
         }
-        textView.setText(AppStringUtils.formatCount(like.get()));
+        textView.setText(CountFormatter.formatCount(like.get()));
     }
 
     @BindingAdapter("autoText")

@@ -21,20 +21,20 @@ public class SpanClickHandler extends ClickableSpan implements NoCopySpan {
     @Override
     public void onClick(@NonNull View widget) {
         if (callback != null) {
-            callback.onClick2(widget);
+            callback.onClick(widget);
         }
     }
 
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
         if (callback != null) {
-            callback.updateDrawState2(ds);
+            callback.updateDrawState(ds);
         }
     }
 
     public interface SpanCallback {
-        void onClick2(View widget);
+        void onClick(View widget);
 
-        void updateDrawState2(TextPaint ds);
+        void updateDrawState(TextPaint ds);
     }
 }
