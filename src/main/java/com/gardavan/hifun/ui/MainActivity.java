@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.model.TagData;
+import com.gardavan.hifun.ui.follow.FollowFragment;
+import com.gardavan.hifun.ui.home.HomeTagFragment;
 import com.gardavan.hifun.ui.tag.TagActivity;
 import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.PrefsStore;
@@ -91,8 +93,14 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
-            case TAB_HOME: // HomeTagFragment, with homeTabs() under "param_tag_list_0716"
-            case TAB_FOLLOW: // the follow feed
+            case TAB_HOME:
+                HomeTagFragment home = new HomeTagFragment();
+                Bundle args = new Bundle();
+                args.putParcelableArrayList("param_tag_list_0716", homeTabs());
+                home.setArguments(args);
+                return home;
+            case TAB_FOLLOW:
+                return new FollowFragment();
             case TAB_MESSAGE: // the messages
             case TAB_MINE: // new MineFragment()
             default:

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +18,7 @@ import com.gardavan.hifun.model.BaseFeedData;
 import com.gardavan.hifun.model.FeedItem;
 import com.gardavan.hifun.model.db.UserModel;
 import com.gardavan.hifun.server.HiFunServer;
+import com.gardavan.hifun.ui.MainActivity;
 import com.gardavan.hifun.ui.follow.FollowFragment;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.PrefsStore;
@@ -74,7 +74,7 @@ public class HomeFeedTest {
             publish(session, "Extra " + i);
             expected.add("Extra " + i);
         }
-        RecyclerView list = feedList(new HomeTagFragment());
+        RecyclerView list = homeList(launch());
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(expected, titles(list));
 
@@ -91,7 +91,7 @@ public class HomeFeedTest {
     @Test
     public void followTabListsTheFollowedUsersArticles() throws Exception {
         signIn(CATO, 100003);
-        RecyclerView list = feedList(new FollowFragment());
+        RecyclerView list = followList(launch());
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         Set<String> expected = new HashSet<>();
         expected.add("Morning sketch on the 7:40");
@@ -102,7 +102,7 @@ public class HomeFeedTest {
     @Test
     public void likeAndCollectOnACardToggleAndTheServerStoresThem() throws Exception {
         signIn(CATO, 100003);
-        RecyclerView list = feedList(new HomeTagFragment());
+        RecyclerView list = homeList(launch());
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         FeedItem desk = item(list, "a1004");
         assertFalse(desk.statusInfo.isLiked.get());
@@ -127,7 +127,8 @@ public class HomeFeedTest {
     @Test
     public void followOnACardShowsFollowedAndTheFollowFeedThenListsTheAuthor() throws Exception {
         signIn(CATO, 100003);
-        RecyclerView list = feedList(new HomeTagFragment());
+        MainActivity activity = launch();
+        RecyclerView list = homeList(activity);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         FeedItem boss = item(list, "a1002");
         assertEquals(0, boss.followStatus.get());
@@ -136,14 +137,14 @@ public class HomeFeedTest {
         waitFor(() -> boss.followStatus.get() == 1);
         assertEquals(1, article("a1002", 100003).getInt("followStatus"));
 
-        RecyclerView follow = feedList(new FollowFragment());
+        RecyclerView follow = followList(activity);
         waitFor(() -> follow.getAdapter().getItemCount() == 4);
         assertTrue(titles(follow).contains("No-hit run of the lava boss"));
     }
 
     @Test
     public void shareOnACardOpensTheShareSheet() throws Exception {
-        RecyclerView list = feedList(new HomeTagFragment());
+        RecyclerView list = homeList(launch());
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         footerCell(list, item(list, "a1001"), 1).performClick();
         idle();
@@ -151,13 +152,30 @@ public class HomeFeedTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx) != null);
     }
 
-    /** Hosts the fragment and returns the list of its (first) feed page. */
-    private RecyclerView feedList(Fragment fragment) throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    private MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    }
+
+    /** The recommend tab's list: the home tab is the one MainActivity opens on. */
+    private static RecyclerView homeList(MainActivity activity) throws Exception {
         waitFor(() -> activity.findViewById(R.id.content_rv) != null
                 && ((RecyclerView) activity.findViewById(R.id.content_rv)).getAdapter() != null);
         return activity.findViewById(R.id.content_rv);
+    }
+
+    private static RecyclerView followList(MainActivity activity) throws Exception {
+        activity.findViewById(R.id.tab_follow).performClick();
+        waitFor(() -> followFragment(activity) != null && followFragment(activity).getView() != null);
+        return followFragment(activity).getView().findViewById(R.id.content_rv);
+    }
+
+    private static Fragment followFragment(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FollowFragment) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     private static List<BaseFeedData> items(RecyclerView list) {
