@@ -407,7 +407,7 @@ public class HiFunServer {
 
     private Reply tagArticles(Request req) {
         List<ServerStore.Article> list = tagged(store.articlesNewestFirst(), req.data);
-        ServerStore.sortArticles(list, req.data.path("sortType").asInt());
+        ServerStore.sortArticles(list, byHeat(req.data));
         return ok(feedData(list, req.data.path("page").asInt(), req.data.path("count").asInt(20), viewer(req)));
     }
 
@@ -931,9 +931,14 @@ public class HiFunServer {
         return ok(data);
     }
 
+    /** The app's sortType (TagInfo): 1 by time, any other by heat; as sortArticles takes it. */
+    private static int byHeat(JsonNode data) {
+        return data.path("sortType").asInt(1) == 1 ? 0 : 1;
+    }
+
     private Reply topicArticles(Request req) {
         List<ServerStore.Article> list = store.topicArticles(req.data.path("topicId").asLong());
-        ServerStore.sortArticles(list, req.data.path("sortType").asInt());
+        ServerStore.sortArticles(list, byHeat(req.data));
         return ok(feedData(list, req.data.path("page").asInt(), req.data.path("count").asInt(20), viewer(req)));
     }
 

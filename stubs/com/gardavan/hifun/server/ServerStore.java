@@ -571,6 +571,8 @@ public class ServerStore {
         n.put("topicTitle", t.title);
         n.put("topicContent", t.content);
         n.put("topicBanner", t.banner);
+        // the hub's banners: "<card image>,<background image>"
+        n.put("topicCycle", t.banner + "," + t.banner);
         n.put("startTime", t.startTime);
         n.put("endTime", t.endTime);
         return n;

@@ -87,6 +87,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_tag, "activity_tag", TagContentBinding::new);
         add(R.layout.activity_tag_old, "activity_tag_old", TagOldBindingImpl::new);
         add(R.layout.tag_view, "tag_view", TagViewBindingImpl::new);
+        add(R.layout.activity_challenge, "activity_challenge", HotPageBinding::new);
+        add(R.layout.activity_challenge_detail, "activity_challenge_detail", ChallengeDetailBinding2::new);
+        add(R.layout.fragment_challenge, "fragment_challenge", ChallengeBindingImpl::new);
+        add(R.layout.challenge_banner_item, "challenge_banner_item", ChallengeBannerItemBindingImpl::new);
+        add(R.layout.challenge_past_item, "challenge_past_item", ChallengeBannerBindingImpl::new);
+        add(R.layout.challenge_detail_item, "challenge_detail_item", ChallengeDetailItemBindingImpl::new);
+        add(R.layout.activity_tag_detail, "activity_tag_detail", UserHomeBinding::new);
+        add(R.layout.new_tag_feed_picture, "new_tag_feed_picture", TagFeedPictureBindingImpl::new);
+        add(R.layout.new_tag_feed_video, "new_tag_feed_video", TagFeedVideoBindingImpl::new);
     }
 
     private static void add(int layoutId, String layoutName, Factory factory) {

@@ -320,11 +320,11 @@ public class TagFeedPictureBindingImpl extends TagFeedPictureBinding implements 
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, feedItemTitle);
             this.titleView.setVisibility(feedItemTitleViewGONEViewVISIBLE);
-            this.userItem.setFeedItem(feedItem);
-            this.godReplyItem.setGodReply(feedItemGodReply);
-            this.mboundView5.setTagInfos(feedItemTagInfos);
+            this.userItem.setItem(feedItem);
+            this.godReplyItem.setReply(feedItemGodReply);
+            this.mboundView5.setTags(feedItemTagInfos);
             com.gardavan.hifun.util.DataBindingAdapters.setReportData(this.tagLayout, feedItem);
-            this.footerItem.setFeedItem(feedItem);
+            this.footerItem.setItem(feedItem);
         }
         if ((dirtyFlags & 0x128L) != 0) {
 
@@ -332,10 +332,10 @@ public class TagFeedPictureBindingImpl extends TagFeedPictureBinding implements 
         }
         if ((dirtyFlags & 0x110L) != 0) {
 
-            this.userItem.setClickHandler(clickHandler);
-            this.godReplyItem.setClickHandler(clickHandler);
-            this.mboundView5.setClickHandler(clickHandler);
-            this.footerItem.setClickHandler(clickHandler);
+            this.userItem.setPresenter(clickHandler);
+            this.godReplyItem.setHandler(clickHandler);
+            this.mboundView5.setHandler(clickHandler);
+            this.footerItem.setHandler(clickHandler);
         }
         // The listener object never changes, so it is attached only when everything is
         // invalidated, as on the first pass after construction.

@@ -341,11 +341,11 @@ public class TagFeedVideoBindingImpl extends TagFeedVideoBinding implements com.
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, feedItemTitle);
             this.titleView.setVisibility(feedItemTitleViewGONEViewVISIBLE);
-            this.userItem.setFeedItem(feedItem);
-            this.godReplyItem.setGodReply(feedItemGodReply);
-            this.mboundView6.setTagInfos(feedItemTagInfos);
+            this.userItem.setItem(feedItem);
+            this.godReplyItem.setReply(feedItemGodReply);
+            this.mboundView6.setTags(feedItemTagInfos);
             com.gardavan.hifun.util.DataBindingAdapters.setReportData(this.tagLayout, feedItem);
-            this.footerItem.setFeedItem(feedItem);
+            this.footerItem.setItem(feedItem);
             this.videoContent.setFeedItem(feedItem);
         }
         if ((dirtyFlags & 0x250L) != 0) {
@@ -356,11 +356,11 @@ public class TagFeedVideoBindingImpl extends TagFeedVideoBinding implements com.
         // the same handler.
         if ((dirtyFlags & 0x220L) != 0) {
 
-            this.userItem.setClickHandler(clickHandler);
-            this.godReplyItem.setClickHandler(clickHandler);
-            this.mboundView6.setClickHandler(clickHandler);
-            this.footerItem.setClickHandler(clickHandler);
-            this.videoContent.setClickHandler(clickHandler);
+            this.userItem.setPresenter(clickHandler);
+            this.godReplyItem.setHandler(clickHandler);
+            this.mboundView6.setHandler(clickHandler);
+            this.footerItem.setHandler(clickHandler);
+            this.videoContent.setCallback(clickHandler);
         }
         // The listener object never changes, so it is attached only when everything is
         // invalidated, as on the first pass after construction.

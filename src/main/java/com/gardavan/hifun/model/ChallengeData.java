@@ -9,6 +9,7 @@ public class ChallengeData extends BaseDetailData {
     public String topicTitle;
     public String topicContent;
     public String topicBanner;
+    public String topicCycle;
     public long startTime;
     public long endTime;
     public int rank;

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.model.TagData;
+import com.gardavan.hifun.ui.challenge.ChallengeActivity;
 import com.gardavan.hifun.ui.follow.FollowFragment;
 import com.gardavan.hifun.ui.home.HomeTagFragment;
 import com.gardavan.hifun.ui.tag.TagActivity;
@@ -144,8 +145,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openChallenge(View view) {
-        // ChallengeActivity
-        ToastUtils.show("暂未开放");
+        ActivityUtils.startActivityByClass(this, ChallengeActivity.class);
     }
 
     private void openPublish(View view) {

@@ -14,9 +14,9 @@ public class ChallengeDetailViewModel extends PagedViewModel<FeedItem, FeedPagin
     }
 
     @Override
-    protected void bindView(FeedPagingSource source) {
+    protected void bindSource(FeedPagingSource source) {
         // The sort passed here is whatever loadChallenge stored last.
-        source.configure(resultLiveData.b(), sortOrder);
+        source.configure(resultLiveData.getValue(), sortOrder);
     }
 
     public void loadDetail(final long pkId, RequestMultiplyCallback<ChallengeDetailData> callback) {

@@ -1,6 +1,6 @@
 package com.gardavan.hifun.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.model.ChallengeData;
 import com.gardavan.hifun.model.ChallengeRecData;
@@ -19,24 +19,24 @@ public class ChallengeListViewModel extends PagedViewModel<ChallengeData, Challe
     /**
      * Neither list changes on a null or empty response, so observers keep the previous topics.
      */
-    private r<List<ChallengeData>> hotTopics = new r<>();
+    private MutableLiveData<List<ChallengeData>> hotTopics = new MutableLiveData<>();
 
-    private r<List<ChallengeData>> recTopics = new r<>();
+    private MutableLiveData<List<ChallengeData>> recTopics = new MutableLiveData<>();
 
     public ChallengeListViewModel(ChallengePagingSource pagingSource) {
         super(pagingSource);
     }
 
     @Override
-    protected void bindView(ChallengePagingSource thisSource) {
-        thisSource.setPage(resultLiveData.b());
+    protected void bindSource(ChallengePagingSource thisSource) {
+        thisSource.setPage(resultLiveData.getValue());
     }
 
-    public r<List<ChallengeData>> getHotTopics() {
+    public MutableLiveData<List<ChallengeData>> getHotTopics() {
         return hotTopics;
     }
 
-    public r<List<ChallengeData>> getRecTopics() {
+    public MutableLiveData<List<ChallengeData>> getRecTopics() {
         return recTopics;
     }
 
@@ -77,13 +77,13 @@ public class ChallengeListViewModel extends PagedViewModel<ChallengeData, Challe
             return;
         }
 
-        recTopics.b(data.recTopic);
+        recTopics.setValue(data.recTopic);
     }
 
     private void showHotTopics(ChallengeWrapperData data) {
         if (data == null || AppUtils.isListEmpty(data.topicList)) {
             return;
         }
-        hotTopics.b(data.topicList);
+        hotTopics.setValue(data.topicList);
     }
 }

@@ -112,7 +112,7 @@ public class ChallengeActivity extends BaseActivity {
         topPager.setFollowViewPager(bottomPager);
 
         rankAdapter = new PastChallengeAdapter(this);
-        rankAdapter.setViewModel(viewModel);
+        rankAdapter.setLifecycleOwner((ChallengeDetailViewModel) viewModel);
 
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         ((ChallengeBinding) binding).recyclerView.setLayoutManager(manager);
@@ -126,20 +126,20 @@ public class ChallengeActivity extends BaseActivity {
     @Override
     protected void initData2() {
 
-        bottomPager.setOnPageChangeListener(new ViewPager.e() {
+        bottomPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Page positions run past the real item count, so the indicator uses position modulo
             // itemCount; e.g. page 8 with 3 items selects dot 2.
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 ((ChallengeBinding) binding).pageIndicator.setSelection(position % itemCount);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 Log.d("pager_debug", "onPageScrollStateChanged state = " + state);
                 scrollState = state;
                 // The scrolling flag stops a second task from being queued while one is already
@@ -159,7 +159,7 @@ public class ChallengeActivity extends BaseActivity {
             }
         });
 
-        ((ChallengeDetailViewModel) viewModel).getChallengePages().a(this, new Observer() {
+        ((ChallengeDetailViewModel) viewModel).getChallengePages().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 handlePagedList((PagedList) o);
@@ -174,7 +174,7 @@ public class ChallengeActivity extends BaseActivity {
             }
         });
 
-        ((ChallengeDetailViewModel) viewModel).getOngoingChallenges().a(this, new Observer() {
+        ((ChallengeDetailViewModel) viewModel).getOngoingChallenges().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleChallengeList((List<ChallengeData>) o);

@@ -192,7 +192,7 @@ public class ChallengeDetailActivity extends BaseActivity {
             }
         });
         //切换页面时更新嵌套滑动的RecyclerView
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -210,7 +210,7 @@ public class ChallengeDetailActivity extends BaseActivity {
             }
         });
         //监听挑战数据
-        ((ChallengeDetailViewModel) viewModel).getDetailData().a(this, this::bindData);
+        ((ChallengeDetailViewModel) viewModel).getDetailData().observe(this, this::bindData);
         toolBar.setOnClickRightImageViewListener(new ToolBar.RightImageClickListener() {
             @Override
             public void OnClickRightImage(View view) {
@@ -333,7 +333,7 @@ public class ChallengeDetailActivity extends BaseActivity {
         }
         publishView.setVisibility(View.VISIBLE);
         PublishView pushView = publishView.findViewById(R.id.pv_pushview);
-        pushView.setChallengeData(((ChallengeDetailData) ((ChallengeDetailViewModel) viewModel).getDetailData().b()).topicInfo);
+        pushView.setChallengeData(((ChallengeDetailData) ((ChallengeDetailViewModel) viewModel).getDetailData().getValue()).topicInfo);
         pushView.setOnClosedLisener(this::onPublishClosed);
         // 10 is past the hide threshold, so the bottom button slides away while the publish panel
         // is open. onPublishClosed and onResume pass -10 to bring it back.

@@ -70,14 +70,14 @@ public class ChallengeListFragment extends BaseViewModelFragment {
     @Override
     protected void initView(View view) {
         adapter = new ChallengeFeedAdapter(getContext());
-        adapter.setViewModel(mViewModel);
+        adapter.setLifecycleOwner((ChallengeDetailViewModel) mViewModel);
         ((ChallengeBinding2) mBinding).recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         ((ChallengeBinding2) mBinding).recyclerView.setAdapter(adapter);
     }
 
     @Override
     protected void setListener() {
-        ((ChallengeDetailViewModel) mViewModel).getFeedData().a(this, this::submitList);
+        ((ChallengeDetailViewModel) mViewModel).getFeedData().observe(this, this::submitList);
         adapter.setItemClickListener(new BasePagedAdapter.PagedItemClickListener() {
             @Override
             public <T> void onItemClick(T data, View view, int position) {

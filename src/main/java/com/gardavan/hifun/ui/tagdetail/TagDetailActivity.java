@@ -71,7 +71,7 @@ public class TagDetailActivity extends BaseActivity {
     protected void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         toolBar = (ToolBar) ((TagDetailBinding) binding).dividerView;
-        toolBar.setup();
+        toolBar.applyTransparentWhiteStyle();
         titleView = toolBar.getTitle();
         tabBar = ((TagDetailBinding) binding).tabBar;
         viewPager = ((TagDetailBinding) binding).viewPager;

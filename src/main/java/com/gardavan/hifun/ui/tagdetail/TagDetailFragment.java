@@ -37,7 +37,7 @@ public class TagDetailFragment extends BaseVideoPictureListFragment {
             tag = arguments.getString("param_tag");
             tagType = arguments.getInt("param_tag_type", 1);
         }
-        ((BaseVideoPictureListBinding) mBinding).contentRefresh.l(false);
+        ((BaseVideoPictureListBinding) mBinding).contentRefresh.setEnableLoadMore(false);
         super.initView(contentView);
     }
 

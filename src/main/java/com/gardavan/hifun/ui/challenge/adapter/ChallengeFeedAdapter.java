@@ -15,13 +15,13 @@ public class ChallengeFeedAdapter extends BasePagedAdapter<FeedItem, ChallengeDe
         // Both callbacks compare only articleId. A null articleId on the old item throws.
         super(context, new DiffUtil.ItemCallback<FeedItem>() {
             @Override
-            public boolean a(@NonNull FeedItem oldItem,
+            public boolean areItemsTheSame(@NonNull FeedItem oldItem,
                                            @NonNull FeedItem newItem) {
                 return oldItem.articleId.equals(newItem.articleId);
             }
 
             @Override
-            public boolean b(@NonNull FeedItem oldItem,
+            public boolean areContentsTheSame(@NonNull FeedItem oldItem,
                                               @NonNull FeedItem newItem) {
                 return oldItem.articleId.equals(newItem.articleId);
             }

@@ -3,8 +3,8 @@ package com.gardavan.hifun.ui.challenge.detail;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.paging.h;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagedList;
 
 import com.gardavan.hifun.model.ChallengeData;
 import com.gardavan.hifun.model.ChallengeDetailData;
@@ -30,7 +30,7 @@ public class ChallengeDetailViewModel extends RouteViewModel {
 
     private com.gardavan.hifun.viewmodel.ChallengeDetailViewModel detailRepo;
     private ChallengeListViewModel listRepo;
-    private r<ChallengeDetailData> detailLiveData = new r<>();
+    private MutableLiveData<ChallengeDetailData> detailLiveData = new MutableLiveData<>();
 
     public ChallengeDetailViewModel() {
         // Both paging sources are given this model. The repositories built on them are released in
@@ -58,7 +58,7 @@ public class ChallengeDetailViewModel extends RouteViewModel {
             // top instead of replacing.
             public void handleDetail(ChallengeDetailData data) {
                 if (data != null) {
-                    detailLiveData.b(data);
+                    detailLiveData.setValue(data);
                     navigateReplace();
                 } else {
                     navigateClearTop();
@@ -70,7 +70,7 @@ public class ChallengeDetailViewModel extends RouteViewModel {
 
     public void loadChallenges() {
         // Page 0 is the first page of the list.
-        listRepo.loadPage(0);
+        listRepo.postResult(0);
     }
 
     public void refreshChallenges() {
@@ -87,24 +87,24 @@ public class ChallengeDetailViewModel extends RouteViewModel {
     }
 
 
-    public LiveData<h<FeedItem>> getFeedData() {
-        return detailRepo.getFeedPages();
+    public LiveData<PagedList<FeedItem>> getFeedData() {
+        return detailRepo.getPagedList();
     }
 
-    public LiveData<h<ChallengeData>> getChallengePages() {
-        return listRepo.getPagedChallenges();
+    public LiveData<PagedList<ChallengeData>> getChallengePages() {
+        return listRepo.getPagedList();
     }
 
 
-    public r<List<ChallengeData>> getOngoingChallenges() {
+    public MutableLiveData<List<ChallengeData>> getOngoingChallenges() {
         return listRepo.getHotTopics();
     }
 
-    public r<List<ChallengeData>> getFinishedChallenges() {
+    public MutableLiveData<List<ChallengeData>> getFinishedChallenges() {
         return listRepo.getRecTopics();
     }
 
-    public r<ChallengeDetailData> getDetailData() {
+    public MutableLiveData<ChallengeDetailData> getDetailData() {
         return detailLiveData;
     }
 
@@ -120,13 +120,13 @@ public class ChallengeDetailViewModel extends RouteViewModel {
     public List<FeedItem> getFeedItems() {
         // Returns null, not an empty list, when there are no feed items, so callers must check for
         // null.
-        if (AppUtils.isListEmpty(getFeedData().b())) {
+        if (AppUtils.isListEmpty(getFeedData().getValue())) {
             return null;
         }
         // Items go into a fresh list, so callers can change it without affecting the paged data.
         List<FeedItem> items = new ArrayList<>();
-        for (int i = 0 ; i< getFeedData().b().size() ; i++) {
-            FeedItem item = getFeedData().b().get(i);
+        for (int i = 0 ; i< getFeedData().getValue().size() ; i++) {
+            FeedItem item = getFeedData().getValue().get(i);
             items.add(item);
         }
 
@@ -134,18 +134,18 @@ public class ChallengeDetailViewModel extends RouteViewModel {
     }
 
     public int getChallengeCount() {
-        return listRepo.getPage();
+        return listRepo.getPageNum();
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
         if (detailRepo != null) {
-            detailRepo.release();
+            detailRepo.refresh();
         }
 
         if (listRepo != null) {
-            listRepo.release();
+            listRepo.refresh();
         }
     }
 }

@@ -37,8 +37,8 @@ public class TagFeedPagedDataSource extends NetworkDataSource<Integer, BaseFeedD
     /**
      * This must be called before any load, because both loads read tagInfo without a null check.
      */
-    public void setTagInfo(String uuid, int tagId) {
-        tagInfo = new TagInfo(uuid, tagId, 0, 20);
+    public void setTagInfo(String tagName, int sortType) {
+        tagInfo = new TagInfo(tagName, sortType, 0, 20);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)

@@ -29,9 +29,9 @@ public class TagDetailAdapter extends FeedAdapter {
         // getLayoutId must list the same types.
         switch (viewType) {
             case 1:
-                return new TagItemMixPictureVH(binding, mItemListener);
+                return new TagItemMixPictureVH(binding, itemListener);
             case 2:
-                return new TagItemVideoVH(binding, mItemListener);
+                return new TagItemVideoVH(binding, itemListener);
             case 14:
                 // The recommend holders take no item listener, unlike the picture and video
                 // holders.

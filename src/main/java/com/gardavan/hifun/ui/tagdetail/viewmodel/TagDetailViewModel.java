@@ -39,6 +39,6 @@ public class TagDetailViewModel extends FeedViewModel {
     }
 
     public int getItemCount() {
-        return repository.getItemCount();
+        return repository.getPageNum();
     }
 }
