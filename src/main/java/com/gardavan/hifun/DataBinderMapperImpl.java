@@ -36,6 +36,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.new_follow_feed_picture, "new_follow_feed_picture", FollowFeedVideoBindingImpl::new);
         add(R.layout.new_follow_feed_video, "new_follow_feed_video", FollowFeedVideoVariantBindingImpl::new);
         add(R.layout.new_follow_item_reply_item, "new_follow_item_reply_item", FollowItemReplyBindingImpl::new);
+        add(R.layout.activity_search, "activity_search", SearchBinding::new);
+        add(R.layout.fragment_search, "fragment_search", SearchFragmentBindingImpl::new);
+        add(R.layout.search_item_related, "search_item_related", SearchRelatedBindingImpl::new);
+        add(R.layout.search_user_item_view, "search_user_item_view", SearchUserItemBindingImpl::new);
         add(R.layout.tag_item_footer, "tag_item_footer", TagItemFooterBindingImpl::new);
         add(R.layout.tag_item_god_reply, "tag_item_god_reply", TagItemGodReplyBindingImpl::new);
         add(R.layout.tag_item_tag, "tag_item_tag", TagListBinding::new);

@@ -1,6 +1,6 @@
 package com.gardavan.hifun.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.model.FeedItem;
 import com.gardavan.hifun.paging.PagedViewModel;
@@ -24,11 +24,11 @@ public class SearchTopicViewModel extends PagedViewModel<FeedItem, FeedDataSourc
     }
 
     @Override
-    protected void bindView(FeedDataSource source1) {
-        source1.setParams(resultLiveData.b(), sortOrder);
+    protected void bindSource(FeedDataSource source1) {
+        source1.setParams(resultLiveData.getValue(), sortOrder);
     }
 
-    public r<List<String>> getSuggestions(){
+    public MutableLiveData<List<String>> getSuggestions(){
         return source.getTransformer();
     }
 }

@@ -1,6 +1,6 @@
 package com.gardavan.hifun.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.model.UserItemData;
 import com.gardavan.hifun.model.followData;
@@ -17,23 +17,23 @@ public class SearchUserViewModel extends PagedViewModel<UserItemData, UserDataSo
     }
 
     @Override
-    protected void bindView(UserDataSource source1) {
+    protected void bindSource(UserDataSource source1) {
         // Only the keyword is set; this source gets no sort order.
-        source1.setKeyword(resultLiveData.b());
+        source1.setKeyword(resultLiveData.getValue());
     }
 
     /**
      * Each call creates its own holder, so a caller sees only the result of its own follow
      * request.
      */
-    public r<followData> followLiveData(UserItemData item){
-        final r<followData> live = new r<>();
+    public MutableLiveData<followData> followLiveData(UserItemData item){
+        final MutableLiveData<followData> live = new MutableLiveData<>();
         source.followUser(item, result -> postFollowResult(live, result));
         return live;
     }
 
-    private static void postFollowResult(r<followData> live, followData result){
-        live.b(result);
+    private static void postFollowResult(MutableLiveData<followData> live, followData result){
+        live.setValue(result);
     }
 
     /**
@@ -43,7 +43,7 @@ public class SearchUserViewModel extends PagedViewModel<UserItemData, UserDataSo
         source.followUser(item, callback);
     }
 
-    public r<List<String>> getSuggestions(){
+    public MutableLiveData<List<String>> getSuggestions(){
         return source.getTransformer();
     }
 

@@ -96,21 +96,21 @@ public class SearchActivity extends BaseActivity {
         tabBar = ((ActivitySearchBinding)binding).tabBar;
         relatedTagFlowLayout = ((ActivitySearchBinding)binding).hotTagLayout;
 
-        toolBar.enableSearchMode();
+        toolBar.showSearchBar();
         searchEditText = toolBar.getSearchEditText();
         if (autoFocus) {
             searchEditText.setFocusable(true);
             searchEditText.requestFocus();
         }
         // Seeds the adapter with the current history. Later changes arrive through showHistory.
-        hotWordsAdapter = new HistoryAdapter(this, (List) ((SearchHistoryViewModel)viewModel).getHistory().b());
+        hotWordsAdapter = new HistoryAdapter(this, (List) ((SearchHistoryViewModel)viewModel).getHistory().getValue());
         hotWordsFlowLayout.setAdapter(hotWordsAdapter);
         relatedTagAdapter = new HistoryAdapter(this, new ArrayList<>());
         relatedTagFlowLayout.setAdapter(relatedTagAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         relatedWordsRecyclerView.setLayoutManager(layoutManager);
         relatedWordsAdapter = new RelatedWordsAdapter(this);
-        relatedWordsAdapter.setViewModel(viewModel);
+        relatedWordsAdapter.setLifecycleOwner(viewModel);
         relatedWordsRecyclerView.setAdapter(relatedWordsAdapter);
     }
 
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(4);
         pagerAdapter = new TabFragmentPagerAdapter<>(fm, titles, fragments);
         viewPager.setAdapter(pagerAdapter);
-        tabBar.setCustomTabView(R.layout.tab_view, R.id.tab_label);//自定义tab
+        tabBar.setTabItemResources(R.layout.tab_view, R.id.tab_label);//自定义tab
         tabBar.setViewPager(viewPager);
         tabBar.setmLineResource(getResources().getDrawable(R.drawable.icon_indicator));
         tabBar.setTabStripWidth(getResources().getDimensionPixelSize(R.dimen.view_dimen_39));
@@ -203,10 +203,10 @@ public class SearchActivity extends BaseActivity {
                 // Searching with an empty field falls back to the default hot word. Setting it as
                 // the keyword runs the search through applyKeyword.
                 if (TextUtils.isEmpty(searchEditText.getText())
-                        && ((SearchHistoryViewModel) viewModel).getHotWords().b() != null
-                        && ((DefaultHotWordsData)((SearchHistoryViewModel) viewModel).getHotWords().b()).defaultSearch != null) {
+                        && ((SearchHistoryViewModel) viewModel).getHotWords().getValue() != null
+                        && ((DefaultHotWordsData)((SearchHistoryViewModel) viewModel).getHotWords().getValue()).defaultSearch != null) {
                     ((SearchHistoryViewModel) viewModel).setKeyword(((DefaultHotWordsData)
-                            ((SearchHistoryViewModel) viewModel).getHotWords().b()).defaultSearch);
+                            ((SearchHistoryViewModel) viewModel).getHotWords().getValue()).defaultSearch);
                     return true;
                 }
                 keyword = searchEditText.getText().toString();
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity {
                 // hidden, suggestions cleared, text emptied.
                 if (resultContainer.getVisibility() == View.GONE) {
                     toolBar.hideCancelButton();
-                    relatedWordsAdapter.clear();
+                    relatedWordsAdapter.clearData();
                     relatedWordsRecyclerView.setVisibility(View.GONE);
                     // Clearing the text also triggers afterTextChanged with empty text, which
                     // keeps the list hidden.
@@ -254,20 +254,20 @@ public class SearchActivity extends BaseActivity {
 
         relatedTagAdapter.setOnClickItemListener(item -> onRelatedWordSearch(item));
 
-        ((SearchHistoryViewModel) viewModel).getKeyword().a(this, key -> applyKeyword(key));
+        ((SearchHistoryViewModel) viewModel).getKeyword().observe(this, key -> applyKeyword(key));
 
         ((SearchHistoryViewModel) viewModel).getRelatedWords()
-                .a(this, relatedWordsData -> showRelatedWords(relatedWordsData));
+                .observe(this, relatedWordsData -> showRelatedWords(relatedWordsData));
 
-        ((SearchHistoryViewModel) viewModel).getHistory().a(this, history -> showHistory(history));
+        ((SearchHistoryViewModel) viewModel).getHistory().observe(this, history -> showHistory(history));
 
         ((SearchHistoryViewModel) viewModel).getHotWords()
-                .a(this, hotWords -> showDefaultHotWords(hotWords));
+                .observe(this, hotWords -> showDefaultHotWords(hotWords));
     }
 
     private void onCancelSearch(View v) {
         KeyboardUtils2.hideKeyboardDelayed(this);
-        relatedWordsAdapter.clear();
+        relatedWordsAdapter.clearData();
         resultContainer.setVisibility(View.GONE);
         relatedWordsRecyclerView.setVisibility(View.GONE);
         // Autoplay can only be switched off once the tabs and the video tab exist.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.aa;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -34,7 +34,7 @@ public class SearchFragment extends BaseViewModelFragment {
     protected SearchFeedViewModel bindViewModel() {
         // mViewModel is assigned here, and the casts to SearchFeedViewModel elsewhere in this
         // class rely on it holding that type.
-        mViewModel = aa.a(this).a(SearchFeedViewModel.class);
+        mViewModel = ViewModelProviders.of(this).get(SearchFeedViewModel.class);
         return (SearchFeedViewModel)mViewModel;
     }
 
@@ -53,16 +53,16 @@ public class SearchFragment extends BaseViewModelFragment {
         ((SearchFragmentBinding)mBinding).recyclerView.setLayoutManager(layoutManager);
         ((SearchFragmentBinding)mBinding).recyclerView.setAdapter(adapter);
 
-        ((SearchFragmentBinding)mBinding).refreshLayout.c(false);
+        ((SearchFragmentBinding)mBinding).refreshLayout.setEnableRefresh(false);
         RefreshHeaderView refreshHeaderView = new RefreshHeaderView(getActivity());
-        ((SearchFragmentBinding)mBinding).refreshLayout.a(refreshHeaderView);
-        ((SearchFragmentBinding)mBinding).refreshLayout.a(new AccelerateDecelerateInterpolator());
-        adapter.setViewModel(mViewModel);
+        ((SearchFragmentBinding)mBinding).refreshLayout.setRefreshHeader(refreshHeaderView);
+        ((SearchFragmentBinding)mBinding).refreshLayout.setReboundInterpolator(new AccelerateDecelerateInterpolator());
+        adapter.setLifecycleOwner(mViewModel);
     }
 
     @Override
     protected void setListener() {
-        ((SearchFeedViewModel)mViewModel).getKeywords().a(this, new Observer<List<String>>() {
+        ((SearchFeedViewModel)mViewModel).getKeywords().observe(this, new Observer<List<String>>() {
              @Override
              public void onChanged(List<String> keywords) {
                  updateKeywords(keywords);
@@ -74,7 +74,7 @@ public class SearchFragment extends BaseViewModelFragment {
          }
         );
 
-        ((SearchFeedViewModel)mViewModel).getUserPagedList().a(this, new Observer<PagedList<UserItemData>>() {
+        ((SearchFeedViewModel)mViewModel).getUserPagedList().observe(this, new Observer<PagedList<UserItemData>>() {
             @Override
             public void onChanged(PagedList<UserItemData> userItemData) {
                 updateUsers(userItemData);
@@ -129,7 +129,7 @@ public class SearchFragment extends BaseViewModelFragment {
                 UserItemData item = list.get(i);
                 if (uid == item.uuid) {
                     // Matching items are changed in place, and no new list is submitted.
-                    item.relationFlag.b(count);
+                    item.relationFlag.set(count);
                 }
             }
         }

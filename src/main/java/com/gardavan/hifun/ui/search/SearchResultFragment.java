@@ -4,13 +4,13 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
-import androidx.paging.h;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavan.hifun.databinding.BaseVideoPictureListBinding;
 import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.ui.base.BaseVideoPictureListFragment;
-import com.gardavan.hifun.ui.search.adapter.SearchFeedAdapter;
+import com.gardavan.hifun.ui.search.adapter.FeedAdapter;
 import com.gardavan.hifun.ui.search.viewmodel.SearchResultViewModel;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageBean;
 
@@ -39,7 +39,7 @@ public class SearchResultFragment extends BaseVideoPictureListFragment {
     protected void initView(View view) {
         super.initView(view);
         ((BaseVideoPictureListBinding)(mBinding)).rootLayout.setBackgroundColor(Color.WHITE);
-        ((SearchFeedAdapter) adapter).setPageData(getPageData());
+        ((FeedAdapter) adapter).setPageData(getPageData());
         // The host must be SearchActivity, because isResultVisible reads its result container.
         activity = (SearchActivity) getActivity();
     }
@@ -63,11 +63,11 @@ public class SearchResultFragment extends BaseVideoPictureListFragment {
     @Override
     protected void setListener() {
         super.setListener();
-        ((SearchResultViewModel) mViewModel).getResults().a(this, list -> showList(list));
+        ((SearchResultViewModel) mViewModel).getResults().observe(this, list -> showList(list));
     }
 
     private void showList(List list) {
-        ((SearchFeedAdapter) adapter).setKeywords(list);
+        ((FeedAdapter) adapter).setKeywords(list);
     }
 
     /**
@@ -75,7 +75,7 @@ public class SearchResultFragment extends BaseVideoPictureListFragment {
      */
     @Override
     protected void showLoading() {
-        ((SearchFeedAdapter) adapter).submitList((h) null);
+        ((FeedAdapter) adapter).submitList((PagedList) null);
         ((BaseVideoPictureListBinding)mBinding).loadingRetry.showLoading();
     }
 
@@ -101,8 +101,8 @@ public class SearchResultFragment extends BaseVideoPictureListFragment {
         return activity.getResultContainer().getVisibility() == View.VISIBLE;
     }
 
-    protected SearchFeedAdapter createFeedAdapter() {
-        return new SearchFeedAdapter(getContext());
+    protected FeedAdapter createFeedAdapter() {
+        return new FeedAdapter(getContext());
     }
 
     @Override

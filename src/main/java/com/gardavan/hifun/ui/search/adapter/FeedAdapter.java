@@ -5,14 +5,13 @@ import android.content.Context;
 import androidx.databinding.ViewDataBinding;
 
 import com.gardavan.hifun.R;
-import com.gardavan.hifun.ui.base.feed.BaseFeedAdapter;
 
 import java.util.List;
 
 /**
  * Feed adapter for article search results that passes the current keywords to every bound row.
  */
-public class FeedAdapter extends BaseFeedAdapter {
+public class FeedAdapter extends com.gardavan.hifun.ui.base.feed.FeedAdapter {
     private List<String> keywords;
 
     public FeedAdapter(Context context) {

@@ -45,10 +45,10 @@ public class UserAdapter extends BasePagedAdapter {
     public void onBindViewHolder(BaseRecyclerHolder holder, final int position) {
         UserItemData item = (UserItemData) getItem(position);
         // binding variable ids: item, lifecycle owner, keywords
-        holder.getBinding().a(2, item);
-        holder.getBinding().a(3, mLifecycleOwner);
-        holder.getBinding().a(9, keywords);
-        holder.getBinding().c();
+        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(3, mLifecycleOwner);
+        holder.getBinding().setVariable(9, keywords);
+        holder.getBinding().executePendingBindings();
         holder.bind(item, mLifecycleOwner);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

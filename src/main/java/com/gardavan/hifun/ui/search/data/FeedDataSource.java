@@ -1,8 +1,7 @@
 package com.gardavan.hifun.ui.search.data;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.r;
-import androidx.paging.g;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.api.ApiService;
 import com.gardavan.hifun.model.FeedData;
@@ -22,7 +21,7 @@ import java.util.List;
 public class FeedDataSource extends NetworkDataSource<Integer, FeedItem> {
     private String keyword;
     private int feedType;
-    private r<List<String>> pwordsData = new r<>();
+    private MutableLiveData<List<String>> pwordsData = new MutableLiveData<>();
 
     public FeedDataSource(RouteViewModel presenter) {
         super(presenter);
@@ -36,13 +35,13 @@ public class FeedDataSource extends NetworkDataSource<Integer, FeedItem> {
         this.feedType = feedType;
     }
 
-    public r<List<String>> getTransformer() {
+    public MutableLiveData<List<String>> getTransformer() {
         return pwordsData;
     }
 
 
     @Override
-    public void a(@NonNull g.e<Integer> params, @NonNull final g.c_2<Integer, FeedItem> callback) {
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull final LoadInitialCallback<Integer, FeedItem> callback) {
         ApiService apiService = getService(ApiService.class);
         // The initial load always asks for offset 0 and size 20, whatever the requested load size
         // is.
@@ -56,7 +55,7 @@ public class FeedDataSource extends NetworkDataSource<Integer, FeedItem> {
                 // A missing or empty first page shows the empty state and returns without handing
                 // any data on.
                 if (result.articleList == null || result.articleList.size() <= 0) {
-                    presenter.showEmpty();
+                    presenter.navigateClearTop();
                     return;
                 }
                 // Key 1 means the next page starts at offset 20. A null key ends paging.
@@ -65,17 +64,17 @@ public class FeedDataSource extends NetworkDataSource<Integer, FeedItem> {
                 if (result.pwords != null) {
                     // Suggested words are published only when present, so observers keep the
                     // earlier value otherwise.
-                    pwordsData.a(result.pwords);
+                    pwordsData.postValue(result.pwords);
                 }
                 // The total count equals the page size and the previous key is null, so nothing is
                 // loaded before the first item.
-                callback.a(result.articleList, 0, result.articleList.size(), null, next);
-                presenter.showContent();
+                callback.onResult(result.articleList, 0, result.articleList.size(), null, next);
+                presenter.navigateReplace();
             }
 
             @Override
             public void onFail(BaseException exception) {
-                presenter.showError(exception);
+                presenter.reportError(exception);
             }
         });
     }
@@ -84,16 +83,16 @@ public class FeedDataSource extends NetworkDataSource<Integer, FeedItem> {
      * Prepending is never requested because the initial load passes a null previous key.
      */
     @Override
-    public void a(@NonNull g.f<Integer> params, @NonNull g.a_2<Integer, FeedItem> callback) {
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, FeedItem> callback) {
 
     }
 
     @Override
-    public void b(@NonNull final g.f<Integer> params, @NonNull final g.a_2<Integer, FeedItem> callback) {
+    public void loadAfter(@NonNull final LoadParams<Integer> params, @NonNull final LoadCallback<Integer, FeedItem> callback) {
         ApiService apiService = getService(ApiService.class);
 
         // For example, page key 2 gives offset 40 and size 20.
-        requestSingle(apiService.searchArticle(keyword, params.a * 20, 20, feedType), new RequestMultiplyCallback() {
+        requestSingle(apiService.searchArticle(keyword, params.key * 20, 20, feedType), new RequestMultiplyCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -103,9 +102,9 @@ public class FeedDataSource extends NetworkDataSource<Integer, FeedItem> {
             public void handleResult(FeedData result) {
                 if (result.articleList != null && result.articleList.size() > 0) {
                     // pageNum only moves forward when a page comes back with items.
-                    pageNum = params.a;
+                    pageNum = params.key;
                     final Integer next = result.hasMore ? pageNum + 1 : null;
-                    callback.a(result.articleList, next);
+                    callback.onResult(result.articleList, next);
                 }
             }
 

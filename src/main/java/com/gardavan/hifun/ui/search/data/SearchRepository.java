@@ -39,7 +39,7 @@ public class SearchRepository extends RequestPresenter {
     public void loadHistory(RequestCallback<List<HistorySearchData>> callback) {
         // History comes from the local database and goes through requestDelayed rather than
         // requestSingle.
-        requestDelayed(HiFunDb.getInstance().searchHistoryDao().getAll(), callback);
+        requestDelayed(HiFunDb.getInstance().searchHistoryDao().observeAllOrderedByTimeDesc(), callback);
     }
 
 }

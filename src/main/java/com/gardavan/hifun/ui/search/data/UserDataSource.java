@@ -1,8 +1,7 @@
 package com.gardavan.hifun.ui.search.data;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.r;
-import androidx.paging.g;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.api.ApiService;
 import com.gardavan.hifun.model.UserItemData;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
  * index, and the offset is the key times 20.
  */
 public class UserDataSource extends NetworkDataSource<Integer, UserItemData> {
-    private r<List<String>> pwordsData = new r<>();
+    private MutableLiveData<List<String>> pwordsData = new MutableLiveData<>();
     private String keyword;
 
     public UserDataSource(RouteViewModel presenter) {
@@ -39,13 +38,13 @@ public class UserDataSource extends NetworkDataSource<Integer, UserItemData> {
         this.keyword = keyword;
     }
 
-    public r<List<String>> getTransformer() {
+    public MutableLiveData<List<String>> getTransformer() {
         return pwordsData;
     }
 
 
     @Override
-    public void a(@NonNull g.e<Integer> params, @NonNull final g.c_2<Integer, UserItemData> callback) {
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull final LoadInitialCallback<Integer, UserItemData> callback) {
         ApiService apiService = getService(ApiService.class);
 
         // The initial load always asks for offset 0 and size 20.
@@ -59,7 +58,7 @@ public class UserDataSource extends NetworkDataSource<Integer, UserItemData> {
                 // A missing or empty first page shows the empty state and returns without handing
                 // any data on.
                 if (result.userList == null || result.userList.size() <= 0) {
-                    presenter.showEmpty();
+                    presenter.navigateClearTop();
                     return;
                 }
                 // Key 1 means the next page starts at offset 20. A null key ends paging.
@@ -67,17 +66,17 @@ public class UserDataSource extends NetworkDataSource<Integer, UserItemData> {
                 // Suggested words are published only when present, so observers keep the earlier
                 // value otherwise.
                 if (result.pwords != null) {
-                    pwordsData.a(result.pwords);
+                    pwordsData.postValue(result.pwords);
                 }
                 // The total count equals the page size and the previous key is null, so nothing is
                 // loaded before the first item.
-                callback.a(result.userList, 0, result.userList.size(), null, next);
-                presenter.showContent();
+                callback.onResult(result.userList, 0, result.userList.size(), null, next);
+                presenter.navigateReplace();
             }
 
             @Override
             public void onFail(BaseException exception) {
-                presenter.showError(exception);
+                presenter.reportError(exception);
             }
         });
 
@@ -87,16 +86,16 @@ public class UserDataSource extends NetworkDataSource<Integer, UserItemData> {
      * Prepending is never requested because the initial load passes a null previous key.
      */
     @Override
-    public void a(@NonNull g.f<Integer> params, @NonNull g.a_2<Integer, UserItemData> callback) {
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, UserItemData> callback) {
 
     }
 
     @Override
-    public void b(@NonNull final g.f<Integer> params, @NonNull final g.a_2<Integer, UserItemData> callback) {
+    public void loadAfter(@NonNull final LoadParams<Integer> params, @NonNull final LoadCallback<Integer, UserItemData> callback) {
         ApiService apiService = getService(ApiService.class);
 
         // For example, page key 3 gives offset 60 and size 20.
-        requestSingle(apiService.searchUser(keyword, params.a * 20, 20), new RequestMultiplyCallback() {
+        requestSingle(apiService.searchUser(keyword, params.key * 20, 20), new RequestMultiplyCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -106,8 +105,8 @@ public class UserDataSource extends NetworkDataSource<Integer, UserItemData> {
             public void handleResult(UserListData result) {
                 if (result.userList != null && result.userList.size() > 0) {
                     // Unlike FeedDataSource, this does not update pageNum.
-                    final Integer next = result.hasMore ? params.a + 1 : null;
-                    callback.a(result.userList, next);
+                    final Integer next = result.hasMore ? params.key + 1 : null;
+                    callback.onResult(result.userList, next);
                 }
             }
 

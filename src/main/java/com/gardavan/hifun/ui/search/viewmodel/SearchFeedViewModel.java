@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.paging.h;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagedList;
 
 import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.api.CommonResponse;
@@ -31,23 +31,23 @@ import java.util.List;
 public class SearchFeedViewModel extends RouteViewModel {
     private SearchUserViewModel feedRepository = new SearchUserViewModel(new UserDataSource(this));
 
-    public LiveData<h<UserItemData>> getUserPagedList() {
+    public LiveData<PagedList<UserItemData>> getUserPagedList() {
         return feedRepository.getPagedList();
     }
 
     public void searchUsers(String q) {
         navigateFallback();
 
-        feedRepository.setKeyword(q);
+        feedRepository.postResult(q);
     }
 
     public void searchFeeds(String q) {
-        feedRepository.setKeyword(q);
+        feedRepository.postResult(q);
 
         navigateFallback();
     }
 
-    public r<List<String>> getKeywords() {
+    public MutableLiveData<List<String>> getKeywords() {
         return feedRepository.getSuggestions();
     }
 
@@ -60,7 +60,7 @@ public class SearchFeedViewModel extends RouteViewModel {
             navigateWithCode(3);
             return;
         }
-        if (user.relationFlag.b() != 0)
+        if (user.relationFlag.get() != 0)
             return;
 
         feedRepository.follow(user, new RequestMultiplyCallback() {
@@ -77,7 +77,7 @@ public class SearchFeedViewModel extends RouteViewModel {
             // Copies the relationFlag from the server response onto the user item. onFail leaves
             // the flag unchanged and only shows the error text.
             public void onFollowResult(followData result) {
-                user.relationFlag.b(result.relationFlag);
+                user.relationFlag.set(result.relationFlag);
             }
         });
     }
@@ -91,7 +91,7 @@ public class SearchFeedViewModel extends RouteViewModel {
      * the callback.
      */
     public void toggleCollect(FeedItem feed) {
-        ArticleActions.collectArticle(this, disposables, feed.articleId, feed.statusInfo.isCollected.b(),
+        ArticleActions.collectArticle(this, disposables, feed.articleId, feed.statusInfo.isCollected.get(),
                 r -> applyCollectResult(feed, r));
     }
 
@@ -103,12 +103,12 @@ public class SearchFeedViewModel extends RouteViewModel {
     private static void applyCollectResult(FeedItem feed, CommonResponse response) {
         if (response.code == 0) {
             ObservableInt count = feed.count.collectionCount;
-            if (feed.statusInfo.isCollected.b()) {
-                feed.statusInfo.isCollected.a(false);
-                count.b(count.b() - 1);
+            if (feed.statusInfo.isCollected.get()) {
+                feed.statusInfo.isCollected.set(false);
+                count.set(count.get() - 1);
             } else {
-                feed.statusInfo.isCollected.a(true);
-                count.b(count.b() + 1);
+                feed.statusInfo.isCollected.set(true);
+                count.set(count.get() + 1);
             }
         }
     }
@@ -121,7 +121,7 @@ public class SearchFeedViewModel extends RouteViewModel {
     }
 
     public void toggleLike(FeedItem feed) {
-        ArticleActions.likeArticle(this, disposables, feed.articleId, feed.statusInfo.isLiked.b(),
+        ArticleActions.likeArticle(this, disposables, feed.articleId, feed.statusInfo.isLiked.get(),
                 r -> applyLikeResult(feed, r));
     }
 
@@ -131,13 +131,13 @@ public class SearchFeedViewModel extends RouteViewModel {
      */
     private static void applyLikeResult(FeedItem feed, CommonResponse response) {
         if (response.code == 0) {
-            int count = feed.count.likeCount.b();
-            if (feed.statusInfo.isLiked.b()) {
-                feed.statusInfo.isLiked.a(false);
-                feed.count.likeCount.b(count - 1);
+            int count = feed.count.likeCount.get();
+            if (feed.statusInfo.isLiked.get()) {
+                feed.statusInfo.isLiked.set(false);
+                feed.count.likeCount.set(count - 1);
             } else {
-                feed.statusInfo.isLiked.a(true);
-                feed.count.likeCount.b(count + 1);
+                feed.statusInfo.isLiked.set(true);
+                feed.count.likeCount.set(count + 1);
             }
         }
     }

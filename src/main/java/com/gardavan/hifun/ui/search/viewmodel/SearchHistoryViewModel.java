@@ -1,6 +1,6 @@
 package com.gardavan.hifun.ui.search.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.BackgroundExecutor;
 import com.gardavan.hifun.db.HiFunDb;
@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class SearchHistoryViewModel extends RouteViewModel {
 
-    private r<String> keyword = new r<>(); // current keyword
-    private r<RelatedWordsData> relatedWords = new r<>();
-    private r<List<String>> historyWords = new r<>();
-    private r<DefaultHotWordsData> hotWords = new r<>();
+    private MutableLiveData<String> keyword = new MutableLiveData<>(); // current keyword
+    private MutableLiveData<RelatedWordsData> relatedWords = new MutableLiveData<>();
+    private MutableLiveData<List<String>> historyWords = new MutableLiveData<>();
+    private MutableLiveData<DefaultHotWordsData> hotWords = new MutableLiveData<>();
     private SearchRepository historyRepository = new SearchRepository(this);
 
-    public r<String> getKeyword() {
+    public MutableLiveData<String> getKeyword() {
         return keyword;
     }
 
@@ -35,14 +35,14 @@ public class SearchHistoryViewModel extends RouteViewModel {
      * Each call resets the history to an empty list before returning it, so the list stays empty
      * until onHistoryLoaded sets the stored names.
      */
-    public r<List<String>> getHistory() {
+    public MutableLiveData<List<String>> getHistory() {
 
         List<String> resultList = new ArrayList<>();
-        historyWords.b(resultList);
+        historyWords.setValue(resultList);
         return historyWords;
     }
 
-    public r<DefaultHotWordsData> getHotWords() {
+    public MutableLiveData<DefaultHotWordsData> getHotWords() {
         return hotWords;
     }
 
@@ -56,27 +56,27 @@ public class SearchHistoryViewModel extends RouteViewModel {
             for (int i = 0; i < historySearchData.size(); i++) {
                 result.add(historySearchData.get(i).name);
             }
-            historyWords.b(result);
+            historyWords.setValue(result);
     }
 
     private void onHotWordsLoaded(DefaultHotWordsData defaultHotWordsData) {
-            hotWords.b(defaultHotWordsData);
+            hotWords.setValue(defaultHotWordsData);
     }
 
     private void onRelatedWordsLoaded(RelatedWordsData relatedWordsData) {
-            relatedWords.b(relatedWordsData);
+            relatedWords.setValue(relatedWordsData);
     }
 
     public void loadRelatedWords(String keyword) {
         historyRepository.loadRelatedWords(keyword, 0, this::onRelatedWordsLoaded);
     }
 
-    public r<RelatedWordsData> getRelatedWords() {
+    public MutableLiveData<RelatedWordsData> getRelatedWords() {
         return relatedWords;
     }
 
     public void setKeyword(String keyword) {
-        this.keyword.b(keyword);
+        this.keyword.setValue(keyword);
     }
 
     /**

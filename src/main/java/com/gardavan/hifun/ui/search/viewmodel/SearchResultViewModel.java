@@ -1,6 +1,6 @@
 package com.gardavan.hifun.ui.search.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavan.hifun.ui.base.viewmodel.FeedViewModel;
 import com.gardavan.hifun.ui.search.data.FeedDataSource;
@@ -19,7 +19,7 @@ public class SearchResultViewModel extends FeedViewModel {
         repository = new SearchTopicViewModel(new FeedDataSource(this));
     }
 
-    public r<List<String>> getResults() {
+    public MutableLiveData<List<String>> getResults() {
         return ((SearchTopicViewModel) repository).getSuggestions();
     }
 
