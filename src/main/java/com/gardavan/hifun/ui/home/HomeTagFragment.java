@@ -21,6 +21,7 @@ import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.ui.base.BaseViewModelFragment;
 import com.gardavan.hifun.ui.base.TabFragmentPagerAdapter;
 import com.gardavan.hifun.ui.home.tag.TagPageFragment;
+import com.gardavan.hifun.ui.search.SearchActivity;
 import com.gardavan.hifun.ui.tag.TagActivity;
 import com.gardavan.hifun.ui.view.ToolBar;
 import com.gardavan.hifun.ui.widget.smarttablayout.SmartTabLayout;
@@ -226,6 +227,7 @@ public class HomeTagFragment extends BaseViewModelFragment {
         });
         //编辑标签点击
         ((HomeTagBinding) mBinding).addButton.setOnClickListener(view -> onTagListClick(view));
+        ((HomeTagBinding) mBinding).searchButton.setOnClickListener(view -> ActivityUtils.startActivityByClass(getContext(), SearchActivity.class));
     }
 
     private void onTagListClick(View view) {
