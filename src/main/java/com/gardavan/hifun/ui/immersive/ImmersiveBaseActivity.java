@@ -457,10 +457,11 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LikeSource.LikeStat stat) {
         if (stat == null) return;
-        // Every loaded FeedItem gets the new count, not only the visible one.
+        // Every loaded FeedItem by the followed author (the event's timestamp is the author's
+        // uuid) gets the new follow status, not only the visible one.
         for (int i = 0; i < adapter.getFeedItems().size(); i++) {
             BaseFeedData data = (BaseFeedData) adapter.getFeedItems().get(i);
-            if (data instanceof FeedItem) {
+            if (data instanceof FeedItem && ((FeedItem) data).userInfo.uuid == stat.getTimestamp()) {
                 ((FeedItem) data).followStatus.set(stat.getCount());
             }
         }

@@ -183,15 +183,8 @@ public class DetailJobsTest {
 
     @Test
     public void immersiveViewerShowsTheTappedItemPagesOnAndLoadsMoreAtTheEnd() throws Exception {
-        JSONArray articles = new JSONObject(call("/recommend/recmPage?data="
-                + URLEncoder.encode("{\"count\":20}", "UTF-8"))).getJSONObject("data").getJSONArray("articleList");
-        // the two cards a feed would hand over, read as the app reads them
-        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper()
-                .configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        ArrayList<FeedItem> feed = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            feed.add(json.readValue(articles.getJSONObject(i).getJSONObject("articleInfo").toString(), FeedItem.class));
-        }
+        // the first two cards of a feed are handed over
+        ArrayList<FeedItem> feed = new ArrayList<>(recommendFeed().subList(0, 2));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImmersivePictureActivity.class)
                 .putParcelableArrayListExtra("article", feed).putExtra("position", 1).putExtra("immsersive_type", 1);
         ImmersivePictureActivity activity = Robolectric.buildActivity(ImmersivePictureActivity.class, intent).setup().visible().get();
@@ -203,6 +196,40 @@ public class DetailJobsTest {
         waitFor(() -> pager.getAdapter().getItemCount() > 2);
         pager.scrollToPosition(2);
         waitFor(() -> activity.getCurrentPosition() == 2);
+    }
+
+    @Test
+    public void followingAnAuthorInTheImmersiveViewerMarksOnlyThatAuthorsItems() throws Exception {
+        signIn(CATO, 100003);
+        ArrayList<FeedItem> feed = recommendFeed();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImmersivePictureActivity.class)
+                .putParcelableArrayListExtra("article", feed).putExtra("position", 0).putExtra("immsersive_type", 1);
+        ImmersivePictureActivity activity = Robolectric.buildActivity(ImmersivePictureActivity.class, intent).setup().visible().get();
+        RecyclerView pager = activity.findViewById(R.id.recycler);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() >= feed.size());
+        List<?> items = ((PagedListAdapter<?, ?>) pager.getAdapter()).getCurrentList();
+        FeedItem first = (FeedItem) items.get(0);
+
+        androidx.lifecycle.ViewModelProviders.of(activity)
+                .get(com.gardavan.hifun.ui.immersive.viewmodel.ImmersiveViewModel.class).followUser(first);
+        waitFor(() -> first.followStatus.get() == 1);
+        for (Object item : items) {
+            FeedItem card = (FeedItem) item;
+            assertEquals(card.articleId, card.userInfo.uuid == first.userInfo.uuid ? 1 : 0, card.followStatus.get());
+        }
+    }
+
+    /** The recommend page's cards, read as the app reads them. */
+    private ArrayList<FeedItem> recommendFeed() throws Exception {
+        JSONArray articles = new JSONObject(call("/recommend/recmPage?data="
+                + URLEncoder.encode("{\"count\":20}", "UTF-8"))).getJSONObject("data").getJSONArray("articleList");
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper()
+                .configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        ArrayList<FeedItem> feed = new ArrayList<>();
+        for (int i = 0; i < articles.length(); i++) {
+            feed.add(json.readValue(articles.getJSONObject(i).getJSONObject("articleInfo").toString(), FeedItem.class));
+        }
+        return feed;
     }
 
     private DetailActivity openDetail(String articleId, int articleType) {
