@@ -323,7 +323,7 @@ public class UploadAddPictureBindingImpl extends UploadAddPictureBinding impleme
         handlerJavaLangObjectNull = (handler) != (null);
         if (handlerJavaLangObjectNull) {
 
-            handler.onUploadPicClick(picData);
+            handler.retryUpload(picData);
         }
     }
     // dirty flag

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavan.hifun.R;
-import com.gardavan.hifun.ui.mine.fans.c.FansViewModel;
+import com.gardavan.hifun.ui.mine.fans.viewmodel.FansViewModel;
 
 /**
  * View holder for R.layout.activity_upload_preview, with one bindable variable, item.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavan.hifun.R;
-import com.gardavan.hifun.ui.mine.fans.c.FansViewModel;
+import com.gardavan.hifun.ui.mine.fans.viewmodel.FansViewModel;
 
 /**
  * No view reads item, so binding it changes nothing on screen.

@@ -58,4 +58,23 @@ public class BitmapUtils {
         int h = Math.max(1, Math.round(bitmap.getHeight() * scale));
         return Bitmap.createScaledBitmap(bitmap, w, h, true);
     }
+
+    /**
+     * Writes the bitmap as a JPEG named fileName in the image directory and returns its path; null
+     * when there is no bitmap or it can't be written.
+     */
+    public static String saveBitmapAsPath(Bitmap bitmap, String fileName) {
+        File dir = FileUtils.getImageDir();
+        if (bitmap == null || dir == null) {
+            return null;
+        }
+        File target = new File(dir, fileName);
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return target.getPath();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
 }

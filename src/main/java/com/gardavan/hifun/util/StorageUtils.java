@@ -116,4 +116,12 @@ public class StorageUtils {
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         return intent;
     }
+
+    /**
+     * The app's folder on external storage; null when it is not mounted or can't be made.
+     */
+    public static String getStorageDir() {
+        File dir = FileUtils.getAppDir();
+        return dir == null ? null : dir.getPath();
+    }
 }

@@ -189,8 +189,12 @@ public class VideoArticleViewModel extends RouteViewModel {
                         Exception ex) {
                     ex.printStackTrace();
                 } finally {
-                    // Always released, also after a failure.
-                    mmr.release();
+                    // Always released, also after a failure. Since API 29 release declares IOException.
+                    try {
+                        mmr.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 return videoInfo;
