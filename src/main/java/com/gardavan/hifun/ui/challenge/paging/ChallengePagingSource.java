@@ -45,7 +45,7 @@ public class ChallengePagingSource extends NetworkDataSource<Integer, ChallengeD
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestSingle(getService(ApiService.class).getPastTopic(RequestBodies.toJson(object)), new RequestMultiplyCallback<ChallengeWrapperData>() {
+        requestSingle(getService(ApiService.class).getPastTopic(object.toString()), new RequestMultiplyCallback<ChallengeWrapperData>() {
             @Override
             public void onSuccess(ChallengeWrapperData data) {
                 handleData(data);
@@ -85,7 +85,7 @@ public class ChallengePagingSource extends NetworkDataSource<Integer, ChallengeD
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestSingle(getService(ApiService.class).getPastTopic(RequestBodies.toJson(object)), new RequestMultiplyCallback<ChallengeWrapperData>() {
+        requestSingle(getService(ApiService.class).getPastTopic(object.toString()), new RequestMultiplyCallback<ChallengeWrapperData>() {
             @Override
             public void onSuccess(ChallengeWrapperData data) {
                 handleData(data);
