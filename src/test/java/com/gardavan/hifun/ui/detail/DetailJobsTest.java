@@ -144,6 +144,21 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void likeOnTheDetailScreenIsStoredAndCounted() throws Exception {
+        signIn(CATO, 100003);
+        DetailActivity activity = openDetail("a1004", 1);
+        detailRows(activity);
+        android.widget.TextView like = activity.findViewById(R.id.like_iv);
+        waitFor(() -> like.getVisibility() == View.VISIBLE);
+        assertEquals("0", like.getText().toString());
+        like.performClick();
+        waitFor(() -> "1".equals(like.getText().toString()));
+        JSONObject stored = article("a1004", 100003);
+        assertTrue(stored.getJSONObject("statusInfo").getBoolean("isLiked"));
+        assertEquals(1, stored.getJSONObject("count").getInt("likeCount"));
+    }
+
+    @Test
     public void signedOutTheReplyBarAsksToSignIn() throws Exception {
         DetailActivity activity = openDetail("a1004", 1);
         detailRows(activity);
@@ -293,6 +308,12 @@ public class DetailJobsTest {
         user.uuid = uuid;
         user.nickname = "Cato";
         AccountManager2.getInstance().setCurrentUser(user, false);
+    }
+
+    private JSONObject article(String articleId, long viewer) throws Exception {
+        String data = new JSONObject().put("articleId", articleId).put("uuid", viewer).toString();
+        return new JSONObject(post("/article/getArticle", "data=" + URLEncoder.encode(data, "UTF-8")))
+                .getJSONObject("data").getJSONObject("articleInfo");
     }
 
     private JSONArray replyList(String articleId) throws Exception {
