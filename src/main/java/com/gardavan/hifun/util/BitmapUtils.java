@@ -2,7 +2,9 @@ package com.gardavan.hifun.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,5 +78,14 @@ public class BitmapUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * A snapshot of what the view draws now, at its size.
+     */
+    public static Bitmap viewToBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -71,7 +71,6 @@ public class ArticleDetailFragment extends BaseViewModelFragment
         return true;
     }
 
-    @Override
     protected boolean needHandler() {
         return true;
     }

@@ -283,7 +283,6 @@ public class DetailPictureFragment extends BaseViewModelFragment
         return true;
     }
 
-    @Override
     protected boolean needHandler() {
         return true;
     }

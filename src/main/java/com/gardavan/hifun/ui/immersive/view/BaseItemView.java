@@ -379,7 +379,7 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
      * at 304. Fewer lines give 70 per line, so 3 lines give 210 and 0 lines give 0.
      */
     private void adjustListHeight() {
-        String htmlTitle = AppStringUtils.formatText(getContext(), feedItem.title).toString();
+        String htmlTitle = AppStringUtils.formatDisplayText(getContext(), feedItem.title).toString();
         if (AppStringUtils.getLineCount(titleView, htmlTitle) >= 5) {
             ((LayoutParams) scrollView.getLayoutParams()).height = 304;
             scrollView.requestLayout();

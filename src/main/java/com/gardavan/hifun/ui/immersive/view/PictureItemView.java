@@ -102,7 +102,7 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
                 int centerSnapPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 if (picUrls != null) {
                     if (centerSnapPosition + 1 <= picUrls.size()) {
-                        pageText.setText(AppStringUtils.formatText(getContext(), (centerSnapPosition + 1) + " / " + picUrls.size()));
+                        pageText.setText(AppStringUtils.formatDisplayText(getContext(), (centerSnapPosition + 1) + " / " + picUrls.size()));
                         if (centerSnapPosition + 1 > showedCount) {
                             showedCount = centerSnapPosition + 1;
                         }
@@ -129,7 +129,7 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
             picAdapter.setData(picUrls);
             // Reset on every bind so a recycled view does not report the previous item's progress.
             showedCount = 1;
-            pageText.setText(AppStringUtils.formatText(getContext(), "1 / " + picUrls.size()));
+            pageText.setText(AppStringUtils.formatDisplayText(getContext(), "1 / " + picUrls.size()));
         }
         // On Lollipop and later the child picture first appears in the preload view, with the
         // pager hidden. Below that, the pager scrolls to the child picture directly.
@@ -144,7 +144,7 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
             //进入页面，默认显示到哪张图片
             if (feedItem.childPosition >= 0 && needsScroll) {
                 picRecycler.smoothScrollToPosition(feedItem.childPosition);
-                pageText.setText(AppStringUtils.formatText(getContext(), (feedItem.childPosition + 1) + " / " + picUrls.size()));
+                pageText.setText(AppStringUtils.formatDisplayText(getContext(), (feedItem.childPosition + 1) + " / " + picUrls.size()));
             }
             preloadView.setVisibility(GONE);
             picRecycler.setVisibility(VISIBLE);
@@ -354,7 +354,7 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
         }
         needsScroll = false;
         ((LinearLayoutManager) picRecycler.getLayoutManager()).scrollToPosition(childPosition);
-        pageText.setText(AppStringUtils.formatText(getContext(), (childPosition + 1) + " / " + picUrls.size()));
+        pageText.setText(AppStringUtils.formatDisplayText(getContext(), (childPosition + 1) + " / " + picUrls.size()));
     }
 
     public ImageView getPreload() {
