@@ -100,6 +100,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_tag_detail, "activity_tag_detail", UserHomeBinding::new);
         add(R.layout.new_tag_feed_picture, "new_tag_feed_picture", TagFeedPictureBindingImpl::new);
         add(R.layout.new_tag_feed_video, "new_tag_feed_video", TagFeedVideoBindingImpl::new);
+        add(R.layout.activity_select_challenge, "activity_select_challenge", SelectChallengeContentBinding::new);
+        add(R.layout.activity_select_tag, "activity_select_tag", SearchTagBinding::new);
+        add(R.layout.activity_upload_picture, "activity_upload_picture", UploadPictureBindingImpl::new);
+        add(R.layout.activity_upload_preview, "activity_upload_preview", UploadPreviewBindingImpl::new);
+        add(R.layout.activity_upload_select_preview, "activity_upload_select_preview", UploadSelectPreviewBindingImpl::new);
+        add(R.layout.activity_upload_video, "activity_upload_video", UploadVideoBindingImpl::new);
+        add(R.layout.challenge_select_item, "challenge_select_item", ChallengeSelectItemBindingImpl::new);
+        add(R.layout.tag_select_item, "tag_select_item", TagSelectItemBindingImpl::new);
+        add(R.layout.upload_item_add_picture, "upload_item_add_picture", UploadAddPictureBindingImpl::new);
+        add(R.layout.upload_item_add_picture_btn, "upload_item_add_picture_btn", UploadAddPictureBtnBindingImpl::new);
+        add(R.layout.upload_item_select_horizontal_preview, "upload_item_select_horizontal_preview", UploadSelectHorizontalPreviewBindingImpl::new);
+        add(R.layout.upload_item_select_preview, "upload_item_select_preview", UploadSelectPreviewBinding2Impl::new);
     }
 
     private static void add(int layoutId, String layoutName, Factory factory) {

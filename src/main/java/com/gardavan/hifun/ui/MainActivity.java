@@ -3,6 +3,7 @@ package com.gardavan.hifun.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -18,6 +19,7 @@ import com.gardavan.hifun.ui.tag.TagActivity;
 import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ToastUtils;
+import com.gardavan.hifun.view.PublishView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -40,6 +42,7 @@ public class MainActivity extends BaseActivity {
     private View placeholder;
     private TextView placeholderText;
     private int currentTab = -1;
+    private PublishView publishView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -149,7 +152,18 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openPublish(View view) {
-        // PublishView
-        ToastUtils.show("暂未开放");
+        // The stub inflates once; later taps show the same panel.
+        if (publishView == null) {
+            publishView = (PublishView) ((ViewStub) findViewById(R.id.publish_view)).inflate();
+        }
+        publishView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (publishView != null) {
+            publishView.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        }
     }
 }
