@@ -84,4 +84,11 @@ public class AppStringUtils {
         return new StaticLayout(text, textView.getPaint(), width, Layout.Alignment.ALIGN_NORMAL,
                 textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra(), textView.getIncludeFontPadding());
     }
+
+    /**
+     * A nickname must have something other than blanks.
+     */
+    public static boolean isValidNickname(CharSequence nickname) {
+        return isNotEmpty(nickname);
+    }
 }

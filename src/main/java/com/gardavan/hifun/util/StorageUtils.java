@@ -124,4 +124,11 @@ public class StorageUtils {
         File dir = FileUtils.getAppDir();
         return dir == null ? null : dir.getPath();
     }
+
+    /**
+     * True for a non-empty run of decimal digits.
+     */
+    public static boolean isNumber(String text) {
+        return text != null && text.matches("\\d+");
+    }
 }
