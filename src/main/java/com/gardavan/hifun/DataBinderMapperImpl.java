@@ -29,6 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.detail_video_expand_title, "detail_video_expand_title", ExpandTextBindingImpl::new);
         add(R.layout.fragment_login, "fragment_login", LoginFragmentBindingImpl::new);
         add(R.layout.reply_item_divider, "reply_item_divider", ReplyItemDividerBindingImpl::new);
+        add(R.layout.activity_fans, "activity_fans", ActivityFansBindingImpl::new);
+        add(R.layout.fans_item_view, "fans_item_view", FansItemBindingImpl::new);
+        add(R.layout.activity_user_info, "activity_user_info", ActivityUserInfoBindingImpl::new);
     }
 
     private static void add(int layoutId, String layoutName, Factory factory) {
