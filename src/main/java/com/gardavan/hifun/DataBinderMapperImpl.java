@@ -27,6 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         add(R.layout.activity_splash, "activity_splash", SplashAdBinding::new);
         add(R.layout.detail_video_expand_title, "detail_video_expand_title", ExpandTextBindingImpl::new);
+        add(R.layout.fragment_complete_info, "fragment_complete_info", CompleteInfoBindingImpl::new);
         add(R.layout.fragment_login, "fragment_login", LoginFragmentBindingImpl::new);
         add(R.layout.reply_item_divider, "reply_item_divider", ReplyItemDividerBindingImpl::new);
     }
