@@ -130,6 +130,8 @@ public class DetailListContainer extends BaseListContainer {
             return;
         }
         viewModel = (DetailViewModel) routeViewModel;
+        // the rows' click handlers and presenters are this view model
+        adapter2.setLifecycleOwner(viewModel);
     }
 
     /**

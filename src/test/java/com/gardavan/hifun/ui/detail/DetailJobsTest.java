@@ -76,9 +76,12 @@ public class DetailJobsTest {
 
     @After
     public void tearDown() {
-        // list animations still running end here, not in the next test's environment
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        server.stop();
+        try {
+            // list animations still running end here, not in the next test's environment
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -179,6 +182,7 @@ public class DetailJobsTest {
         assertEquals("The line work is great", ((ReplyData) thread.get(0)).content);
         assertEquals("Thanks! Cheap pen too", ((ReplyData) thread.get(1)).content);
 
+        list.scrollToPosition(1);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         idle();
@@ -255,9 +259,9 @@ public class DetailJobsTest {
 
     /** The rows of the detail list once the article and its first comment page are in. */
     private static List<Object> detailRows(Activity activity) throws Exception {
-        waitFor(() -> activity.findViewById(R.id.recycler_view) != null
-                && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> activity.findViewById(R.id.content_rv) != null
+                && ((RecyclerView) activity.findViewById(R.id.content_rv)).getAdapter().getItemCount() > 0);
+        RecyclerView list = activity.findViewById(R.id.content_rv);
         return new ArrayList<>(((PagedListAdapter<Object, ?>) list.getAdapter()).getCurrentList());
     }
 
