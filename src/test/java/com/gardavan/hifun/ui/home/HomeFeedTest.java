@@ -66,6 +66,10 @@ public class HomeFeedTest {
         server.stop();
     }
 
+    /**
+     * The recommend feed walks the articles newest first, 20 a page, and starts over past the end,
+     * so the first two pages hold the 20 new articles and then the five seeded ones.
+     */
     @Test
     public void recommendTabListsTheServersArticlesAndLoadsMoreAtTheEnd() throws Exception {
         String[] session = serverLogin(CATO);
@@ -76,16 +80,16 @@ public class HomeFeedTest {
         }
         RecyclerView list = homeList(launch());
         waitFor(() -> list.getAdapter().getItemCount() == 20);
-        assertEquals(expected, titles(list));
+        assertEquals(expected, titles(list, 20));
 
         list.scrollToPosition(19);
-        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        waitFor(() -> list.getAdapter().getItemCount() >= 25);
         expected.add("Morning sketch on the 7:40");
         expected.add("No-hit run of the lava boss");
         expected.add("Cat as a knight");
         expected.add("Desk at night");
         expected.add("Pixel forest timelapse");
-        assertEquals(expected, titles(list));
+        assertEquals(expected, titles(list, 25));
     }
 
     @Test
@@ -96,14 +100,14 @@ public class HomeFeedTest {
         Set<String> expected = new HashSet<>();
         expected.add("Morning sketch on the 7:40");
         expected.add("Desk at night");
-        assertEquals(expected, titles(list));
+        assertEquals(expected, titles(list, 2));
     }
 
     @Test
     public void likeAndCollectOnACardToggleAndTheServerStoresThem() throws Exception {
         signIn(CATO, 100003);
         RecyclerView list = homeList(launch());
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter().getItemCount() >= 5);
         FeedItem desk = item(list, "a1004");
         assertFalse(desk.statusInfo.isLiked.get());
 
@@ -129,7 +133,7 @@ public class HomeFeedTest {
         signIn(CATO, 100003);
         MainActivity activity = launch();
         RecyclerView list = homeList(activity);
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter().getItemCount() >= 5);
         FeedItem boss = item(list, "a1002");
         assertEquals(0, boss.followStatus.get());
 
@@ -139,13 +143,13 @@ public class HomeFeedTest {
 
         RecyclerView follow = followList(activity);
         waitFor(() -> follow.getAdapter().getItemCount() == 4);
-        assertTrue(titles(follow).contains("No-hit run of the lava boss"));
+        assertTrue(titles(follow, 4).contains("No-hit run of the lava boss"));
     }
 
     @Test
     public void shareOnACardOpensTheShareSheet() throws Exception {
         RecyclerView list = homeList(launch());
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter().getItemCount() >= 5);
         footerCell(list, item(list, "a1001"), 1).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -182,9 +186,9 @@ public class HomeFeedTest {
         return ((PagedListAdapter<BaseFeedData, ?>) list.getAdapter()).getCurrentList();
     }
 
-    private static Set<String> titles(RecyclerView list) {
+    private static Set<String> titles(RecyclerView list, int first) {
         Set<String> titles = new HashSet<>();
-        for (BaseFeedData data : items(list)) {
+        for (BaseFeedData data : items(list).subList(0, first)) {
             titles.add(((FeedItem) data).title);
         }
         return titles;
@@ -233,7 +237,10 @@ public class HomeFeedTest {
     }
 
     private void publish(String[] session, String title) throws Exception {
-        JSONObject data = new JSONObject().put("title", title).put("articleType", 1);
+        JSONObject picture = new JSONObject().put("contentType", 2).put("content", "pic/a1004_0.png");
+        JSONObject row = new JSONObject().put("verticalInRow", new org.json.JSONArray().put(picture));
+        JSONObject data = new JSONObject().put("title", title).put("articleType", 1)
+                .put("mixedContent", new JSONObject().put("horizontal", new org.json.JSONArray().put(row)));
         call("/article/publish", "data=" + URLEncoder.encode(data.toString(), "UTF-8"),
                 "uuid=" + session[0] + "; token=" + session[1]);
     }

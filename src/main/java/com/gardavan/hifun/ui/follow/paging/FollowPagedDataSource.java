@@ -16,19 +16,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages the articles of the users one follows (/feeds/followPage). Pages are numbered from the
- * page set last; the server's hasMore decides whether a next page is asked for.
+ * Pages the articles of the users one follows (/feeds/followPage). Pages count from 0, as the tag
+ * feeds' do, starting at the page set last; the server's hasMore decides whether a next page is
+ * asked for.
  */
 public class FollowPagedDataSource extends NetworkDataSource<Integer, BaseFeedData> {
 
-    private int firstPage = 1;
+    private int firstPage = 0;
 
     public FollowPagedDataSource(RouteViewModel presenter) {
         super(presenter);
     }
 
     public void setPage(Integer page) {
-        firstPage = page == null ? 1 : page;
+        firstPage = page == null ? 0 : page;
     }
 
     @Override

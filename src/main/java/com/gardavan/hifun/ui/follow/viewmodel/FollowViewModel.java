@@ -4,7 +4,7 @@ import com.gardavan.hifun.ui.base.viewmodel.FeedViewModel;
 import com.gardavan.hifun.ui.follow.paging.FollowPagedDataSource;
 
 /**
- * View model of the follow feed: its repository pages /feeds/followPage from page 1.
+ * View model of the follow feed: its repository pages /feeds/followPage from page 0.
  */
 public class FollowViewModel extends FeedViewModel {
 
@@ -13,7 +13,7 @@ public class FollowViewModel extends FeedViewModel {
     }
 
     public void load() {
-        repository.postResult(1);
+        repository.postResult(0);
     }
 
     public int getCurrentPage() {
