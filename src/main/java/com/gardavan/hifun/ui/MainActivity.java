@@ -1,5 +1,6 @@
 package com.gardavan.hifun.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.gardavan.hifun.model.TagData;
 import com.gardavan.hifun.ui.challenge.ChallengeActivity;
 import com.gardavan.hifun.ui.follow.FollowFragment;
 import com.gardavan.hifun.ui.home.HomeTagFragment;
+import com.gardavan.hifun.ui.mine.MineFragment;
 import com.gardavan.hifun.ui.tag.TagActivity;
 import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.PrefsStore;
@@ -105,8 +107,9 @@ public class MainActivity extends BaseActivity {
                 return home;
             case TAB_FOLLOW:
                 return new FollowFragment();
+            case TAB_MINE:
+                return new MineFragment();
             case TAB_MESSAGE: // the messages
-            case TAB_MINE: // new MineFragment()
             default:
                 return null;
         }
@@ -157,6 +160,18 @@ public class MainActivity extends BaseActivity {
             publishView = (PublishView) ((ViewStub) findViewById(R.id.publish_view)).inflate();
         }
         publishView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * MineFragment opens its child screens from this activity; a child that changed the user
+     * (result 1) has the page refreshed.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (tabs[TAB_MINE] != null) {
+            tabs[TAB_MINE].onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -108,6 +108,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
                 break;
+            case RouteEvent.TYPE_OCTONARY:
+                showToast(event.getMessage());
+                break;
             case RouteEvent.TYPE_NONARY:
                 finish();
                 break;

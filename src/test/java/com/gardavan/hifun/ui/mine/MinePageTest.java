@@ -78,7 +78,7 @@ public class MinePageTest {
     @Test
     public void anotherUsersPageFollowsThroughTheServerAndCloses() throws Exception {
         SignIn.as("13800000001");
-        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), UserInfoWebViewActivity.class)
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserInfoWebViewActivity.class)
                 .putExtra("look_user_id", 100003L);
         UserInfoWebViewActivity other = Robolectric.buildActivity(UserInfoWebViewActivity.class, intent).setup().get();
         BridgePage page = BridgePage.open(find(other.findViewById(android.R.id.content)));
