@@ -299,10 +299,13 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         ViewGroup group = (ViewGroup) view;
         String[] includedNames = index >= 0 && includes != null ? includes.layouts[index] : null;
+        // the same layout included twice fills its slots in order
+        int firstInclude = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            int included = includedNames == null ? -1 : includedIndex(includedNames, child.getTag());
+            int included = includedNames == null ? -1 : includedIndex(includedNames, child.getTag(), firstInclude);
             if (included >= 0) {
+                firstInclude = included + 1;
                 bindings[includes.indexes[index][included]] =
                         DataBindingUtil.bind(bindingComponent, child, includes.layoutIds[index][included]);
             } else {
@@ -311,15 +314,15 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** Which of {@code names} the root tag {@code layout/<name>_0} of an included layout names, or -1. */
-    private static int includedIndex(String[] names, Object tag) {
+    /** Which of {@code names}, from {@code from} on, the root tag {@code layout/<name>_0} of an included layout names, or -1. */
+    private static int includedIndex(String[] names, Object tag, int from) {
         if (!(tag instanceof String) || !((String) tag).startsWith(LAYOUT_TAG_PREFIX)) {
             return -1;
         }
         String tagString = (String) tag;
         int end = tagString.lastIndexOf('_');
         String name = tagString.substring(LAYOUT_TAG_PREFIX.length(), end > 0 ? end : tagString.length());
-        for (int i = 0; i < names.length; i++) {
+        for (int i = from; i < names.length; i++) {
             if (names[i].equals(name)) {
                 return i;
             }
