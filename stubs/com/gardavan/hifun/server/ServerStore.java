@@ -216,6 +216,10 @@ public class ServerStore {
             t.banner = base + "/pic/topic_" + t.topicId + ".png";
             topics.put(t.topicId, t);
             putImage("/pic/topic_" + t.topicId + ".png", n.path("color").asText(), 160, 60);
+            // the hub's background behind the topic's card: the topic's colour, paler
+            Color c = Color.decode(n.path("color").asText());
+            putImage("/pic/topic_bg_" + t.topicId + ".png", String.format("#%02X%02X%02X",
+                    (c.getRed() + 510) / 3, (c.getGreen() + 510) / 3, (c.getBlue() + 510) / 3), 160, 90);
         }
         for (JsonNode n : root.path("articles")) {
             Article a = new Article();
@@ -578,7 +582,7 @@ public class ServerStore {
         n.put("topicContent", t.content);
         n.put("topicBanner", t.banner);
         // the hub's banners: "<card image>,<background image>"
-        n.put("topicCycle", t.banner + "," + t.banner);
+        n.put("topicCycle", t.banner + "," + t.banner.replace("/topic_", "/topic_bg_"));
         n.put("startTime", t.startTime);
         n.put("endTime", t.endTime);
         return n;

@@ -168,7 +168,7 @@ public class ChallengeDetailActivity extends BaseActivity {
             // 2052 px pager, which fills the screen once the header scrolls away.
             pagerLayoutParams.height = ScreenUtils.getRealDisplayHeight(this) - toolBar.getMeasuredHeight() - tabBar.getMeasuredHeight();
             ((ChallengeDetailBinding) binding).viewPager.requestLayout();
-            if (AppUtils.isListEmpty(fragments)) {
+            if (!AppUtils.isListEmpty(fragments)) {
                 ((ChallengeDetailBinding) binding).scrollView.setRecyclerView(fragments.get(0).getRecycleView());
             }
         }
