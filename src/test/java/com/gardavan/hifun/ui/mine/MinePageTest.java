@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J19 and J20: "mine" shows the signed-in user's page from the stand-in, whose jumps open the
- * native screens; another user's page opens from the fans list's avatar and can be closed.
+ * native screens (a changed profile refreshes it); another user's page opens from the fans list's
+ * avatar and can be closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinePageTest {
@@ -67,7 +69,12 @@ public class MinePageTest {
         assertEquals(FansActivity.TYPE_FANS, fans.getIntExtra("type", -1));
 
         page.tap("编辑资料");
-        assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), edit.getComponent().getClassName());
+        // the editor's result 1 refreshes the page: the bridge's resume event
+        shadowOf(main).receiveResult(edit, 1, null);
+        String js = shadowOf(page.view).getLastLoadedUrl();
+        assertTrue(js, new String(Base64.decode(js.replaceAll(".*\\('|'\\);$", ""), Base64.DEFAULT)).contains("sys:resume"));
 
         page.tap("设置");
         Intent settings = shadowOf(main).getNextStartedActivity();
