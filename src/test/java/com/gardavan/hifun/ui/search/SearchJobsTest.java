@@ -23,9 +23,11 @@ import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.db.HiFunDb;
 import com.gardavan.hifun.model.FeedItem;
 import com.gardavan.hifun.model.UserItemData;
+import com.gardavan.hifun.model.db.HistorySearchData;
 import com.gardavan.hifun.model.db.UserModel;
 import com.gardavan.hifun.server.HiFunServer;
 import com.gardavan.hifun.ui.MainActivity;
+import com.gardavan.hifun.ui.search.viewmodel.SearchHistoryViewModel;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.PrefsStore;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -126,11 +129,55 @@ public class SearchJobsTest {
         String data = new JSONObject().put("targetUuid", 100001).put("page", 0).toString();
         JSONArray following = new JSONObject(get("/relation/getFollowingList?data=" + URLEncoder.encode(data, "UTF-8")))
                 .getJSONObject("data").getJSONArray("userList");
-        List<Long> uuids = new ArrayList<>();
-        for (int i = 0; i < following.length(); i++) {
-            uuids.add(following.getJSONObject(i).getLong("uuid"));
+        assertTrue(uuids(following).contains(100003L));
+    }
+
+    @Test
+    public void followingWhileSignedOutAsksToSignInAndSendsNothing() throws Exception {
+        SearchActivity search = launch();
+        submit(search, "Cat");
+        RecyclerView users = list(search.findViewById(R.id.result_vp), 2);
+        waitFor(() -> users.getChildCount() == 1);
+        users.getChildAt(0).findViewById(R.id.search_user_follow).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        String data = new JSONObject().put("targetUuid", 100003).put("page", 0).toString();
+        JSONArray fans = new JSONObject(get("/relation/getFollowerList?data=" + URLEncoder.encode(data, "UTF-8")))
+                .getJSONObject("data").getJSONArray("userList");
+        assertEquals(Collections.emptyList(), uuids(fans));
+    }
+
+    @Test
+    public void theHistoryKeepsTheSixNewestQueries() throws Exception {
+        SearchHistoryViewModel model = new SearchHistoryViewModel();
+        for (int i = 1; i <= 7; i++) {
+            String query = "q" + i;
+            model.saveHistory(query);
+            waitFor(() -> historyNames().contains(query));
+            Thread.sleep(5);
         }
-        assertTrue(uuids.contains(100003L));
+        assertEquals(Arrays.asList("q7", "q6", "q5", "q4", "q3", "q2"), historyNames());
+    }
+
+    /** The stored history, newest first, read off the main thread as Room wants. */
+    private static List<String> historyNames() throws Exception {
+        List<String> names = new ArrayList<>();
+        Thread read = new Thread(() -> {
+            for (HistorySearchData data : HiFunDb.getInstance().searchHistoryDao().getAllOrderedByTimeDesc()) {
+                names.add(data.name);
+            }
+        });
+        read.start();
+        read.join();
+        return names;
+    }
+
+    private static List<Long> uuids(JSONArray users) throws Exception {
+        List<Long> uuids = new ArrayList<>();
+        for (int i = 0; i < users.length(); i++) {
+            uuids.add(users.getJSONObject(i).getLong("uuid"));
+        }
+        return uuids;
     }
 
     @Test
