@@ -39,8 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -85,6 +88,7 @@ public class DetailJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureArticleOpensFromItsFeedCardWithBodyAndComments() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeTagFragment()).commitNow();
@@ -107,19 +111,23 @@ public class DetailJobsTest {
 
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
-        List<Object> rows = detailRows(Robolectric.buildActivity(DetailActivity.class, opened).setup().visible().get());
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().visible().get();
+        List<Object> rows = detailRows(detail);
+        screenshot(detail, "detail-picture");
         assertTrue(hasTitle(rows, "Morning sketch on the 7:40"));
         assertTrue(hasText(rows, "Ten minutes, one pen."));
         assertTrue(hasReply(rows, "The line work is great"));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void videoArticleOpensFromItsLinkWithPlayerAndCommentsInBothOrders() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hifun://detail?articleId=a1002&articleType=2"));
         assertEquals(DetailActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, link).setup().visible().get();
         List<Object> rows = detailRows(activity);
+        screenshot(activity, "detail-video");
         assertTrue(hasRowType(rows, 7));
         assertTrue(hasReply(rows, "Forty tries is nothing"));
 
@@ -171,6 +179,7 @@ public class DetailJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCommentThreadShowsItsRepliesAndAReplyPostedThere() throws Exception {
         signIn(CATO, 100003);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
@@ -181,6 +190,7 @@ public class DetailJobsTest {
         List<?> thread = ((PagedListAdapter<?, ?>) list.getAdapter()).getCurrentList();
         assertEquals("The line work is great", ((ReplyData) thread.get(0)).content);
         assertEquals("Thanks! Cheap pen too", ((ReplyData) thread.get(1)).content);
+        screenshot(activity, "comment-thread");
 
         list.scrollToPosition(1);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -341,6 +351,17 @@ public class DetailJobsTest {
         }
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Draws the screen into target/NAME.png. */
+    private static void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
