@@ -24,6 +24,7 @@ import com.gardavan.hifun.server.HiFunServer;
 import com.gardavan.hifun.ui.MainActivity;
 import com.gardavan.hifun.ui.challenge.adapter.ClickableBannerAdapter;
 import com.gardavan.hifun.ui.home.HomeTagFragment;
+import com.gardavan.hifun.ui.immersive.ImmersivePictureActivity;
 import com.gardavan.hifun.ui.tagdetail.TagDetailActivity;
 import com.gardavan.hifun.ui.widget.linkedViewPager.CustomPager;
 
@@ -106,6 +107,17 @@ public class ChallengeJobsTest {
             RecyclerView list = ((ChallengeListFragment) tab(tabs, tab)).getRecycleView();
             waitFor(() -> articleIds(list).equals(expected));
         }
+        // a tile opens the immersive viewer on this challenge's articles
+        RecyclerView list = ((ChallengeListFragment) tab(tabs, 1)).getRecycleView();
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent immersive = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImmersivePictureActivity.class.getName(), immersive.getComponent().getClassName());
+        assertEquals(501L, immersive.getLongExtra("immsersive_challenge_id", 0));
+        // the publish button opens the publish panel
+        detail.findViewById(R.id.btn_challenge).performClick();
+        idle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.pv_pushview).getVisibility());
     }
 
     @Test
