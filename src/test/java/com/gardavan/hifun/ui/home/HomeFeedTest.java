@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardavan.hifun.BackgroundExecutor;
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.account.AccountManager2;
+import com.gardavan.hifun.databinding.FeedPictureBinding;
+import com.gardavan.hifun.databinding.FeedVideoBinding;
 import com.gardavan.hifun.model.BaseFeedData;
 import com.gardavan.hifun.model.FeedItem;
 import com.gardavan.hifun.model.db.UserModel;
 import com.gardavan.hifun.server.HiFunServer;
 import com.gardavan.hifun.ui.MainActivity;
+import com.gardavan.hifun.ui.base.BaseRecyclerHolder;
 import com.gardavan.hifun.ui.follow.FollowFragment;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.PrefsStore;
@@ -82,7 +88,10 @@ public class HomeFeedTest {
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(expected, titles(list, 20));
 
-        list.scrollToPosition(19);
+        // the app keeps GET answers for 2 s (RetrofitClient's max-age), and the recommend request
+        // names no page: a reader takes longer than that over twenty cards
+        Thread.sleep(2100);
+        scrollTo(list, 19);
         waitFor(() -> list.getAdapter().getItemCount() >= 25);
         expected.add("Morning sketch on the 7:40");
         expected.add("No-hit run of the lava boss");
@@ -156,7 +165,14 @@ public class HomeFeedTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx) != null);
     }
 
-    private MainActivity launch() {
+    /**
+     * MainActivity once the app's start has finished its background part (the splash screen takes
+     * longer): requests carry the device's imeimd5, the recommend feed's reader key, from then on.
+     */
+    private MainActivity launch() throws Exception {
+        java.util.concurrent.atomic.AtomicBoolean started = new java.util.concurrent.atomic.AtomicBoolean();
+        BackgroundExecutor.getInstance().post(() -> started.set(true));
+        waitFor(started::get);
         return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
     }
 
@@ -203,20 +219,33 @@ public class HomeFeedTest {
         throw new AssertionError("no " + articleId);
     }
 
-    private static View row(RecyclerView list, FeedItem item) throws Exception {
+    private static ViewDataBinding row(RecyclerView list, FeedItem item) throws Exception {
         int position = items(list).indexOf(item);
-        list.scrollToPosition(position);
+        scrollTo(list, position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return ((BaseRecyclerHolder) list.findViewHolderForAdapterPosition(position)).getBinding();
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        // the layout pass the scroll asks for, run here
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /** Cell n of the card's footer: 1 share, 2 collect, 3 reply, 4 like. */
     private static View footerCell(RecyclerView list, FeedItem item, int n) throws Exception {
-        return row(list, item).findViewWithTag("layout/tag_item_footer_0").findViewWithTag("binding_" + n);
+        ViewDataBinding row = row(list, item);
+        ViewDataBinding footer = row instanceof FeedPictureBinding ? ((FeedPictureBinding) row).footerItem
+                : ((FeedVideoBinding) row).footerItem;
+        return ((ViewGroup) footer.getRoot()).getChildAt(n - 1);
     }
 
     private static View userCell(RecyclerView list, FeedItem item) throws Exception {
-        return row(list, item).findViewWithTag("layout/tag_item_user_0").findViewWithTag("binding_3");
+        ViewDataBinding row = row(list, item);
+        return (row instanceof FeedPictureBinding ? ((FeedPictureBinding) row).userItem
+                : ((FeedVideoBinding) row).userItem).titleView;
     }
 
     /** Signs in on the server only; the app stays signed out. Returns uuid and token. */
