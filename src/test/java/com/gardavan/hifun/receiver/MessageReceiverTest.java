@@ -8,19 +8,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageReceiverTest {
 
     @Test
@@ -34,7 +31,7 @@ public class MessageReceiverTest {
         }
         assertNotNull("MessageReceiver is declared in the manifest", receiver);
 
-        MiPushClient.registerPush(app, "2882303761518", "5601800");
+        // HiFunApp registered for push when it started.
         shadowOf(Looper.getMainLooper()).idle();
         String regId = ReflectionHelpers.getField(receiver, "regId");
         assertNotNull(regId);

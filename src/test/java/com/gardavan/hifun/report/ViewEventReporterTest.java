@@ -2,20 +2,23 @@ package com.gardavan.hifun.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.os.Looper;
 
+import com.gardavan.hifun.model.base.BaseData;
+import com.gardavan.hifun.report.view.HomeTagLinearLayout;
+import com.gardavan.hifun.server.HiFunServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageBean;
-import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PlayBean;
-import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,29 +26,33 @@ import java.nio.file.Files;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ViewEventReporterTest {
 
     @Test
-    public void playViewReachesDataSdkWithThePageChain() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DataSDK.initApplication(app);
+    public void feedCardShownReportsItsViewWithPageChainAndPosition() throws Exception {
+        HiFunServer.startForApp();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageData pageData = new PageData();
         CopyOnWriteArrayList<PageBean> fromPage = new CopyOnWriteArrayList<>();
         fromPage.add(new PageBean(PageNames.commendPage, "0"));
-        fromPage.add(new PageBean(PageNames.homeTagPage, "2"));
-        PlayBean playBean = new PlayBean();
-        playBean.setArticleId("a1");
-        playBean.setPos("ArticleVideo_3");
+        pageData.setFromPage(fromPage);
+        pageData.setPageBean(new PageBean(PageNames.homeTagPage, "2"));
+        HomeTagLinearLayout card = new HomeTagLinearLayout(activity);
+        card.setPageData(pageData);
+        card.setPosition(3);
+        card.setData(new BaseData());
 
-        ViewEventReporter.getInstance().reportPlayView(fromPage, null, new PageBean(PageNames.immersivePage, "a1"), playBean);
+        activity.setContentView(card);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        File[] events = new File(app.getFilesDir(), "data_statistic").listFiles();
+        File[] events = new File(activity.getFilesDir(), "data_statistic").listFiles();
         assertNotNull(events);
         assertEquals(1, events.length);
         JsonObject event = JsonParser.parseString(new String(Files.readAllBytes(events[0].toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals("EVENT_VIEW", event.get("event").getAsString());
+        assertEquals(PageNames.homeTagPage, event.getAsJsonObject("page").get("name").getAsString());
         // The ref is the page the view was reached from last.
-        assertEquals(PageNames.homeTagPage, event.getAsJsonObject("ref").get("name").getAsString());
-        assertEquals("ArticleVideo_3", event.getAsJsonObject("playBean").get("pos").getAsString());
+        assertEquals(PageNames.commendPage, event.getAsJsonObject("ref").get("name").getAsString());
+        assertEquals("Article_3", event.getAsJsonArray("items").get(0).getAsJsonObject().get("pos").getAsString());
     }
 }

@@ -12,7 +12,6 @@ import com.gardavan.hifun.model.followData;
 import com.gardavan.hifun.net.BaseException;
 import com.gardavan.hifun.net.RequestMultiplyCallback;
 import com.gardavan.hifun.route.RouteViewModel;
-import com.gardavan.hifun.ui.detail.DetailActivity;
 import com.gardavan.hifun.ui.message.data.MessageListDataSource;
 import com.gardavan.hifun.ui.mine.UserInfoWebViewActivity;
 import com.gardavan.hifun.util.LogUtils;
@@ -71,10 +70,9 @@ public class MessageListViewModel extends RouteViewModel {
         if (data.msgInfo == null || data.msgInfo.articleInfo == null) {
             return;
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("articleId", data.msgInfo.articleInfo.articleId);
-        bundle.putInt("articleType", data.msgInfo.articleInfo.articleType);
-        navigateToActivityWithExtras(DetailActivity.class, bundle);
+        // The detail screen's link, so the list does not hold the detail screen's class.
+        navigateWithRoute("hifun://detail?articleId=" + data.msgInfo.articleInfo.articleId
+                + "&articleType=" + data.msgInfo.articleInfo.articleType);
     }
 
     /**
