@@ -28,6 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_splash, "activity_splash", SplashAdBinding::new);
         add(R.layout.detail_video_expand_title, "detail_video_expand_title", ExpandTextBindingImpl::new);
         add(R.layout.fragment_login, "fragment_login", LoginFragmentBindingImpl::new);
+        add(R.layout.fragment_message, "fragment_message", MessageFragmentBindingImpl::new);
         add(R.layout.reply_item_divider, "reply_item_divider", ReplyItemDividerBindingImpl::new);
         add(R.layout.activity_tag, "activity_tag", TagContentBinding::new);
         add(R.layout.activity_tag_old, "activity_tag_old", TagOldBindingImpl::new);

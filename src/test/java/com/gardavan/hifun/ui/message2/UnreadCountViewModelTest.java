@@ -1,0 +1,138 @@
+package com.gardavan.hifun.ui.message2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.gardavan.hifun.account.AccountManager2;
+import com.gardavan.hifun.event.UnreadCounterEvent;
+import com.gardavan.hifun.model.UnReadMsgCounter;
+import com.gardavan.hifun.model.db.UserModel;
+import com.gardavan.hifun.server.HiFunServer;
+import com.gardavan.hifun.util.AesCrypto;
+import com.gardavan.hifun.util.PrefsStore;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * The unread counter of the messages place, against the server stand-in: Bram (100002) likes and
+ * replies to Ayla's (100001) article a1004 while Ayla is signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnreadCountViewModelTest {
+    private static final String AYLA = "13800000001";
+    private static final String BRAM = "13800000002";
+    private HiFunServer server;
+    private UnReadMsgCounter posted;
+
+    @Before
+    public void setUp() throws Exception {
+        String url = System.getProperty(HiFunServer.SERVER_PROPERTY);
+        server = HiFunServer.start(url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        System.setProperty(HiFunServer.SERVER_PROPERTY, server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Subscribe
+    public void onUnreadCounter(UnreadCounterEvent event) {
+        posted = event.getCounter();
+    }
+
+    @Test
+    public void likeAndReplyByAnotherUserCountUntilTheMessagesAreRead() throws Exception {
+        signIn(AYLA, 100001);
+        String[] bram = serverLogin(BRAM);
+        String cookie = "uuid=" + bram[0] + "; token=" + bram[1];
+        call("/like/addLike", "data=" + enc(new JSONObject().put("dataId", "a1004").put("likeType", 1)), cookie);
+        call("/reply/addReply", "data=" + enc(new JSONObject().put("dataId", "a1004").put("dataType", 1)
+                .put("content", "Lovely lines")), cookie);
+        EventBus.getDefault().register(this);
+
+        UnreadCountViewModel viewModel = new UnreadCountViewModel();
+        viewModel.loadUnreadCount();
+        waitFor(() -> viewModel.getCounter().getValue() != null);
+        UnReadMsgCounter counter = viewModel.getCounter().getValue();
+        assertEquals(1, counter.like);
+        assertEquals(1, counter.reply);
+        assertEquals(2, counter.getCount());
+        assertEquals(counter, posted);
+
+        // What arrived before the messages were read no longer counts.
+        viewModel.markRead();
+        UnReadMsgCounter cleared = viewModel.getCounter().getValue();
+        assertEquals(0, cleared.getCount());
+        viewModel.loadUnreadCount();
+        waitFor(() -> viewModel.getCounter().getValue() != cleared);
+        assertEquals(0, viewModel.getCounter().getValue().getCount());
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Signs in on the server only. Returns uuid and token. */
+    private String[] serverLogin(String phone) throws Exception {
+        call("/misdk/v2/getcaptcha?phonenum=" + phone, null, null);
+        JSONObject data = new JSONObject(call("/misdk/v2/loginbyphone?phonenum=" + phone
+                + "&captcha=" + server.lastCaptcha(phone), null, null)).getJSONObject("data");
+        return new String[]{data.getString("uid"), data.getString("serviceToken")};
+    }
+
+    /** Signs the app in as the login screen leaves it: the session stored, the user held. */
+    private void signIn(String phone, long uuid) throws Exception {
+        String[] session = serverLogin(phone);
+        PrefsStore.saveSession(uuid, AesCrypto.encrypt(session[1]));
+        UserModel user = new UserModel();
+        user.uuid = uuid;
+        AccountManager2.getInstance().setCurrentUser(user, false);
+    }
+
+    private static String enc(JSONObject json) throws Exception {
+        return URLEncoder.encode(json.toString(), "UTF-8");
+    }
+
+    private String call(String path, String form, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.call());
+    }
+}
