@@ -47,13 +47,13 @@ public class MessageListFragment extends BaseViewModelFragment<MessageListFragme
     protected void initView(@NonNull View view) {
         mBinding.setViewModel(ViewModelProviders.of(requireActivity()).get(UnreadCountViewModel.class));
         adapter = new MessageListAdapter(getContext(), mViewModel);
-        mBinding.contentRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        mBinding.contentRv.setAdapter(adapter);
+        mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mBinding.recyclerView.setAdapter(adapter);
     }
 
     @Override
     protected void setListener() {
-        mBinding.contentRefresh.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        mBinding.refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
                 if (newState == RefreshState.Refreshing) {
@@ -65,26 +65,26 @@ public class MessageListFragment extends BaseViewModelFragment<MessageListFragme
 
     @Override
     protected void loadData() {
-        mBinding.loadingRetry.showLoading();
+        mBinding.loadingRetryLayout.showLoading();
         mViewModel.getMessages(requireArguments().getInt(ARG_MSG_TYPE)).observe(getViewLifecycleOwner(), list -> {
             adapter.submitList(list);
-            mBinding.contentRefresh.finishRefresh();
+            mBinding.refreshLayout.finishRefresh();
         });
     }
 
     @Override
     protected void showContent() {
-        mBinding.loadingRetry.hideAll();
+        mBinding.loadingRetryLayout.hideAll();
     }
 
     @Override
     protected void showEmptyView() {
-        mBinding.loadingRetry.showEmptyRes(R.string.message_empty);
+        mBinding.loadingRetryLayout.showEmptyRes(R.string.message_empty);
     }
 
     @Override
     protected void showRetryView(Throwable throwable) {
-        mBinding.loadingRetry.showLoadFailed();
-        mBinding.loadingRetry.setOnClickReteryListener(this::loadData);
+        mBinding.loadingRetryLayout.showLoadFailed();
+        mBinding.loadingRetryLayout.setOnClickReteryListener(this::loadData);
     }
 }
