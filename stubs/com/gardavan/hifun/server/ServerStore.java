@@ -571,6 +571,8 @@ public class ServerStore {
         n.put("topicTitle", t.title);
         n.put("topicContent", t.content);
         n.put("topicBanner", t.banner);
+        // the hub's banners: "<card image>,<background image>"
+        n.put("topicCycle", t.banner + "," + t.banner);
         n.put("startTime", t.startTime);
         n.put("endTime", t.endTime);
         return n;
@@ -710,6 +712,8 @@ public class ServerStore {
 
     private ObjectNode row(int position, int contentType, String content, Video video) {
         ObjectNode row = MAPPER.createObjectNode();
+        // a content row of the detail list: shown by its first cell's content type
+        row.put("articleType", 6);
         row.put("positionIndex", position);
         ObjectNode cell = row.putArray("verticalInRow").addObject();
         cell.put("positionIndex", 0);

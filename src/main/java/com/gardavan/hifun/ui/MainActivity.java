@@ -3,6 +3,7 @@ package com.gardavan.hifun.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -11,10 +12,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.model.TagData;
+import com.gardavan.hifun.ui.challenge.ChallengeActivity;
+import com.gardavan.hifun.ui.follow.FollowFragment;
+import com.gardavan.hifun.ui.home.HomeTagFragment;
+import com.gardavan.hifun.ui.message.MessageFragment;
 import com.gardavan.hifun.ui.tag.TagActivity;
 import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ToastUtils;
+import com.gardavan.hifun.view.PublishView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,6 +43,7 @@ public class MainActivity extends BaseActivity {
     private View placeholder;
     private TextView placeholderText;
     private int currentTab = -1;
+    private PublishView publishView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,9 +98,16 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
-            case TAB_HOME: // HomeTagFragment, with homeTabs() under "param_tag_list_0716"
-            case TAB_FOLLOW: // the follow feed
-            case TAB_MESSAGE: // the messages
+            case TAB_HOME:
+                HomeTagFragment home = new HomeTagFragment();
+                Bundle args = new Bundle();
+                args.putParcelableArrayList("param_tag_list_0716", homeTabs());
+                home.setArguments(args);
+                return home;
+            case TAB_FOLLOW:
+                return new FollowFragment();
+            case TAB_MESSAGE:
+                return new MessageFragment();
             case TAB_MINE: // new MineFragment()
             default:
                 return null;
@@ -136,12 +150,22 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openChallenge(View view) {
-        // ChallengeActivity
-        ToastUtils.show("暂未开放");
+        ActivityUtils.startActivityByClass(this, ChallengeActivity.class);
     }
 
     private void openPublish(View view) {
-        // PublishView
-        ToastUtils.show("暂未开放");
+        // The stub inflates once; later taps show the same panel.
+        if (publishView == null) {
+            publishView = (PublishView) ((ViewStub) findViewById(R.id.publish_view)).inflate();
+        }
+        publishView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (publishView != null) {
+            publishView.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        }
     }
 }
