@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,25 +48,27 @@ import java.util.concurrent.Callable;
 public class MessageFragmentTest {
     private static final String AYLA = "13800000001";
     private static final String BRAM = "13800000002";
-    private HiFunServer server;
+    private String server;
 
     @Before
     public void setUp() throws Exception {
-        String url = System.getProperty(HiFunServer.SERVER_PROPERTY);
-        server = HiFunServer.start(url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
-        System.setProperty(HiFunServer.SERVER_PROPERTY, server.getBaseUrl());
+        server = HiFunServer.startForApp();
     }
 
+    /** The signed-in user is held in a process-wide singleton: let it go for the next tests. */
     @After
     public void tearDown() {
-        server.stop();
+        ReflectionHelpers.setField(AccountManager2.getInstance(), "currentUser", null);
     }
 
     @Test
     public void likeAndReplyByAnotherUserShowInTheMessagesAndCountAsUnread() throws Exception {
-        signIn(AYLA, 100001);
+        String[] ayla = signIn(AYLA, 100001);
         String[] bram = serverLogin(BRAM);
         String cookie = "uuid=" + bram[0] + "; token=" + bram[1];
+        // The server is shared by the tests of this run: a like taken back first is liked anew.
+        call("/like/addLike", "data=" + enc(new JSONObject().put("dataId", "a1004").put("likeType", 2)), cookie);
+        JSONObject before = unread(ayla);
         call("/like/addLike", "data=" + enc(new JSONObject().put("dataId", "a1004").put("likeType", 1)), cookie);
         call("/reply/addReply", "data=" + enc(new JSONObject().put("dataId", "a1004").put("dataType", 1)
                 .put("content", "Lovely lines")), cookie);
@@ -76,17 +79,18 @@ public class MessageFragmentTest {
         ViewPagerScrollTabBar tabBar = activity.findViewById(R.id.content_tl);
         ViewPager pager = activity.findViewById(R.id.content_vp);
 
-        waitFor(() -> tabBar.getBadgeCount(0) == 1 && tabBar.getBadgeCount(1) == 1);
-        assertEquals(0, tabBar.getBadgeCount(2));
+        waitFor(() -> tabBar.getBadgeCount(0) == before.getInt("like") + 1
+                && tabBar.getBadgeCount(1) == before.getInt("reply") + 1);
+        assertEquals(before.getInt("relation"), tabBar.getBadgeCount(2));
 
         RecyclerView likes = list(activity, 1);
-        waitFor(() -> likes.getAdapter().getItemCount() == 1);
+        waitFor(() -> likes.getChildCount() > 0);
         assertTrue(texts(likes.getChildAt(0)).contains("Bram"));
 
         pager.setCurrentItem(1);
         idle();
         RecyclerView replies = list(activity, 2);
-        waitFor(() -> replies.getAdapter().getItemCount() == 1);
+        waitFor(() -> replies.getChildCount() > 0);
         assertTrue(texts(replies.getChildAt(0)).contains("Lovely lines"));
     }
 
@@ -129,18 +133,26 @@ public class MessageFragmentTest {
     /** Signs in on the server only. Returns uuid and token. */
     private String[] serverLogin(String phone) throws Exception {
         call("/misdk/v2/getcaptcha?phonenum=" + phone, null, null);
+        String captcha = new JSONObject(call("/sms/inbox?phone=" + phone, null, null)).getJSONObject("data").getString("captcha");
         JSONObject data = new JSONObject(call("/misdk/v2/loginbyphone?phonenum=" + phone
-                + "&captcha=" + server.lastCaptcha(phone), null, null)).getJSONObject("data");
+                + "&captcha=" + captcha, null, null)).getJSONObject("data");
         return new String[]{data.getString("uid"), data.getString("serviceToken")};
     }
 
     /** Signs the app in as the login screen leaves it: the session stored, the user held. */
-    private void signIn(String phone, long uuid) throws Exception {
+    private String[] signIn(String phone, long uuid) throws Exception {
         String[] session = serverLogin(phone);
         PrefsStore.saveSession(uuid, AesCrypto.encrypt(session[1]));
         UserModel user = new UserModel();
         user.uuid = uuid;
         AccountManager2.getInstance().setCurrentUser(user, false);
+        return session;
+    }
+
+    /** Ayla's unread counts as the server has them. */
+    private JSONObject unread(String[] session) throws Exception {
+        return new JSONObject(call("/msg/getUnreadMsgCounter", null, "uuid=" + session[0] + "; token=" + session[1]))
+                .getJSONObject("data");
     }
 
     private static String enc(JSONObject json) throws Exception {
@@ -148,7 +160,7 @@ public class MessageFragmentTest {
     }
 
     private String call(String path, String form, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
         if (cookie != null) {
             c.setRequestProperty("Cookie", cookie);
         }

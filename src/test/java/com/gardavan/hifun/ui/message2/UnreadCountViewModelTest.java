@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,19 +42,18 @@ import java.util.concurrent.Callable;
 public class UnreadCountViewModelTest {
     private static final String AYLA = "13800000001";
     private static final String BRAM = "13800000002";
-    private HiFunServer server;
+    private String server;
     private UnReadMsgCounter posted;
 
     @Before
     public void setUp() throws Exception {
-        String url = System.getProperty(HiFunServer.SERVER_PROPERTY);
-        server = HiFunServer.start(url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
-        System.setProperty(HiFunServer.SERVER_PROPERTY, server.getBaseUrl());
+        server = HiFunServer.startForApp();
     }
 
+    /** The signed-in user is held in a process-wide singleton: let it go for the next tests. */
     @After
     public void tearDown() {
-        server.stop();
+        ReflectionHelpers.setField(AccountManager2.getInstance(), "currentUser", null);
     }
 
     @Subscribe
@@ -63,9 +63,12 @@ public class UnreadCountViewModelTest {
 
     @Test
     public void likeAndReplyByAnotherUserCountUntilTheMessagesAreRead() throws Exception {
-        signIn(AYLA, 100001);
+        String[] ayla = signIn(AYLA, 100001);
         String[] bram = serverLogin(BRAM);
         String cookie = "uuid=" + bram[0] + "; token=" + bram[1];
+        // The server is shared by the tests of this run: a like taken back first is liked anew.
+        call("/like/addLike", "data=" + enc(new JSONObject().put("dataId", "a1004").put("likeType", 2)), cookie);
+        JSONObject before = unread(ayla);
         call("/like/addLike", "data=" + enc(new JSONObject().put("dataId", "a1004").put("likeType", 1)), cookie);
         call("/reply/addReply", "data=" + enc(new JSONObject().put("dataId", "a1004").put("dataType", 1)
                 .put("content", "Lovely lines")), cookie);
@@ -75,9 +78,8 @@ public class UnreadCountViewModelTest {
         viewModel.loadUnreadCount();
         waitFor(() -> viewModel.getCounter().getValue() != null);
         UnReadMsgCounter counter = viewModel.getCounter().getValue();
-        assertEquals(1, counter.like);
-        assertEquals(1, counter.reply);
-        assertEquals(2, counter.getCount());
+        assertEquals(before.getInt("like") + 1, counter.like);
+        assertEquals(before.getInt("reply") + 1, counter.reply);
         assertEquals(counter, posted);
 
         // What arrived before the messages were read no longer counts.
@@ -93,18 +95,26 @@ public class UnreadCountViewModelTest {
     /** Signs in on the server only. Returns uuid and token. */
     private String[] serverLogin(String phone) throws Exception {
         call("/misdk/v2/getcaptcha?phonenum=" + phone, null, null);
+        String captcha = new JSONObject(call("/sms/inbox?phone=" + phone, null, null)).getJSONObject("data").getString("captcha");
         JSONObject data = new JSONObject(call("/misdk/v2/loginbyphone?phonenum=" + phone
-                + "&captcha=" + server.lastCaptcha(phone), null, null)).getJSONObject("data");
+                + "&captcha=" + captcha, null, null)).getJSONObject("data");
         return new String[]{data.getString("uid"), data.getString("serviceToken")};
     }
 
     /** Signs the app in as the login screen leaves it: the session stored, the user held. */
-    private void signIn(String phone, long uuid) throws Exception {
+    private String[] signIn(String phone, long uuid) throws Exception {
         String[] session = serverLogin(phone);
         PrefsStore.saveSession(uuid, AesCrypto.encrypt(session[1]));
         UserModel user = new UserModel();
         user.uuid = uuid;
         AccountManager2.getInstance().setCurrentUser(user, false);
+        return session;
+    }
+
+    /** Ayla's unread counts as the server has them. */
+    private JSONObject unread(String[] session) throws Exception {
+        return new JSONObject(call("/msg/getUnreadMsgCounter", null, "uuid=" + session[0] + "; token=" + session[1]))
+                .getJSONObject("data");
     }
 
     private static String enc(JSONObject json) throws Exception {
@@ -112,7 +122,7 @@ public class UnreadCountViewModelTest {
     }
 
     private String call(String path, String form, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
         if (cookie != null) {
             c.setRequestProperty("Cookie", cookie);
         }
