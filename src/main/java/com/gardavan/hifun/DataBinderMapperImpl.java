@@ -29,6 +29,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.detail_video_expand_title, "detail_video_expand_title", ExpandTextBindingImpl::new);
         add(R.layout.fragment_complete_info, "fragment_complete_info", CompleteInfoBindingImpl::new);
         add(R.layout.fragment_login, "fragment_login", LoginFragmentBindingImpl::new);
+        add(R.layout.fragment_message, "fragment_message", MessageFragmentBindingImpl::new);
+        add(R.layout.fragment_message_list, "fragment_message_list", MessageListFragmentBindingImpl::new);
+        add(R.layout.message_item_fans_view, "message_item_fans_view", MessageItemFansViewBindingImpl::new);
+        add(R.layout.message_item_like_view, "message_item_like_view", MessageItemLikeViewBindingImpl::new);
+        add(R.layout.message_item_reply_view, "message_item_reply_view", MessageItemReplyViewBindingImpl::new);
+        add(R.layout.message_item_system_view, "message_item_system_view", MessageItemSystemViewBindingImpl::new);
         add(R.layout.reply_item_divider, "reply_item_divider", ReplyItemDividerBindingImpl::new);
         add(R.layout.fragment_hometag, "fragment_hometag", HomeTagBindingImpl::new);
         add(R.layout.fragment_base_video_picture_list, "fragment_base_video_picture_list", BaseVideoPictureListBindingImpl::new);

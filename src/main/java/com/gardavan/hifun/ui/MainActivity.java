@@ -16,6 +16,7 @@ import com.gardavan.hifun.model.TagData;
 import com.gardavan.hifun.ui.challenge.ChallengeActivity;
 import com.gardavan.hifun.ui.follow.FollowFragment;
 import com.gardavan.hifun.ui.home.HomeTagFragment;
+import com.gardavan.hifun.ui.message.MessageFragment;
 import com.gardavan.hifun.ui.mine.MineFragment;
 import com.gardavan.hifun.ui.tag.TagActivity;
 import com.gardavan.hifun.util.ActivityUtils;
@@ -109,7 +110,8 @@ public class MainActivity extends BaseActivity {
                 return new FollowFragment();
             case TAB_MINE:
                 return new MineFragment();
-            case TAB_MESSAGE: // the messages
+            case TAB_MESSAGE:
+                return new MessageFragment();
             default:
                 return null;
         }
