@@ -527,7 +527,7 @@ public class HiFunServer {
                         video.url = mediaUrl(v.path("url").asText());
                         video.cover = mediaUrl(v.path("cover").asText(d.path("pictureList").path(0).path("url").asText(null)));
                         video.width = v.path("width").asInt();
-                        video.height = v.path("height").asInt();
+                        video.height = v.path("high").asInt(); // VideoInfo's JSON key for the height
                         video.duration = v.path("duration").asLong();
                         video.videoId = "v" + a.articleId;
                         a.video = video;

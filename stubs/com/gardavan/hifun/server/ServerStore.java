@@ -623,7 +623,7 @@ public class ServerStore {
         n.put("url", v.url);
         n.put("cover", v.cover);
         n.put("width", v.width);
-        n.put("height", v.height);
+        n.put("high", v.height); // VideoInfo's JSON key for the height
         n.put("duration", v.duration);
         n.put("videoId", v.videoId);
         n.put("playCnt", v.playCnt);

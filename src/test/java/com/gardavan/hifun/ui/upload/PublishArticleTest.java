@@ -28,6 +28,7 @@ import com.gardavan.hifun.ui.upload.viewmodel.PictureArticleViewModel;
 import com.gardavan.hifun.ui.upload.viewmodel.VideoArticleViewModel;
 import com.gardavan.hifun.ui.view.EditTextWithScrollView;
 import com.gardavan.hifun.ui.view.ToolBar;
+import com.gardavan.hifun.util.ActivityStack;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.PrefsStore;
 
@@ -42,6 +43,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -85,6 +87,10 @@ public class PublishArticleTest {
         String url = System.getProperty(HiFunServer.SERVER_PROPERTY);
         server = HiFunServer.start(url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         System.setProperty(HiFunServer.SERVER_PROPERTY, server.getBaseUrl());
+        // the device has its shared storage, where the pictures and videos are
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a new run of the app: no screen of an earlier test is open
+        ActivityStack.finishAll();
     }
 
     @After
@@ -117,6 +123,7 @@ public class PublishArticleTest {
 
         EditTextWithScrollView desc = upload.findViewById(R.id.et_desc);
         desc.setText("My desk from two sides ");
+        desc.setSelection(desc.length());
         desc.append("#");
         Activity challenges = startNext(upload, SelectChallengeActivity.class);
         clickFirstItem(challenges, R.id.content_rv);
@@ -146,7 +153,8 @@ public class PublishArticleTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "42000");
         Bitmap frame = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.GREEN);
-        ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
+        // the first frame, at the time the no-argument getFrameAtTime asks the shadow for
+        ShadowMediaMetadataRetriever.addFrame(source, 1, frame);
         DeviceMediaStore media = Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         media.addVideo(clip, 42000);
 
@@ -169,7 +177,7 @@ public class PublishArticleTest {
         JsonNode article = newestArticleOf(100002);
         JsonNode video = article.path("summary").path("videoList").path(0);
         assertEquals(320, video.path("width").asInt());
-        assertEquals(180, video.path("height").asInt());
+        assertEquals(180, video.path("high").asInt());
         assertEquals(42000, video.path("duration").asLong());
         assertArrayEquals(Files.readAllBytes(clip.toPath()), download(video.path("url").asText()));
         assertNotNull(download(video.path("cover").asText()));
@@ -179,7 +187,9 @@ public class PublishArticleTest {
     public void signedOutPublishingAsksToSignIn() throws Exception {
         AccountManager2.getInstance().logout();
         waitFor(() -> !AccountManager2.getInstance().isLoggedIn());
-        openPicker(R.id.ll_picture, LoginActivity.class);
+        Activity main = openPublish(R.id.ll_picture);
+        Intent next = shadowOf(main).peekNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -234,11 +244,16 @@ public class PublishArticleTest {
     private static Activity openPicker(int choice, Class<? extends Activity> expected) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return startNext(openPublish(choice), expected);
+    }
+
+    private static Activity openPublish(int choice) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.findViewById(R.id.tab_publish).performClick();
         idle();
         main.findViewById(choice).performClick();
-        return startNext(main, expected);
+        idle();
+        return main;
     }
 
     private static void openTagPickerAndChoose(Activity upload, String keyword) {
@@ -284,7 +299,7 @@ public class PublishArticleTest {
 
     private static <T extends Activity> T startNext(Activity from, Class<T> expected) {
         idle();
-        Intent next = shadowOf(from).peekNextStartedActivity();
+        Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup().visible();
@@ -323,15 +338,15 @@ public class PublishArticleTest {
 
     private static JsonNode newestArticleOfTopic(long topicId) throws IOException {
         JsonNode list = call("/topic/getBoundArticles?data=" + URLEncoder.encode(
-                "{\"topicId\":" + topicId + ",\"sortType\":2,\"page\":1,\"count\":20}", "UTF-8"));
+                "{\"topicId\":" + topicId + ",\"sortType\":1,\"page\":0,\"count\":20}", "UTF-8"));
         return list.path("data").path("articleList").path(0);
     }
 
     private static JsonNode newestArticleOf(long uuid) throws IOException {
         JsonNode page = call("/recommend/recmPage?data=" + URLEncoder.encode("{\"count\":50}", "UTF-8"));
         for (JsonNode item : page.path("data").path("articleList")) {
-            if (item.path("userInfo").path("uuid").asLong() == uuid) {
-                return item;
+            if (item.path("articleInfo").path("userInfo").path("uuid").asLong() == uuid) {
+                return item.path("articleInfo");
             }
         }
         fail("no article of " + uuid + " in " + page);
