@@ -25,6 +25,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -74,8 +76,24 @@ public class HiFunServer {
         http.createContext("/", this::handle);
     }
 
-    /** Starts a server on 127.0.0.1; port 0 takes a free one. */
+    /**
+     * Key of the stop action of the server startForApp started, kept among the system properties
+     * so that every class loader of the run (Robolectric has one per sandbox) sees it.
+     */
+    private static final String APP_SERVER_STOP = "hifun.server.appStop";
+
+    /**
+     * Starts a server on 127.0.0.1; port 0 takes a free one. On the port of the server startForApp
+     * left running, that one is stopped first (a test's fresh server takes the port over).
+     */
     public static HiFunServer start(int port) throws IOException {
+        String url = System.getProperty(SERVER_PROPERTY);
+        if (port != 0 && url != null && port == URI.create(url).getPort()) {
+            Object stop = System.getProperties().remove(APP_SERVER_STOP);
+            if (stop instanceof Runnable) {
+                ((Runnable) stop).run();
+            }
+        }
         HiFunServer server = new HiFunServer(port);
         server.http.start();
         return server;
@@ -90,14 +108,27 @@ public class HiFunServer {
 
     /**
      * For runs and tests of the app in this JVM: the server the property hifun.server names, or,
-     * when unset, a new one on a free port that the property is then set to. The app reads the
-     * property once (ApiPaths), so one server serves the whole JVM. Returns its base URL.
+     * when unset, a new one on a free port that the property is then set to; when nothing answers
+     * there any more (a test stopped its own), a new one on that port. The app reads the property
+     * once (ApiPaths), so the JVM keeps one address. Returns its base URL.
      */
     public static synchronized String startForApp() throws IOException {
         String url = System.getProperty(SERVER_PROPERTY);
+        HiFunServer server = null;
         if (url == null) {
-            url = start(0).getBaseUrl();
+            server = start(0);
+            url = server.getBaseUrl();
             System.setProperty(SERVER_PROPERTY, url);
+        } else {
+            URI address = URI.create(url);
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress(address.getHost(), address.getPort()), 1000);
+            } catch (IOException e) {
+                server = start(address.getPort());
+            }
+        }
+        if (server != null) {
+            System.getProperties().put(APP_SERVER_STOP, (Runnable) server::stop);
         }
         return url;
     }

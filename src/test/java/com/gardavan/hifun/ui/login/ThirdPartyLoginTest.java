@@ -17,11 +17,13 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.gardavan.hifun.HiFunApp;
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.xiaomi.gamecenter.basicsdk.MiSDK;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -43,6 +46,14 @@ public class ThirdPartyLoginTest {
     @Before
     public void setUp() throws Exception {
         PhoneLoginTest.startServer();
+        // MiSDK keeps its first init for the run (static state); an SDK test run before this one
+        // made it without the app's WeChat and QQ ids: the app's own init is made again
+        Field initialized = MiSDK.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        Method initStat = HiFunApp.class.getDeclaredMethod("initStat");
+        initStat.setAccessible(true);
+        initStat.invoke(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
