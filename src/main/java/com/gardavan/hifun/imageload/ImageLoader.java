@@ -21,6 +21,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.RequestBuilder;
 import com.gardavan.hifun.R;
+import com.gardavan.hifun.api.ApiPaths;
 import com.gardavan.hifun.imageload.progress.ProgressImageLoader;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.util.NetworkUtils;
@@ -268,7 +269,7 @@ public class ImageLoader {
             if (!TextUtils.isEmpty(uri) && (NetworkUtils.isWifiConnected() ||
                     PreferenceManager.getDefaultSharedPreferences(context).getBoolean("auto_start_anim_gc", false))) {
                 if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
-                    uri = "http://cdn.example/download/" + uri;
+                    uri = ApiPaths.CDN_DOWNLOAD_URL + uri;
                 }
                 RequestOptions opt = RequestOptions.overrideOf(width, height).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 RequestBuilder<Drawable> builder = Glide.with(context)

@@ -25,6 +25,7 @@ import androidx.databinding.ObservableLong;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.gardavan.hifun.R;
+import com.gardavan.hifun.api.ApiPaths;
 import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.imageload.ImageLoadListener;
 import com.gardavan.hifun.imageload.ImageLoader;
@@ -67,7 +68,7 @@ public class DataBindingAdapters {
             // The URL is built from uuid and headImgTs, so a new headImgTs yields a different URL
             // for the same user. This variant appends a query-style suffix that avatarHifun and
             // localAvatar do not.
-            sb.append("http://img.example").append("/")
+            sb.append(ApiPaths.IMAGE_HOST).append("/")
                     .append(userInfo.uuid).append("_")
                     .append(userInfo.headImgTs).append("@base@tag=imgScale&r=1&q=80&F=webp&");
             AppUtils.log("avatar url = " + sb.toString());
@@ -83,7 +84,7 @@ public class DataBindingAdapters {
         // The URL is only built for a non-null user. The null check below therefore falls back to
         // the placeholder.
         if (userInfo != null) {
-            avatarUrl = "http://img.example/" + userInfo.uuid + "_" + userInfo.headImgTs;
+            avatarUrl = ApiPaths.IMAGE_HOST + "/" + userInfo.uuid + "_" + userInfo.headImgTs;
         }
         if (avatarUrl == null) {
             imageView.setImageResource(R.drawable.icon_person_empty);
@@ -98,7 +99,7 @@ public class DataBindingAdapters {
     public static void setLocalAvatar(ImageView imageView, UserModel userInfo) {
         String avatarUrl = null;
         if (userInfo != null) {
-            avatarUrl = "http://img.example/" + userInfo.uuid + "_" + userInfo.headImgTs;
+            avatarUrl = ApiPaths.IMAGE_HOST + "/" + userInfo.uuid + "_" + userInfo.headImgTs;
         }
         if (avatarUrl == null) {
             imageView.setImageResource(R.drawable.icon_person_empty);
