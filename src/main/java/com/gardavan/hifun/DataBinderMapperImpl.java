@@ -119,6 +119,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.upload_item_add_picture_btn, "upload_item_add_picture_btn", UploadAddPictureBtnBindingImpl::new);
         add(R.layout.upload_item_select_horizontal_preview, "upload_item_select_horizontal_preview", UploadSelectHorizontalPreviewBindingImpl::new);
         add(R.layout.upload_item_select_preview, "upload_item_select_preview", UploadSelectPreviewBinding2Impl::new);
+        add(R.layout.tag_select_view, "tag_select_view", TagSelectViewBindingImpl::new);
+        add(R.layout.upload_preview_item_picture, "upload_preview_item_picture", UploadPreviewItemPictureBinding::new);
+        add(R.layout.upload_preview_item_video, "upload_preview_item_video", UploadPreviewItemVideoBinding::new);
         add(R.layout.activity_fans, "activity_fans", ActivityFansBindingImpl::new);
         add(R.layout.fans_item_view, "fans_item_view", FansItemBindingImpl::new);
         add(R.layout.activity_user_info, "activity_user_info", ActivityUserInfoBindingImpl::new);
