@@ -93,6 +93,7 @@ public class ThirdPartyLoginTest {
 
         activity.findViewById(R.id.iv_wx).performClick();
         runSdkLoginScreen();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         SendAuth.Req req = new SendAuth.Req(request.getExtras());
