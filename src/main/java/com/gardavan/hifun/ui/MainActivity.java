@@ -1,8 +1,10 @@
 package com.gardavan.hifun.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -11,10 +13,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.model.TagData;
+import com.gardavan.hifun.ui.challenge.ChallengeActivity;
+import com.gardavan.hifun.ui.follow.FollowFragment;
+import com.gardavan.hifun.ui.home.HomeTagFragment;
+import com.gardavan.hifun.ui.message.MessageFragment;
+import com.gardavan.hifun.ui.mine.MineFragment;
 import com.gardavan.hifun.ui.tag.TagActivity;
 import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ToastUtils;
+import com.gardavan.hifun.view.PublishView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,6 +45,7 @@ public class MainActivity extends BaseActivity {
     private View placeholder;
     private TextView placeholderText;
     private int currentTab = -1;
+    private PublishView publishView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,10 +100,18 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
-            case TAB_HOME: // HomeTagFragment, with homeTabs() under "param_tag_list_0716"
-            case TAB_FOLLOW: // the follow feed
-            case TAB_MESSAGE: // the messages
-            case TAB_MINE: // new MineFragment()
+            case TAB_HOME:
+                HomeTagFragment home = new HomeTagFragment();
+                Bundle args = new Bundle();
+                args.putParcelableArrayList("param_tag_list_0716", homeTabs());
+                home.setArguments(args);
+                return home;
+            case TAB_FOLLOW:
+                return new FollowFragment();
+            case TAB_MINE:
+                return new MineFragment();
+            case TAB_MESSAGE:
+                return new MessageFragment();
             default:
                 return null;
         }
@@ -136,12 +153,34 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openChallenge(View view) {
-        // ChallengeActivity
-        ToastUtils.show("暂未开放");
+        ActivityUtils.startActivityByClass(this, ChallengeActivity.class);
     }
 
     private void openPublish(View view) {
-        // PublishView
-        ToastUtils.show("暂未开放");
+        // The stub inflates once; later taps show the same panel.
+        if (publishView == null) {
+            publishView = (PublishView) ((ViewStub) findViewById(R.id.publish_view)).inflate();
+        }
+        publishView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * MineFragment opens its child screens from this activity; a child that changed the user
+     * (result 1) has the page refreshed.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (tabs[TAB_MINE] != null) {
+            tabs[TAB_MINE].onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (publishView != null) {
+            publishView.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        }
     }
 }

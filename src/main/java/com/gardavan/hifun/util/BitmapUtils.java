@@ -2,7 +2,9 @@ package com.gardavan.hifun.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,5 +59,33 @@ public class BitmapUtils {
         int w = Math.max(1, Math.round(bitmap.getWidth() * scale));
         int h = Math.max(1, Math.round(bitmap.getHeight() * scale));
         return Bitmap.createScaledBitmap(bitmap, w, h, true);
+    }
+
+    /**
+     * Writes the bitmap as a JPEG named fileName in the image directory and returns its path; null
+     * when there is no bitmap or it can't be written.
+     */
+    public static String saveBitmapAsPath(Bitmap bitmap, String fileName) {
+        File dir = FileUtils.getImageDir();
+        if (bitmap == null || dir == null) {
+            return null;
+        }
+        File target = new File(dir, fileName);
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return target.getPath();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * A snapshot of what the view draws now, at its size.
+     */
+    public static Bitmap viewToBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

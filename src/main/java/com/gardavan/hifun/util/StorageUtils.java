@@ -118,6 +118,14 @@ public class StorageUtils {
     }
 
     /**
+     * The app's folder on external storage; null when it is not mounted or can't be made.
+     */
+    public static String getStorageDir() {
+        File dir = FileUtils.getAppDir();
+        return dir == null ? null : dir.getPath();
+    }
+
+    /**
      * True for a non-empty run of decimal digits.
      */
     public static boolean isNumber(String text) {
