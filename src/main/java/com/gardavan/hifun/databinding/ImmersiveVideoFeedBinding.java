@@ -306,7 +306,7 @@ public class ImmersiveVideoFeedBinding extends ImmersiveFeedVideoBinding impleme
         }
 
         if ((dirtyFlags & 52L) != 0L) {
-            androidx.databinding.a.p.a(this.lottieLoading, DrawableIsLiked);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.lottieLoading, DrawableIsLiked);
         }
 
         if ((dirtyFlags & 48L) != 0L) {
