@@ -182,30 +182,7 @@ public class ProfileEditor {
                         pickSource = IMAGE_FROM_GALLERY;
                         if (PermissionUtils2.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) &&
                                 PermissionUtils2.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            if (!(PermissionUtils2.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                                    PermissionUtils2.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                                    PermissionUtils2.checkPermission(context, Manifest.permission.CAMERA)))
-                            {
-                                // Explain the camera permission before requesting it
-                                if (cameraDialog == null) {
-                                    // Built once and reused on later taps.
-                                    cameraDialog = new BaseDialog2.Builder(context)
-                                            .setDescCentered(context.getString(R.string.camera_desc), false)
-                                            .setCancelButton(context.getString(R.string.cancel), (v,dialog) ->onCameraCancel(v,dialog))
-                                            .setOkButton(context.getString(R.string.agree), (v,dialog) ->onCameraAgree(v,dialog))
-                                            .setImage((Integer) null)
-                                            .setClickToDismiss(true)
-                                            .build();
-                                }
-                                cameraDialog.show();
-                            } else if (!PermissionUtils2.requestPermissions(context, new String[]{Manifest.permission.CAMERA,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CAMERA_PERMISSION)) {
-                                // A false return means nothing was requested, so the camera opens
-                                // at once. Otherwise onRequestPermissionsResult continues the
-                                // flow.
-                                openCamera();
-                            }
+                            openGallery();
                         } else {
                             // Explain the storage read/write permissions before requesting them
                             if (storageDialog == null) {

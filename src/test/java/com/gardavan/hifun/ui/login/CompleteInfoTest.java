@@ -91,6 +91,12 @@ public class CompleteInfoTest {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // "From gallery" with storage granted opens the gallery, not the camera
+        ((ViewGroup) current().getView().findViewById(R.id.avatar_container)).getChildAt(0).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.top).performClick();
+        idle();
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         ((ViewGroup) current().getView().findViewById(R.id.avatar_container)).getChildAt(0).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom).performClick();
