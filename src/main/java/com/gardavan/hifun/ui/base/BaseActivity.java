@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.gardavan.hifun.route.RouteEvent;
 import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.util.ActivityStack;
+import com.gardavan.hifun.util.DialogUtils;
 import com.gardavan.hifun.util.ToastUtils;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageData;
@@ -113,6 +114,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 break;
             case RouteEvent.TYPE_NONARY:
                 finish();
+                break;
+            case RouteEvent.TYPE_DENARY:
+                if (event.getDialogType() == 3) {
+                    DialogUtils.showLoginPrompt(this);
+                }
                 break;
         }
     }
