@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.gardavan.hifun.R;
+import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.api.ApiPaths;
 import com.gardavan.hifun.server.HiFunServer;
 import com.gardavan.hifun.ui.mine.fans.FansActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -70,5 +72,20 @@ public class FansListTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(100001L, page.getLongExtra("look_user_id", 0));
+    }
+
+    @Test
+    public void followWhileSignedOutShowsTheLoginPrompt() throws Exception {
+        AccountManager2.getInstance().logout();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FansActivity.class)
+                .putExtra(FansActivity.EXTRA_TYPE, FansActivity.TYPE_FOLLOWING)
+                .putExtra(FansActivity.EXTRA_TARGET_UUID, 100003L);
+        FansActivity activity = Robolectric.buildActivity(FansActivity.class, intent).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.content_rv);
+        waitFor(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.follow_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
