@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gardavan.hifun.server.HiFunServer;
+import com.gardavan.hifun.ui.MainActivity;
 import com.gardavan.hifun.ui.tag.view.TagView;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,7 +34,8 @@ import java.time.Duration;
 
 /**
  * The start: the server stand-in, then the app as the device launcher starts it, through the
- * splash, the privacy dialog and the tag picker to the main screen. Each screen is written to
+ * splash, the privacy dialog and the tag picker to the main screen, back to the tag picker from the
+ * home tabs' "+" and to the messages tab. Each screen is written to
  * target/start-N-name.png. Run with: mvn -B test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +80,30 @@ public class StartExample {
         shot(tags.getWindow().getDecorView(), "4-tags-picked");
         tags.findViewById(R.id.tv_sure).performClick();
 
-        Activity main = launch(shadowOf(tags).getNextStartedActivity());
+        ActivityController<?> mainController = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(tags).getNextStartedActivity()).setup().visible();
+        Activity main = (Activity) mainController.get();
         settle(500);
         shot(main.getWindow().getDecorView(), "5-main");
+
+        // The home tabs' "+": a tag taken off and saved comes back to this main screen (single task).
+        main.findViewById(R.id.iv_add).performClick();
+        Activity again = launch(shadowOf(main).getNextStartedActivity());
+        ViewGroup againRoot = again.findViewById(R.id.rl_tag);
+        for (int i = 0; i < 100 && againRoot.getChildCount() == 0; i++) {
+            settle(100);
+        }
+        pick(againRoot, 0);
+        settle(1000);
+        pick(againRoot, againRoot.getChildCount() - 1);
+        again.findViewById(R.id.tv_sure).performClick();
+        mainController.newIntent(shadowOf(again).getNextStartedActivity());
+        settle(1000);
+        shot(main.getWindow().getDecorView(), "6-main-tags-saved");
+
+        main.findViewById(R.id.tab_message).performClick();
+        settle(1000);
+        shot(main.getWindow().getDecorView(), "7-messages");
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

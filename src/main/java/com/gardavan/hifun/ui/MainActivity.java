@@ -8,6 +8,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.SharedElementCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -18,20 +19,19 @@ import com.gardavan.hifun.ui.follow.FollowFragment;
 import com.gardavan.hifun.ui.home.HomeTagFragment;
 import com.gardavan.hifun.ui.message.MessageFragment;
 import com.gardavan.hifun.ui.mine.MineFragment;
-import com.gardavan.hifun.ui.tag.TagActivity;
 import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.PrefsStore;
-import com.gardavan.hifun.util.ToastUtils;
 import com.gardavan.hifun.view.PublishView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 主页: a bottom bar over the home tabs, the follow feed, the messages and "mine", with the
- * challenge hub and the publish button on the bar. A tab whose screen is not there yet shows its
- * name in the placeholder.
+ * challenge hub and the publish button on the bar.
  */
 public class MainActivity extends BaseActivity {
 
@@ -42,8 +42,6 @@ public class MainActivity extends BaseActivity {
 
     private final Fragment[] tabs = new Fragment[4];
     private TextView[] tabViews;
-    private View placeholder;
-    private TextView placeholderText;
     private int currentTab = -1;
     private PublishView publishView;
 
@@ -52,9 +50,6 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        placeholder = findViewById(R.id.tab_placeholder);
-        placeholderText = findViewById(R.id.tv_placeholder);
-        findViewById(R.id.iv_add).setOnClickListener(this::openTagPicker);
         tabViews = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_follow),
                 findViewById(R.id.tab_message), findViewById(R.id.tab_mine)};
         for (int i = 0; i < tabViews.length; i++) {
@@ -65,6 +60,33 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.tab_publish).setOnClickListener(this::openPublish);
 
         selectTab(TAB_HOME);
+        // The immersive viewer's return maps onto the current home page's pictures.
+        setExitSharedElementCallback(new SharedElementCallback() {
+            @Override
+            public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
+                if (currentTab == TAB_HOME) {
+                    ((HomeTagFragment) tabs[TAB_HOME]).prepareSharedElements(names, sharedElements);
+                }
+            }
+        });
+    }
+
+    /**
+     * TagActivity starts this screen again after the tags were saved or kept (single task): the
+     * home tabs are rebuilt from the saved list.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("param_tag_list_0716", homeTabs());
+        ((HomeTagFragment) tabs[TAB_HOME]).reloadTabs(args);
+    }
+
+    @Override
+    public void onActivityReenter(int resultCode, Intent data) {
+        super.onActivityReenter(resultCode, data);
+        ((HomeTagFragment) tabs[TAB_HOME]).forwardIntent(data);
     }
 
     /**
@@ -72,6 +94,9 @@ public class MainActivity extends BaseActivity {
      */
     private void selectTab(int index) {
         if (index == currentTab) {
+            if (index == TAB_HOME) {
+                ((HomeTagFragment) tabs[TAB_HOME]).refreshCurrentTab();
+            }
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -80,9 +105,7 @@ public class MainActivity extends BaseActivity {
         }
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
-            if (tabs[index] != null) {
-                transaction.add(R.id.fragment_container, tabs[index]);
-            }
+            transaction.add(R.id.fragment_container, tabs[index]);
         } else {
             transaction.show(tabs[index]);
         }
@@ -92,12 +115,8 @@ public class MainActivity extends BaseActivity {
             tabViews[i].setSelected(i == index);
         }
         currentTab = index;
-        showPlaceholder(index);
     }
 
-    /**
-     * Null while the tab's screen is not in the app.
-     */
     private Fragment createTab(int index) {
         switch (index) {
             case TAB_HOME:
@@ -111,28 +130,8 @@ public class MainActivity extends BaseActivity {
             case TAB_MINE:
                 return new MineFragment();
             case TAB_MESSAGE:
-                return new MessageFragment();
             default:
-                return null;
-        }
-    }
-
-    private void showPlaceholder(int index) {
-        if (tabs[index] != null) {
-            placeholder.setVisibility(View.GONE);
-            return;
-        }
-        placeholder.setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_add).setVisibility(index == TAB_HOME ? View.VISIBLE : View.GONE);
-        if (index == TAB_HOME) {
-            // The home tabs: "推荐" first, then the saved tags.
-            StringBuilder titles = new StringBuilder("推荐");
-            for (TagData tag : homeTabs()) {
-                titles.append("  ").append(tag.tagName);
-            }
-            placeholderText.setText(titles);
-        } else {
-            placeholderText.setText(tabViews[index].getText());
+                return new MessageFragment();
         }
     }
 
@@ -146,10 +145,6 @@ public class MainActivity extends BaseActivity {
         }
         return new Gson().fromJson(json, new TypeToken<ArrayList<TagData>>() {
         }.getType());
-    }
-
-    private void openTagPicker(View view) {
-        ActivityUtils.startActivityByClass(this, TagActivity.class);
     }
 
     private void openChallenge(View view) {

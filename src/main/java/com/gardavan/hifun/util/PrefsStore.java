@@ -96,6 +96,7 @@ public class PrefsStore {
                 .edit()
                 .remove(UUID2)
                 .remove(SERVICE_TOKEN)
+                .remove("msg_read_ts")
                 .apply();
     }
 

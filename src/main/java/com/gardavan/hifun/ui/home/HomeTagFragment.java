@@ -90,7 +90,7 @@ public class HomeTagFragment extends BaseViewModelFragment {
      */
     public void reloadTabs(Bundle bundle) {
         //用事务方式删除fragments
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (Fragment tmpfragment : fragments) {
             transaction.remove(tmpfragment);
         }

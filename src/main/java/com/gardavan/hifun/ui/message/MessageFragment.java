@@ -83,6 +83,22 @@ public class MessageFragment extends BaseViewModelFragment<MessageFragmentBindin
     @Override
     public void onPause() {
         super.onPause();
-        mViewModel.markRead();
+        if (!isHidden()) {
+            mViewModel.markRead();
+        }
+    }
+
+    /**
+     * The main screen switches tabs by hiding and showing: leaving and coming back count as
+     * pause and resume.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            mViewModel.markRead();
+        } else {
+            mViewModel.loadUnreadCount();
+        }
     }
 }

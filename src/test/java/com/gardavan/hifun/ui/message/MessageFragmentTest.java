@@ -17,6 +17,7 @@ import com.gardavan.hifun.R;
 import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.model.db.UserModel;
 import com.gardavan.hifun.server.HiFunServer;
+import com.gardavan.hifun.ui.MainActivity;
 import com.gardavan.hifun.ui.widget.ViewPagerScrollTabBar;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.PrefsStore;
@@ -41,7 +42,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * The messages place (the main screen's messages tab), against the server stand-in: Bram (100002) likes and
+ * The main screen's messages tab, against the server stand-in: Bram (100002) likes and
  * replies to Ayla's (100001) article a1004 while Ayla is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void likeAndReplyByAnotherUserShowInTheMessagesAndCountAsUnread() throws Exception {
+    public void likeAndReplyByAnotherUserShowInTheMessagesAndCountUntilTheTabIsLeft() throws Exception {
         String[] ayla = signIn(AYLA, 100001);
         String[] bram = serverLogin(BRAM);
         String cookie = "uuid=" + bram[0] + "; token=" + bram[1];
@@ -73,15 +74,16 @@ public class MessageFragmentTest {
         call("/reply/addReply", "data=" + enc(new JSONObject().put("dataId", "a1004").put("dataType", 1)
                 .put("content", "Lovely lines")), cookie);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_message).performClick();
         idle();
-        ViewPagerScrollTabBar tabBar = activity.findViewById(R.id.content_tl);
-        ViewPager pager = activity.findViewById(R.id.content_vp);
+        View tab = host(activity).getView();
+        ViewPagerScrollTabBar tabBar = tab.findViewById(R.id.content_tl);
+        ViewPager pager = tab.findViewById(R.id.content_vp);
 
-        waitFor(() -> tabBar.getBadgeCount(0) == before.getInt("like") + 1
-                && tabBar.getBadgeCount(1) == before.getInt("reply") + 1);
-        assertEquals(before.getInt("relation"), tabBar.getBadgeCount(2));
+        waitFor(() -> shown(tabBar, 0) == before.getInt("like") + 1
+                && shown(tabBar, 1) == before.getInt("reply") + 1);
+        assertEquals(before.getInt("relation"), shown(tabBar, 2));
 
         RecyclerView likes = list(activity, 1);
         waitFor(() -> likes.getChildCount() > 0);
@@ -92,19 +94,40 @@ public class MessageFragmentTest {
         RecyclerView replies = list(activity, 2);
         waitFor(() -> replies.getChildCount() > 0);
         assertTrue(texts(replies.getChildAt(0)).contains("Lovely lines"));
+
+        // Leaving the tab reads the messages: back on it, only a like that came since counts.
+        activity.findViewById(R.id.tab_home).performClick();
+        idle();
+        Thread.sleep(5);
+        call("/like/addLike", "data=" + enc(new JSONObject().put("dataId", "a1004").put("likeType", 2)), cookie);
+        call("/like/addLike", "data=" + enc(new JSONObject().put("dataId", "a1004").put("likeType", 1)), cookie);
+        activity.findViewById(R.id.tab_message).performClick();
+        waitFor(() -> shown(tabBar, 0) == 1);
+        assertEquals(0, shown(tabBar, 1));
+        assertEquals(0, shown(tabBar, 2));
+    }
+
+    /** The count on a tab's badge as shown: a hidden badge shows none. */
+    private static int shown(ViewPagerScrollTabBar tabBar, int tab) {
+        View badge = tabBar.getTabView(tab).findViewById(R.id.red_point_txt);
+        return badge.getVisibility() == View.VISIBLE ? tabBar.getBadgeCount(tab) : 0;
     }
 
     /** The list of the message type on the messages place's pager. */
     private static RecyclerView list(FragmentActivity activity, int msgType) throws Exception {
+        MessageFragment host = host(activity);
+        waitFor(() -> find(host, msgType) != null);
+        return find(host, msgType).getView().findViewById(R.id.content_rv);
+    }
+
+    private static MessageFragment host(FragmentActivity activity) {
         MessageFragment messages = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MessageFragment) {
                 messages = (MessageFragment) f;
             }
         }
-        MessageFragment host = messages;
-        waitFor(() -> find(host, msgType) != null);
-        return find(host, msgType).getView().findViewById(R.id.content_rv);
+        return messages;
     }
 
     private static Fragment find(MessageFragment host, int msgType) {

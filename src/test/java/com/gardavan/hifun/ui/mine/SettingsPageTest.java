@@ -68,6 +68,7 @@ public class SettingsPageTest {
     @Test
     public void logOutEndsTheSessionAndClosesTheSettings() throws Exception {
         SignIn.as("13800000002");
+        PrefsStore.getPreferences().edit().putLong("msg_read_ts", 1).apply();
         BaseUrlActivity activity = open(RuntimeEnvironment.getApplication().getString(R.string.user_info_set));
         BridgePage page = BridgePage.open((WebView) activity.getBaseWebView().getWebView());
         assertTrue("the page knows the session from the cookies", page.html.contains("退出登录"));
@@ -79,6 +80,8 @@ public class SettingsPageTest {
             Thread.sleep(25);
         }
         assertEquals(0, PrefsStore.getUuid());
+        assertEquals("", PrefsStore.getServiceToken());
+        assertFalse("the messages' read mark goes with the session", PrefsStore.getPreferences().contains("msg_read_ts"));
         assertFalse(AccountManager2.getInstance().isLoggedIn());
     }
 

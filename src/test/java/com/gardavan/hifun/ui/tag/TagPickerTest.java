@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.server.HiFunServer;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,17 +70,37 @@ public class TagPickerTest {
     }
 
     @Test
-    public void plusOnMainOffersCancelAndSaveAndReturnsToMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.iv_add).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        TagActivity picker = Robolectric.buildActivity(TagActivity.class, open).setup().get();
+    public void tagsSavedTwiceFromHomePlusReloadTheOneMainScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager()
+                .getActivityInfo(main.getComponentName(), 0).launchMode);
+        for (int round = 0; round < 2; round++) {
+            main.findViewById(R.id.iv_add).performClick();
+            ActivityController<TagActivity> pickerController = Robolectric.buildActivity(TagActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            TagActivity picker = pickerController.get();
+            assertEquals(picker.getString(R.string.cancel), ((TextView) picker.findViewById(R.id.tv_jump)).getText().toString());
+            assertEquals(picker.getString(R.string.user_info_save), ((TextView) picker.findViewById(R.id.tv_sure)).getText().toString());
+            ViewGroup root = picker.findViewById(R.id.rl_tag);
+            waitUntil(() -> tagViews(root).size() > 0);
+            click(tagViews(root).get(0));
+            idle(1000);
+            List<TagView> tags = tagViews(root);
+            TagView tag = tags.get(tags.size() - 1 - round);
+            click(tag);
+            picker.findViewById(R.id.tv_sure).performClick();
 
-        assertEquals(picker.getString(R.string.cancel), ((TextView) picker.findViewById(R.id.tv_jump)).getText().toString());
-        assertEquals(picker.getString(R.string.user_info_save), ((TextView) picker.findViewById(R.id.tv_sure)).getText().toString());
-        picker.findViewById(R.id.tv_jump).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(picker.isFinishing());
+            Intent back = shadowOf(picker).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+            assertTrue(picker.isFinishing());
+            pickerController.pause().stop().destroy();
+            controller.newIntent(back);
+            idle(0);
+            PagerAdapter tabs = ((ViewPager) main.findViewById(R.id.content_vp)).getAdapter();
+            assertEquals(round + 2, tabs.getCount());
+            assertEquals(tag.getTagTitle(), tabs.getPageTitle(round + 1).toString());
+        }
     }
 
     static List<TagView> tagViews(ViewGroup root) {
