@@ -12,14 +12,6 @@ public class Ks3Error {
         this.errorMessage = cause != null ? cause.toString() : body;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
     @Override
     public String toString() {
         return "Ks3Error " + statusCode + ": " + errorMessage;

@@ -42,10 +42,6 @@ public class MiPushMessage implements Serializable {
         return userAccount;
     }
 
-    public void setUserAccount(String userAccount) {
-        this.userAccount = userAccount;
-    }
-
     public int getPassThrough() {
         return passThrough;
     }

@@ -25,8 +25,4 @@ public class ConfigLoader {
             throw new ConfigException(e);
         }
     }
-
-    public static String get(String key) {
-        return sConfig.getProperty(key);
-    }
 }

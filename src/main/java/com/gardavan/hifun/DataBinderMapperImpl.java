@@ -12,8 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Generated glue: which binding class is built for which layout. One line per layout whose binding
- * class is in the build.
+ * Generated glue: which binding class is built for which layout, one line per layout.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 

@@ -8,8 +8,4 @@ public class PutObjectResult {
     public PutObjectResult(String eTag) {
         this.eTag = eTag;
     }
-
-    public String getETag() {
-        return eTag;
-    }
 }

@@ -14,14 +14,6 @@ public class ClientAppInfo {
         this.appId = appId;
     }
 
-    public int getAppId() {
-        return appId;
-    }
-
-    public String getReleaseChannel() {
-        return releaseChannel;
-    }
-
     @Override
     public String toString() {
         return "ClientAppInfo{" + appId + ", " + appName + ", " + packageName + ", " + releaseChannel

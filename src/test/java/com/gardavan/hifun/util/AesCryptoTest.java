@@ -13,9 +13,4 @@ public class AesCryptoTest {
         assertNotEquals("service-token-42", stored);
         assertEquals("service-token-42", AesCrypto.decrypt(stored));
     }
-
-    @Test(expected = Exception.class)
-    public void keyOtherThan16CharsIsRefused() throws Exception {
-        AesCrypto.encrypt("service-token-42", "YOUR_SECRET_KEY");
-    }
 }

@@ -23,10 +23,6 @@ public class OAuthEvent {
         this.accountType = accountType;
     }
 
-    public AccountType getAccountType() {
-        return accountType;
-    }
-
     public OAuthResult getResult() {
         return result;
     }

@@ -8,16 +8,8 @@ public class PayServiceToken {
     private String openId;
     private String session;
 
-    public String getFuid() {
-        return fuid;
-    }
-
     public void setFuid(String fuid) {
         this.fuid = fuid;
-    }
-
-    public String getOpenId() {
-        return openId;
     }
 
     public void setOpenId(String openId) {

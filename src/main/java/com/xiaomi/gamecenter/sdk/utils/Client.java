@@ -3,16 +3,10 @@ package com.xiaomi.gamecenter.sdk.utils;
 import android.content.Context;
 
 /**
- * Holds the application context for the SDK's helpers.
+ * The SDK's start hook for its helpers; none of the helpers here needs the context.
  */
 public class Client {
-    private static Context sContext;
 
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return sContext;
     }
 }

@@ -22,16 +22,8 @@ public class PayAppInfo implements Serializable {
         this.appid = appid;
     }
 
-    public String getAppkey() {
-        return appkey;
-    }
-
     public void setAppkey(String appkey) {
         this.appkey = appkey;
-    }
-
-    public int getMilinkAppid() {
-        return milinkAppid;
     }
 
     public void setMilinkAppid(int milinkAppid) {

@@ -12,10 +12,6 @@ public class HttpResponse<T> {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public T getData() {
         return data;
     }

@@ -56,10 +56,6 @@ public abstract class MilinkBaseRequest {
 
     public abstract GeneratedMessage parse(byte[] data) throws InvalidProtocolBufferException;
 
-    public int getResponseCode() {
-        return responseCode;
-    }
-
     public GeneratedMessage sendSync() {
         if (mRequest == null) {
             return null;
