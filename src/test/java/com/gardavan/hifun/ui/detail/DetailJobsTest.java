@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.account.AccountManager2;
@@ -27,6 +31,7 @@ import com.gardavan.hifun.ui.comment.CommentActivity;
 import com.gardavan.hifun.ui.home.HomeTagFragment;
 import com.gardavan.hifun.ui.immersive.ImmersivePictureActivity;
 import com.gardavan.hifun.ui.login.LoginActivity;
+import com.gardavan.hifun.ui.widget.LoadingAndRetryLayout;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.PrefsStore;
 
@@ -208,6 +213,17 @@ public class DetailJobsTest {
             }
             return false;
         });
+    }
+
+    /** The detail screens wait behind LoadingAndRetryLayout, whose image Glide decodes as a GIF. */
+    @Test
+    public void theLoadingIndicatorShowsItsAnimation() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        LoadingAndRetryLayout layout = new LoadingAndRetryLayout(host);
+        host.setContentView(layout);
+        layout.showLoading();
+        ViewGroup loading = layout.findViewById(R.id.loading_rl);
+        waitFor(() -> ((ImageView) loading.getChildAt(1)).getDrawable() instanceof GifDrawable);
     }
 
     @Test
