@@ -551,6 +551,9 @@ public class HiFunServer {
                         break;
                     case 2:
                         a.pictures.add(mediaUrl(cell.path("content").asText()));
+                        if (cell.path("picType").asInt() == 1) {
+                            a.summaryPictures.put(cell.path("picSummaryIdx").asInt(), mediaUrl(cell.path("content").asText()));
+                        }
                         break;
                     case 3:
                         JsonNode v = cell.path("videoInfo");

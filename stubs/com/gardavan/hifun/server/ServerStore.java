@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
@@ -84,6 +85,8 @@ public class ServerStore {
         String title;
         String text;
         final List<String> pictures = new ArrayList<>();
+        // the pictures published with picType 1, by their picSummaryIdx; none: the summary shows every picture
+        final Map<Integer, String> summaryPictures = new TreeMap<>();
         Video video;
         final List<Integer> tagIds = new ArrayList<>();
         final List<Long> topicIds = new ArrayList<>();
@@ -670,7 +673,7 @@ public class ServerStore {
         summary.put("picCount", a.pictures.size());
         summary.put("videoCount", a.video == null ? 0 : 1);
         ArrayNode pics = summary.putArray("picList");
-        a.pictures.forEach(pics::add);
+        (a.summaryPictures.isEmpty() ? a.pictures : a.summaryPictures.values()).forEach(pics::add);
         ArrayNode videos = summary.putArray("videoList");
         if (a.video != null) {
             videos.add(videoJson(a.video));
