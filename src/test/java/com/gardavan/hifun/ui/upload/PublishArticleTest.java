@@ -143,29 +143,48 @@ public class PublishArticleTest {
     }
 
     @Test
+    public void theChosenPreviewLayoutIsTheArticlesSummary() throws Exception {
+        signIn("13800000001");
+        File red = picture("shelf_red.png", Color.RED);
+        DeviceMediaStore media = Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        media.addImage(red, "image/png");
+        media.addImage(picture("shelf_blue.png", Color.BLUE), "image/png");
+        Activity picker = openPicker(R.id.ll_picture, PhotoPickerActivity.class);
+        GridView grid = picker.findViewById(R.id.photo_gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        grid.getChildAt(1).findViewById(R.id.select_area).performClick();
+        grid.getChildAt(2).findViewById(R.id.select_area).performClick();
+        picker.findViewById(R.id.photo_num_ok).performClick();
+        Activity upload = startNext(picker, UploadPictureActivity.class);
+        waitFor(ViewModelProviders.of((UploadPictureActivity) upload).get(PictureArticleViewModel.class)::canPublish);
+        ((TextView) upload.findViewById(R.id.et_desc)).setText("My shelf, two angles ");
+
+        // the "preview layout" row, then the one-picture layout, then back
+        ((View) upload.findViewById(R.id.tv_type).getParent()).performClick();
+        Activity preview = startNext(upload, SelectPreviewActivity.class);
+        RecyclerView layouts = preview.findViewById(R.id.rl_content);
+        waitFor(() -> layouts.getChildCount() == 6);
+        layouts.getChildAt(0).findViewById(R.id.tv_type).performClick();
+        idle();
+        preview.findViewById(R.id.toolbar_back).performClick();
+        deliverResult(upload, preview);
+        assertEquals(upload.getString(R.string.picture_num, 1), ((TextView) upload.findViewById(R.id.tv_type)).getText().toString());
+
+        openTagPickerAndChoose(upload, "游戏");
+        ((ToolBar) upload.findViewById(R.id.tb_toolbar)).getRightText().performClick();
+        waitFor(upload::isFinishing);
+
+        JsonNode summary = newestArticleOf(100001).path("summary");
+        assertEquals(2, summary.path("picCount").asInt());
+        assertEquals(1, summary.path("picList").size());
+        assertArrayEquals(Files.readAllBytes(red.toPath()), download(summary.path("picList").path(0).asText()));
+    }
+
+    @Test
     public void oneVideoIsPublishedWithItsFirstFrameAsCover() throws Exception {
         signIn("13800000002");
         File clip = new File(mediaDir(), "boss_run.mp4");
-        Files.write(clip.toPath(), "not really a video, but bytes to upload".getBytes("UTF-8"));
-        DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "180");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "42000");
-        Bitmap frame = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.GREEN);
-        // the first frame, at the time the no-argument getFrameAtTime asks the shadow for
-        ShadowMediaMetadataRetriever.addFrame(source, 1, frame);
-        DeviceMediaStore media = Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
-        media.addVideo(clip, 42000);
-
-        Activity picker = openPicker(R.id.ll_video, PhotoPickerActivity.class);
-        GridView grid = picker.findViewById(R.id.photo_gridview);
-        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-
-        Activity upload = startNext(picker, UploadVideoActivity.class);
-        VideoArticleViewModel model = ViewModelProviders.of((UploadVideoActivity) upload).get(VideoArticleViewModel.class);
-        waitFor(() -> model.getCoverPicLive().getValue() != null && model.getCoverPicLive().getValue().status.get() == 2);
+        Activity upload = uploadedVideo(clip);
 
         EditTextWithScrollView desc = upload.findViewById(R.id.et_desc);
         desc.setText("Lava boss, no hits ");
@@ -181,6 +200,31 @@ public class PublishArticleTest {
         assertEquals(42000, video.path("duration").asLong());
         assertArrayEquals(Files.readAllBytes(clip.toPath()), download(video.path("url").asText()));
         assertNotNull(download(video.path("cover").asText()));
+    }
+
+    @Test
+    public void aVideoIsPublishedAfterTheAddTagPrompt() throws Exception {
+        signIn("13800000002");
+        File clip = new File(mediaDir(), "jump.mp4");
+        Activity upload = uploadedVideo(clip);
+
+        ((TextView) upload.findViewById(R.id.et_desc)).setText("Double jump at the end ");
+        ToolBar toolBar = upload.findViewById(R.id.tb_toolbar);
+        toolBar.getRightText().performClick();
+        idle();
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(upload.getString(R.string.upload_add_tag_desc), ((TextView) prompt.findViewById(R.id.desc)).getText().toString());
+        prompt.findViewById(R.id.rl_bg).performClick();
+        idle();
+        openTagPickerAndChoose(upload, "游戏");
+        // a person's second tap on 发布 comes well after the app's one-second double-tap guard
+        Thread.sleep(1000);
+        toolBar.getRightText().performClick();
+        waitFor(upload::isFinishing);
+
+        JsonNode video = newestArticleOf(100002).path("summary").path("videoList").path(0);
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), download(video.path("url").asText()));
     }
 
     @Test
@@ -245,6 +289,31 @@ public class PublishArticleTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return startNext(openPublish(choice), expected);
+    }
+
+    /** Puts a 320x180, 42 s video at {@code clip} into the media store, picks it and waits for its upload. */
+    private static Activity uploadedVideo(File clip) throws IOException {
+        Files.write(clip.toPath(), "not really a video, but bytes to upload".getBytes("UTF-8"));
+        DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "180");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "42000");
+        Bitmap frame = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GREEN);
+        // the first frame, at the time the no-argument getFrameAtTime asks the shadow for
+        ShadowMediaMetadataRetriever.addFrame(source, 1, frame);
+        DeviceMediaStore media = Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        media.addVideo(clip, 42000);
+
+        Activity picker = openPicker(R.id.ll_video, PhotoPickerActivity.class);
+        GridView grid = picker.findViewById(R.id.photo_gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+
+        Activity upload = startNext(picker, UploadVideoActivity.class);
+        VideoArticleViewModel model = ViewModelProviders.of((UploadVideoActivity) upload).get(VideoArticleViewModel.class);
+        waitFor(() -> model.getCoverPicLive().getValue() != null && model.getCoverPicLive().getValue().status.get() == 2);
+        return upload;
     }
 
     private static Activity openPublish(int choice) {
