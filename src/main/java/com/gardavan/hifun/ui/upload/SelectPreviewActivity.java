@@ -90,6 +90,7 @@ public class SelectPreviewActivity extends BaseActivity {
         ((PreviewTypeViewModel) viewModel).getSelectedPreviewTypeLive().observe(this, data -> {
             onPreviewTypeSelected(data);
         });
+        ((PreviewTypeViewModel) viewModel).getUploadPicsLive().observe(this, horizontalAdapter::setData);
     }
 
     private void onPreviewTypeSelected(PreviewTypeData data) {

@@ -164,6 +164,7 @@ public class PublishArticleTest {
         Activity preview = startNext(upload, SelectPreviewActivity.class);
         RecyclerView layouts = preview.findViewById(R.id.rl_content);
         waitFor(() -> layouts.getChildCount() == 6);
+        assertEquals("the pictures' strip", 2, ((RecyclerView) preview.findViewById(R.id.rv_horizontal)).getAdapter().getItemCount());
         layouts.getChildAt(0).findViewById(R.id.tv_type).performClick();
         idle();
         preview.findViewById(R.id.toolbar_back).performClick();
