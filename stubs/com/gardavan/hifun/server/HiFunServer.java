@@ -390,7 +390,7 @@ public class HiFunServer {
 
     /**
      * The recommend feed sends no page: each requester walks the articles, newest first, count at
-     * a time; past the end it gets an empty page and starts over. With a tag, only the tag's
+     * a time; past the end it starts over from the top. With a tag, only the tag's
      * articles, most liked first.
      */
     private Reply recommendPage(Request req, JsonNode tag) {
@@ -404,6 +404,9 @@ public class HiFunServer {
             key += "/tag" + tag.path("tagId").asLong() + tag.path("tagName").asText();
         }
         int from = store.cursors.getOrDefault(key, 0);
+        if (from >= list.size()) {
+            from = 0;
+        }
         List<ServerStore.Article> pageList = list.subList(Math.min(from, list.size()), Math.min(from + count, list.size()));
         store.cursors.put(key, pageList.isEmpty() ? 0 : from + pageList.size());
         ObjectNode data = MAPPER.createObjectNode();

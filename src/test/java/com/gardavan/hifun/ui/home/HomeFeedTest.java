@@ -101,6 +101,17 @@ public class HomeFeedTest {
         assertEquals(expected, titles(list, 25));
     }
 
+    /** Each start of the app asks for the recommend feed with no page, and each shows articles. */
+    @Test
+    public void recommendTabShowsArticlesOnEachStart() throws Exception {
+        signIn(CATO, 100003);
+        RecyclerView first = homeList(launch());
+        waitFor(() -> first.getAdapter().getItemCount() >= 5);
+        Thread.sleep(2100); // past the 2 s the app keeps GET answers
+        RecyclerView second = homeList(launch());
+        waitFor(() -> second.getAdapter().getItemCount() >= 5);
+    }
+
     @Test
     public void followTabListsTheFollowedUsersArticles() throws Exception {
         signIn(CATO, 100003);
