@@ -23,7 +23,8 @@ public class ApiPaths {
     public static final String SEARCH_TAG = "/search/searchTag";
 
     private static final String DEV_BASE_URL = "http://api.internal.example";
-    private static final String BASE_URL_SECURE = "https://api.service.example";
+    /** Also the host of the web pages (R.string.user_info_url, ...); UserInfoWebView loads them from API_BASE_URL. */
+    public static final String BASE_URL_SECURE = "https://api.service.example";
     /**
      * The Java system property that points every host below at one server (for example the
      * stand-in com.gardavan.hifun.server.HiFunServer): -Dhifun.server=http://127.0.0.1:8080

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.gardavan.hifun.account.AccountManager2;
+import com.gardavan.hifun.api.ApiPaths;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.AppUtils;
 import com.gardavan.hifun.util.PrefsStore;
@@ -92,6 +93,7 @@ public class UserInfoWebView extends BaseWebView {
         if (webView == null) {
             return;
         }
+        url = url.replace(ApiPaths.BASE_URL_SECURE, ApiPaths.API_BASE_URL);
         current_url = url;
         syncCookie(url);
         client.setErrorPage(false);

@@ -60,7 +60,7 @@ public class MinePageTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         BridgePage page = BridgePage.open(find(main.findViewById(R.id.fragment_container)));
-        assertTrue(page.url, page.url.contains("uuid=100001&from=my"));
+        assertTrue(page.url, page.url.startsWith(System.getProperty(HiFunServer.SERVER_PROPERTY) + "/h5/userInfo?uuid=100001&from=my"));
         assertTrue(page.html.contains("<h1 id='nickname'>Ayla</h1>"));
 
         page.tap("粉丝");
