@@ -282,6 +282,10 @@ public class ServerStore {
             publish(n.path("versionCode").asInt(), n.path("versionNumber").asText(), n.path("title").asText(),
                     n.path("content").asText(), n.path("apkSize").asInt());
         }
+        for (JsonNode n : root.path("systemMessages")) {
+            notice(n.path("to").asLong(), 0, MSG_SYS, null, null, n.path("content").asText());
+            notices.get(notices.size() - 1).createTs = now - n.path("minutesAgo").asLong() * MINUTE;
+        }
     }
 
     /** A release and its APK (apkSize bytes drawn from the versionCode), served at /apk/hifun-<versionNumber>.apk. */
@@ -437,7 +441,8 @@ public class ServerStore {
         ObjectNode m = MAPPER.createObjectNode();
         m.put("msgId", n.msgId);
         m.put("toUuid", n.toUuid);
-        m.set("fromUser", userJson(n.fromUuid, n.toUuid));
+        // a system message comes from no user of the store
+        m.set("fromUser", n.msgType == MSG_SYS ? MAPPER.createObjectNode().put("nickname", "HiFun") : userJson(n.fromUuid, n.toUuid));
         m.put("msgCreateTs", n.createTs);
         m.put("msgType", n.msgType);
         ObjectNode info = m.putObject("msgInfo");
@@ -456,6 +461,8 @@ public class ServerStore {
             reply.put("targetId", r.dataId);
             reply.put("replyId", r.replyId);
             reply.put("replyContent", r.content);
+        } else if (n.msgType == MSG_SYS) {
+            info.put("desc", n.content);
         }
         Article a = n.articleId == null ? null : articles.get(n.articleId);
         if (a != null) {

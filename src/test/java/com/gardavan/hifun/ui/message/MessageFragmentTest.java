@@ -92,6 +92,13 @@ public class MessageFragmentTest {
         RecyclerView replies = list(activity, 2);
         waitFor(() -> replies.getChildCount() > 0);
         assertTrue(texts(replies.getChildAt(0)).contains("Lovely lines"));
+
+        // the system list: the newest of Ayla's seeded system messages first
+        pager.setCurrentItem(3);
+        idle();
+        RecyclerView system = list(activity, 5);
+        waitFor(() -> system.getChildCount() > 0);
+        assertTrue(texts(system.getChildAt(0)).contains("HiFun\nThe #Draw your desk challenge is open"));
     }
 
     /** The list of the message type on the messages place's pager. */
