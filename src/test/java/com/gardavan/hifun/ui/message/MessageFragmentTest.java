@@ -95,6 +95,13 @@ public class MessageFragmentTest {
         waitFor(() -> replies.getChildCount() > 0);
         assertTrue(texts(replies.getChildAt(0)).contains("Lovely lines"));
 
+        // the system list: the newest of Ayla's seeded system messages first
+        pager.setCurrentItem(3);
+        idle();
+        RecyclerView system = list(activity, 5);
+        waitFor(() -> system.getChildCount() > 0);
+        assertTrue(texts(system.getChildAt(0)).contains("HiFun\nThe #Draw your desk challenge is open"));
+
         // Leaving the tab reads the messages: back on it, only a like that came since counts.
         activity.findViewById(R.id.tab_home).performClick();
         idle();
