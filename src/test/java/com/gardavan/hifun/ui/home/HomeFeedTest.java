@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavan.hifun.BackgroundExecutor;
@@ -84,7 +85,8 @@ public class HomeFeedTest {
             publish(session, "Extra " + i);
             expected.add("Extra " + i);
         }
-        RecyclerView list = homeList(launch());
+        MainActivity main = launch();
+        RecyclerView list = homeList(main);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(expected, titles(list, 20));
 
@@ -99,6 +101,12 @@ public class HomeFeedTest {
         expected.add("Desk at night");
         expected.add("Pixel forest timelapse");
         assertEquals(expected, titles(list, 25));
+
+        // the home tab tapped again takes the feed back to its top
+        scrollTo(list, 10);
+        main.findViewById(R.id.tab_home).performClick();
+        layOut(list);
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     /** Each start of the app asks for the recommend feed with no page, and each shows articles. */
@@ -239,7 +247,11 @@ public class HomeFeedTest {
 
     private static void scrollTo(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        // the layout pass the scroll asks for, run here
+        layOut(list);
+    }
+
+    /** The layout pass a scroll asks for, run here. */
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
