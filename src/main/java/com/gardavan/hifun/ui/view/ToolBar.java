@@ -346,8 +346,8 @@ public class ToolBar extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * The guard stops overlapping animations. Over 200 ms the container slides from its current
-     * offset to -140 px while the cancel view slides in from +140 px to 0.
+     * The guard stops overlapping animations. Over 200 ms the cancel view slides in from +140 px
+     * to 0; the search bar ends at its left, and the back button stays in place.
      */
     public void showCancelButton() {
         if (isCancelShown) return;
@@ -355,14 +355,11 @@ public class ToolBar extends FrameLayout implements View.OnClickListener {
 
         cancelView.setVisibility(View.VISIBLE);
 
-        ObjectAnimator searchBarAnim = ObjectAnimator.ofFloat(container, "translationX",
-                container.getTranslationX(), - 70 * 2);
-
         ObjectAnimator cancelBtnAnim = ObjectAnimator.ofFloat(cancelView, "translationX",
                 70 * 2, 0);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(searchBarAnim, cancelBtnAnim);
+        set.playTogether(cancelBtnAnim);
         set.setDuration(200);
         set.start();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.gardavan.hifun.model.db.UserModel;
 import com.gardavan.hifun.server.HiFunServer;
 import com.gardavan.hifun.ui.MainActivity;
 import com.gardavan.hifun.ui.search.viewmodel.SearchHistoryViewModel;
+import com.gardavan.hifun.ui.view.ToolBar;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.PrefsStore;
 
@@ -206,6 +208,8 @@ public class SearchJobsTest {
         ViewPager tabs = search.findViewById(R.id.result_vp);
         assertEquals(Arrays.asList("a1002", "a1005"), sorted(articleIds(tabs, 0)));
         assertEquals(Collections.singletonList("a1001"), articleIds(tabs, 1));
+        // the cancel button comes in beside the query; the back button stays on screen
+        assertTrue(((ToolBar) search.findViewById(R.id.tb_toolbar)).getBackBtn().getGlobalVisibleRect(new Rect()));
     }
 
     private static SearchActivity launch() {
