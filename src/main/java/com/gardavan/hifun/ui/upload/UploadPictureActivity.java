@@ -282,10 +282,7 @@ public class UploadPictureActivity extends BaseActivity {
                 if (data.status.get() == -2) {
                     toSelectPicture();
                 } else {
-                    // Drops rapid repeat taps so the preview isn't opened twice.
-                    if (AppUtils.isFastClick()) {
-                        return;
-                    }
+                    // UploadPreviewActivity.start drops rapid repeat taps.
                     List<String> picList = new ArrayList<>();
                     List<UploadPicData> pics = ((PictureArticleViewModel) viewModel).getUploadPicsLive().getValue();
                     for (int i = 0; i < pics.size(); i++) {

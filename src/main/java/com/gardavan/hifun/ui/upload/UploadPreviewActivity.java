@@ -108,7 +108,7 @@ public class UploadPreviewActivity extends BaseActivity {
     @Override
     protected void initView() {
         toolBar = (ToolBar) ((UploadPreviewBinding) binding).toolbar;
-        toolBar.applyWhiteStyle();
+        toolBar.applyTransparentWhiteStyle();
         toolBar.getTitle().setTextColor(Color.WHITE);
         StatusBarUtils.setStatusBarStyle(this);
         imagePaths = new ArrayList<>();

@@ -236,6 +236,13 @@ public class PublishArticleTest {
         assertEquals("Half done, later", ((TextView) reopened.findViewById(R.id.et_desc)).getText().toString());
         assertEquals(1, restored.getUploadPicsLive().getValue().size());
         assertTrue(restored.canPublish());
+
+        // the picture opens its preview
+        RecyclerView pictures = reopened.findViewById(R.id.rl_content);
+        waitFor(() -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        Activity preview = startNext(reopened, UploadPreviewActivity.class);
+        assertEquals("1/1", ((ToolBar) preview.findViewById(R.id.tb_toolbar)).getTitle().getText().toString());
     }
 
     // ---- the user's steps ----
