@@ -85,6 +85,9 @@ public class HomeFeedTest {
             publish(session, "Extra " + i);
             expected.add("Extra " + i);
         }
+        // the app's one HTTP client outlives a test and keeps GET answers for 2 s: an earlier
+        // test's recommend answer for Cato must be past that before the feed loads
+        Thread.sleep(2100);
         MainActivity main = launch();
         RecyclerView list = homeList(main);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
