@@ -390,8 +390,9 @@ public class HiFunServer {
 
     /**
      * The recommend feed sends no page: each requester walks the articles, newest first, count at
-     * a time; past the end it starts over from the top. With a tag, only the tag's
-     * articles, most liked first.
+     * a time; past the end it starts over from the top. With a tag, only the tag's articles, most
+     * liked first: a request with needModel starts the walk at the top, and past the end the
+     * pages are empty.
      */
     private Reply recommendPage(Request req, JsonNode tag) {
         long viewer = viewer(req);
@@ -404,11 +405,11 @@ public class HiFunServer {
             key += "/tag" + tag.path("tagId").asLong() + tag.path("tagName").asText();
         }
         int from = store.cursors.getOrDefault(key, 0);
-        if (from >= list.size()) {
+        if (tag == null ? from >= list.size() : tag.path("needModel").asBoolean()) {
             from = 0;
         }
         List<ServerStore.Article> pageList = list.subList(Math.min(from, list.size()), Math.min(from + count, list.size()));
-        store.cursors.put(key, pageList.isEmpty() ? 0 : from + pageList.size());
+        store.cursors.put(key, from + pageList.size());
         ObjectNode data = MAPPER.createObjectNode();
         data.set("articleList", wrap(pageList, viewer, key + "/" + from));
         return ok(data);

@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gardavan.hifun.BackgroundExecutor;
 import com.gardavan.hifun.R;
@@ -46,6 +48,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
@@ -121,6 +125,22 @@ public class HomeFeedTest {
         Thread.sleep(2100); // past the 2 s the app keeps GET answers
         RecyclerView second = homeList(launch());
         waitFor(() -> second.getAdapter().getItemCount() >= 5);
+    }
+
+    /** A tag tab walks its tag's articles from its first page on; past the end the pages are empty. */
+    @Test
+    public void tagTabListsEachOfItsArticlesOnceAlsoAfterScrollingToTheEnd() throws Exception {
+        PrefsStore.setStringSafely("param_tag_list_0716", "[{\"tagId\":6,\"tagName\":\"Daily\",\"tagLevel\":2}]");
+        ViewPager tabs = launch().findViewById(R.id.content_vp);
+        tabs.setCurrentItem(1);
+        Fragment daily = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1);
+        waitFor(() -> daily.getView() != null);
+        RecyclerView list = daily.getView().findViewById(R.id.content_rv);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        scrollTo(list, 1);
+        Thread.sleep(1000); // the next page's answer
+        idle();
+        assertEquals(Arrays.asList("Morning sketch on the 7:40", "Desk at night"), titleList(list));
     }
 
     @Test
@@ -227,6 +247,14 @@ public class HomeFeedTest {
     private static Set<String> titles(RecyclerView list, int first) {
         Set<String> titles = new HashSet<>();
         for (BaseFeedData data : items(list).subList(0, first)) {
+            titles.add(((FeedItem) data).title);
+        }
+        return titles;
+    }
+
+    private static List<String> titleList(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (BaseFeedData data : items(list)) {
             titles.add(((FeedItem) data).title);
         }
         return titles;
