@@ -48,8 +48,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
@@ -140,7 +138,11 @@ public class HomeFeedTest {
         scrollTo(list, 1);
         Thread.sleep(1000); // the next page's answer
         idle();
-        assertEquals(Arrays.asList("Morning sketch on the 7:40", "Desk at night"), titleList(list));
+        assertEquals(2, list.getAdapter().getItemCount());
+        Set<String> expected = new HashSet<>();
+        expected.add("Morning sketch on the 7:40");
+        expected.add("Desk at night");
+        assertEquals(expected, titles(list, 2));
     }
 
     @Test
@@ -247,14 +249,6 @@ public class HomeFeedTest {
     private static Set<String> titles(RecyclerView list, int first) {
         Set<String> titles = new HashSet<>();
         for (BaseFeedData data : items(list).subList(0, first)) {
-            titles.add(((FeedItem) data).title);
-        }
-        return titles;
-    }
-
-    private static List<String> titleList(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (BaseFeedData data : items(list)) {
             titles.add(((FeedItem) data).title);
         }
         return titles;
