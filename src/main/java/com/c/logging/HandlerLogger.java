@@ -52,6 +52,9 @@ public class HandlerLogger implements LogSink {
                     if (fileWriter != null) {
                         try {
                             fileWriter.flush();
+                        } catch (IOException flushError) {
+                        }
+                        try {
                             fileWriter.close();
                             return;
                         } catch (IOException closeError) {
