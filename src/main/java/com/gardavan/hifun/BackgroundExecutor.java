@@ -35,14 +35,16 @@ public class BackgroundExecutor {
 
     public void post(Runnable task) {
         // Posts are silently dropped while handler is null, for example after shutdown.
-        if (handler != null) {
-            handler.post(task);
+        Handler h = handler;
+        if (h != null) {
+            h.post(task);
         }
     }
 
     public void postDelayed(Runnable task, int millis) {
-        if (handler != null) {
-            handler.postDelayed(task, millis);
+        Handler h = handler;
+        if (h != null) {
+            h.postDelayed(task, millis);
         }
     }
 
@@ -81,6 +83,9 @@ public class BackgroundExecutor {
         }
 
         task.setCallback(callback);
-        handler.post(task);
+        Handler h = handler;
+        if (h != null) {
+            h.post(task);
+        }
     }
 }
