@@ -109,6 +109,9 @@ public class HiFunApp extends MultiDexApplication {
         // Compares against the manifest process name, not against APPLICATION_ID as onCreate does.
         String mainProcessName = getApplicationInfo().processName;
         int myPid = android.os.Process.myPid();
+        if (processInfos == null) {
+            return false;
+        }
         for (ActivityManager.RunningAppProcessInfo info : processInfos) {
             if (info.pid == myPid && mainProcessName.equals(info.processName)) {
                 return true;
