@@ -29,7 +29,7 @@ public class AccountManager2 {
      */
     private static volatile AccountManager2 instance;
 
-    private UserModel currentUser;
+    private volatile UserModel currentUser;
 
     private boolean initialized = false;
 
@@ -191,13 +191,14 @@ public class AccountManager2 {
      * The table holds at most one user: deleteAll runs before every insert.
      */
     private void saveUserToDb() {
-        if (currentUser == null) return;
+        final UserModel user = currentUser;
+        if (user == null) return;
         try {
             BackgroundExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     HiFunDb.getInstance().userDao().deleteAllUsers();
-                    HiFunDb.getInstance().userDao().insertUsers(currentUser);
+                    HiFunDb.getInstance().userDao().insertUsers(user);
                 }
             });
         } catch (Exception e) {
