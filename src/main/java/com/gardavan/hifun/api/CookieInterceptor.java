@@ -22,8 +22,8 @@ public class CookieInterceptor implements Authenticator {
 
         // 没有serviceToken直接返回
         if (TextUtils.isEmpty(serviceToken)) {
-            // With no token, the original request is handed back unchanged.
-            return response.request();
+            // With no token, null is returned so the request is not retried.
+            return null;
         }
 
         String encryptedToken = null;
@@ -42,12 +42,15 @@ public class CookieInterceptor implements Authenticator {
                 .hostOnlyDomain(response.request().url().host())
                 .name("token")
                 .value(serviceToken)
+                .build();
+        Cookie uuidCookie = new Cookie.Builder()
+                .hostOnlyDomain(response.request().url().host())
                 .name("uuid")
                 .value(String.valueOf(PrefsStore.getUuid()))
                 .build();
 
         return response.request().newBuilder()
-                .header("Cookie", cookie.toString())
+                .header("Cookie", cookie.toString() + "; " + uuidCookie.toString())
                 .build();
     }
 }
