@@ -134,7 +134,7 @@ public class RetrofitClient {
 
     /**
      * Passing a baseUrl builds a new Retrofit instance on every call. useSessionCookies also
-     * builds a new OkHttpClient on every call.
+     * builds a new OkHttpClient on every call, sharing the default client's cache, pool and threads.
      */
     public <T> T createServiceWithOptions(Class<T> serviceClass, String baseUrl, boolean useSessionCookies) {
         // The constructor already sets retrofit, so this branch runs only if the field has been
@@ -147,7 +147,10 @@ public class RetrofitClient {
             baseRetrofit = retrofit.newBuilder().baseUrl(baseUrl).build();
         }
         if (useSessionCookies) {
-            baseRetrofit = baseRetrofit.newBuilder().client(buildOkHttpClient(true)).build();
+            OkHttpClient sessionClient = ((OkHttpClient) retrofit.callFactory()).newBuilder()
+                    .cookieJar(new SessionCookieJar(true))
+                    .build();
+            baseRetrofit = baseRetrofit.newBuilder().client(sessionClient).build();
         }
         return baseRetrofit.create(serviceClass);
     }
