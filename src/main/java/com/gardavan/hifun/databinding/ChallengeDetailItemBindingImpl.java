@@ -208,8 +208,8 @@ public class ChallengeDetailItemBindingImpl extends ChallengeDetailItemBinding {
           // read feedItem.summary.picList
           feedItemSummaryPicList = feedItemSummary.picList;
         }
-        // A non-null picList must hold at least one entry, because get(0) on an empty list throws.
-        if (feedItemSummaryPicList != null) {
+        // An empty picList leaves the picture null, because get(0) on an empty list throws.
+        if (feedItemSummaryPicList != null && !feedItemSummaryPicList.isEmpty()) {
           // read feedItem.summary.picList.get(0)
           feedItemSummaryPicListSummaryInfo0 = feedItemSummaryPicList.get(0);
         }
