@@ -55,6 +55,7 @@ public class DetailMixTextBinding extends ViewDataBinding {
     protected void executeBindings() {
         dirty = false;
         if (row == null || row.verticalInRow == null || row.verticalInRow.isEmpty()) {
+            contentTv.setText(null);
             return;
         }
         contentTv.setText(row.verticalInRow.get(0).content);
