@@ -200,7 +200,7 @@ public class ImmersiveReplyBinding extends ImmersiveGodReplyBinding implements P
                     DataCreateTime = data.createTime;
                 }
 
-                UserInfoNickname = String.valueOf(UserInfo != null ? UserInfo.nickname : null);
+                UserInfoNickname = UserInfo != null ? UserInfo.nickname : null;
             }
 
             int DataLikeCountToInt = 0;
