@@ -166,12 +166,11 @@ public class PictureViewOneBindingImpl extends PictureViewOneBinding  {
         // read summaryInfo.fullPicList.get(0)
         String summaryInfoFullPicListGet0 = (dirtyFlags & 0x8L) != 0 && fullPicList != null ? fullPicList.get(0) : null;
         String summaryInfoPicListGet0 = null;
-        // picList is the fallback only when fullPicList is null or empty. A non-null picList must
-        // then hold at least one entry, because get(0) is called unchecked. A null picList gives a
-        // null URL.
+        // picList is the fallback only when fullPicList is null or empty. A null or empty picList
+        // gives a null URL.
         if ((dirtyFlags & 0x4L) != 0) {
             List<String> picList = summaryInfo != null ? summaryInfo.picList : null;
-            if (picList != null) {
+            if (picList != null && !picList.isEmpty()) {
                 // read summaryInfo.picList.get(0)
                 summaryInfoPicListGet0 = picList.get(0);
             }
