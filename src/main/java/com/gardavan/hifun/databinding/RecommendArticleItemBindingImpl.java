@@ -179,7 +179,7 @@ public class RecommendArticleItemBindingImpl extends RecommendArticleItemBinding
                 // read feedItem.summary.picList
                 feedItemSummaryPicList = feedItemSummary.picList;
             }
-            if (feedItemSummaryPicList != null) {
+            if (feedItemSummaryPicList != null && !feedItemSummaryPicList.isEmpty()) {
                 // read feedItem.summary.picList.get(0)
                 feedItemSummaryPicListOffset0 = feedItemSummaryPicList.get(0);
             }
