@@ -190,8 +190,9 @@ public class ShareDialogView extends BaseDialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored for web, music and video share types
-        if (shareType != TYPE_WEB && shareType != TYPE_MUSIC && shareType != TYPE_VIDEO) {
+        // Clicks other than cancel are ignored for web, music and video share types
+        if (v.getId() == R.id.tv_cancel
+                || (shareType != TYPE_WEB && shareType != TYPE_MUSIC && shareType != TYPE_VIDEO)) {
             handleClick(v);
         }
     }
