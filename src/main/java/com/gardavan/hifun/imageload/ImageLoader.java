@@ -192,6 +192,9 @@ public class ImageLoader {
         if (transformation != null) {
             list.add(transformation);
         }
+        if (list.size() > 0) {
+            opt = opt.transform(new MultiTransformation(list));
+        }
         if (diskCacheEnable) {
             opt = opt.dontTransform();
         }
