@@ -33,7 +33,7 @@ public class RotateTransformation extends BitmapTransformation {
             return;
         }
         try {
-            messageDigest.update(ROTATE_KEY.getBytes("UTF-8"));
+            messageDigest.update((ROTATE_KEY + degrees).getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
