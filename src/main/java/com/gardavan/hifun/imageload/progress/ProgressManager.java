@@ -44,7 +44,7 @@ public class ProgressManager {
         if (listener == null) {
             return;
         }
-        int percent = (int)(bytesRead * 1.0f / contentLength * 100);
+        int percent = contentLength > 0 ? (int)(bytesRead * 1.0f / contentLength * 100) : 0;
         listener.onProgress(percent >= 100, percent, bytesRead, contentLength);
     }
 
