@@ -103,18 +103,20 @@ public class BlurTransform extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        // The hash is a constant, matching equals, which treats every BlurTransform alike.
-        return ID.hashCode();
+        // The hash combines the ID with radius and sampling, matching equals.
+        return ID.hashCode() + radius * 1000 + sampling * 10;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransform;
+        return o instanceof BlurTransform
+                && ((BlurTransform) o).radius == radius
+                && ((BlurTransform) o).sampling == sampling;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The disk key is the ID alone, so radius and sampling do not change it.
-        messageDigest.update(ID_BYTES);
+        // The disk key is the ID plus radius and sampling, so each setting is cached apart.
+        messageDigest.update((ID + radius + sampling).getBytes(CHARSET));
     }
 }
