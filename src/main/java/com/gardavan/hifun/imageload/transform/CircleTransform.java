@@ -94,7 +94,7 @@ public class CircleTransform extends BitmapTransformation {
         try {
             // A null digest gets nothing written. Encoding errors are printed, not thrown.
             if (messageDigest != null) {
-                messageDigest.update(ID.getBytes("UTF-8"));
+                messageDigest.update((ID + radius + "_" + corners).getBytes("UTF-8"));
             }
         } catch (Exception e) {
             e.printStackTrace();
