@@ -34,7 +34,7 @@ public class CropTransform extends BitmapTransformation {
         if (height * ratio > ScreenUtils.getScreenHeight()) {
             // Converts the full screen height into source pixels, e.g. 2400 / ratio 2 = 1200 rows
             // kept.
-            int targetHeight = (int) (ScreenUtils.getFullScreenHeight(HiFunApp.getAppContext()) / ratio);
+            int targetHeight = Math.min(height, (int) (ScreenUtils.getFullScreenHeight(HiFunApp.getAppContext()) / ratio));
             bitmap = Bitmap.createBitmap(source, 0, 0, width, targetHeight);
         } else {
             bitmap = Bitmap.createBitmap(source, 0, 0, width, height);
