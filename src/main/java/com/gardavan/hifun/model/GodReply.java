@@ -44,6 +44,9 @@ public final class GodReply implements Parcelable {
         if(!(o instanceof GodReply)){
             return false;
         }
+        if (reply == null || ((GodReply) o).reply == null) {
+            return this == o;
+        }
         return reply.replyId.equals(((GodReply) o).reply.replyId);
     }
 
