@@ -58,6 +58,19 @@ public class VideoInfo implements Parcelable {
                 && playCnt == videoInfo.playCnt;
     }
 
+    @Override
+    public int hashCode() {
+        int result = url != null ? url.hashCode() : 0;
+        result = 31 * result + (cover != null ? cover.hashCode() : 0);
+        result = 31 * result + height;
+        result = 31 * result + width;
+        result = 31 * result + size;
+        result = 31 * result + (int) (duration ^ (duration >>> 32));
+        result = 31 * result + (videoId != null ? videoId.hashCode() : 0);
+        result = 31 * result + playCnt;
+        return result;
+    }
+
     public static final Creator<VideoInfo> CREATOR = new Creator<VideoInfo>() {
         @Override
         public VideoInfo createFromParcel(Parcel in) {
