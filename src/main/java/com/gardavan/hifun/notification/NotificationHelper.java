@@ -60,7 +60,9 @@ public class NotificationHelper {
             builder.setContent(remoteView);
             builder.setContentIntent(pendingIntent);
             // The channel id is the package name; it must match the channel created below.
-            builder.setChannelId(HiFunApp.getAppContext().getPackageName());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                builder.setChannelId(HiFunApp.getAppContext().getPackageName());
+            }
             Notification notification = builder.build();
 
             // From API 26 a notification needs an existing channel. This creates it on every call,
