@@ -59,6 +59,11 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.tab_challenge).setOnClickListener(this::openChallenge);
         findViewById(R.id.tab_publish).setOnClickListener(this::openPublish);
 
+        if (savedInstanceState != null) {
+            for (int i = 0; i < tabs.length; i++) {
+                tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+        }
         selectTab(TAB_HOME);
         // The immersive viewer's return maps onto the current home page's pictures.
         setExitSharedElementCallback(new SharedElementCallback() {
@@ -100,12 +105,14 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0 && tabs[currentTab] != null) {
-            transaction.hide(tabs[currentTab]);
+        for (int i = 0; i < tabs.length; i++) {
+            if (i != index && tabs[i] != null) {
+                transaction.hide(tabs[i]);
+            }
         }
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
-            transaction.add(R.id.fragment_container, tabs[index]);
+            transaction.add(R.id.fragment_container, tabs[index], "tab" + index);
         } else {
             transaction.show(tabs[index]);
         }
