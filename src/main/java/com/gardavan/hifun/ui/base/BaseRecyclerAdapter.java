@@ -85,10 +85,10 @@ public abstract class BaseRecyclerAdapter<T, L extends ViewModel> extends Recycl
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListener != null) {
-                    // Passes the position captured at bind time, not the holder's current adapter
-                    // position.
-                    mItemClickListener.onItemClick(mRecyclerView, v, position);
+                int pos = holder.getAdapterPosition();
+                if (mItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    // Passes the holder's current adapter position, looked up at click time.
+                    mItemClickListener.onItemClick(mRecyclerView, v, pos);
                 }
             }
         });
@@ -134,8 +134,10 @@ public abstract class BaseRecyclerAdapter<T, L extends ViewModel> extends Recycl
         // Copies the elements into the adapter's own list, so later changes to the caller's list
         // have no effect. A null argument throws NullPointerException in addAll. Every change
         // causes a full refresh.
-        this.mData.clear();
-        this.mData.addAll(data);
+        if (data != this.mData) {
+            this.mData.clear();
+            this.mData.addAll(data);
+        }
         this.notifyDataSetChanged();
     }
 
