@@ -304,9 +304,11 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
     protected void showContent() {
         mBinding.contentRefresh.finishRefresh(500);
         mBinding.loadingRetry.showContent();
-        // The list scrolls to the top DELAY_TIME (200 ms) after content is shown, through the
-        // fragment's handler.
-        handler.postDelayed(this::scrollToTop, DELAY_TIME);
+        // When no position is saved, the list scrolls to the top DELAY_TIME (200 ms) after
+        // content is shown, through the fragment's handler.
+        if (scrollPosition == 0) {
+            handler.postDelayed(this::scrollToTop, DELAY_TIME);
+        }
     }
 
     private void scrollToTop() {
@@ -349,6 +351,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
     public void onEventMainThread(@Nullable LikeSource.LikeStat event) {
         if (event == null) return;
         PagedList<BaseFeedData> list = adapter.getCurrentList();
+        if (list == null) return;
         int userFollowCount = event.getCount();
         // The event's timestamp is compared with each author's uuid, and its count goes to
         // followStatus on every match, so all rows by that user change together.
@@ -368,7 +371,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
     public void onEventMainThread(@Nullable LikeSource.LikeResult likeResult) {
         // Nothing is updated while clickedPosition is -1. The LikeRequest and ReplyEvent handlers
         // use the same guard.
-        if (likeResult == null || clickedPosition == -1) {
+        if (likeResult == null || clickedPosition == -1 || adapter.getCurrentList() == null) {
             return;
         }
         PagedList<BaseFeedData> tempList = adapter.getCurrentList();
@@ -393,7 +396,8 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(@Nullable LikeSource.LikeRequest likeRequest) {
-        if (likeRequest == null || clickedPosition == -1 || likeRequest.getTargetId() == null) {
+        if (likeRequest == null || clickedPosition == -1 || likeRequest.getTargetId() == null
+                || adapter.getCurrentList() == null) {
             return;
         }
         PagedList<BaseFeedData> tempList = adapter.getCurrentList();
@@ -467,7 +471,7 @@ public abstract class BaseVideoPictureListFragment<V extends FeedViewModel, A ex
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(@Nullable ReplyEvent event) {
-        if (event == null || clickedPosition == -1) {
+        if (event == null || clickedPosition == -1 || adapter.getCurrentList() == null) {
             return;
         }
         PagedList<BaseFeedData> tempList = adapter.getCurrentList();
