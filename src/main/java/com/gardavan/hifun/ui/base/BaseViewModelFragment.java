@@ -152,6 +152,7 @@ public abstract class BaseViewModelFragment<T extends ViewDataBinding, V extends
     public void onDestroyView() {
         // Cleared before super so the next onViewCreated performs the full setup again.
         mViewCreated = false;
+        dissMissLoading();
         super.onDestroyView();
     }
 
@@ -273,8 +274,8 @@ public abstract class BaseViewModelFragment<T extends ViewDataBinding, V extends
     }
 
     protected void showLoadingView() {
-        // Each call creates a new dialog and replaces mProgressDialog, so dissMissLoading only
-        // closes the most recent one.
+        // Each call closes any dialog still showing, then creates a new one in mProgressDialog.
+        dissMissLoading();
         mProgressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.loading));
     }
 
@@ -283,6 +284,7 @@ public abstract class BaseViewModelFragment<T extends ViewDataBinding, V extends
         if (TextUtils.isEmpty(message)) {
             showLoadingView();
         } else {
+            dissMissLoading();
             mProgressDialog = ProgressDialog.show(getActivity(), null, message);
         }
     }
@@ -351,7 +353,7 @@ public abstract class BaseViewModelFragment<T extends ViewDataBinding, V extends
         fromPage.add(mPageData.getPageBean());
         intent.putParcelableArrayListExtra("report_from_page", fromPage);
         intent.putExtras(bundle);
-        startActivity(intent, bundle);
+        startActivity(intent);
     }
 
 
