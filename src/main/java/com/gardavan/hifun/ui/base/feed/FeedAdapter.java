@@ -117,13 +117,13 @@ public abstract class FeedAdapter extends BasePagedAdapter {
         } else if (holder instanceof TagItemRecommendChallengeVH) {
             ((TagItemRecommendChallengeVH) holder).bind((RecommendChallengeData) item, (FeedViewModel) mLifecycleOwner);
         }
-        // The click reports the position captured at bind time, whereas the long click below looks
-        // up the adapter position when it fires.
+        // The click and the long click below both look up the adapter position when they fire.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(item, v, position);
+                int pos = holder.getAdapterPosition();
+                if (mItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    mItemClickListener.onItemClick(item, v, pos);
                 }
             }
         });
