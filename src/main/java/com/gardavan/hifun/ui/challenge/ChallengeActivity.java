@@ -197,6 +197,7 @@ public class ChallengeActivity extends BaseActivity {
                     ((ChallengeBinding) binding).pageIndicator.setSelection(0);
                     // scrolling is set before posting so the state listener does not queue a
                     // second task.
+                    handler.removeCallbacks(autoScrollTask);
                     scrolling = true;
                     handler.postDelayed(autoScrollTask, 4000);
                 }
