@@ -327,6 +327,9 @@ public class ChallengeDetailActivity extends BaseActivity {
      * 去发布
      */
     public void toPublish(View view) {
+        if (((ChallengeDetailViewModel) viewModel).getDetailData().getValue() == null) {
+            return;
+        }
         // A ViewStub can be inflated only once, so later calls reuse the inflated view.
         if (publishView == null) {
             publishView = publishViewStub.inflate();
