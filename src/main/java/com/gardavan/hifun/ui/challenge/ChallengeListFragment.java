@@ -165,6 +165,9 @@ public class ChallengeListFragment extends BaseViewModelFragment {
             return;
         }else {
             PagedList<FeedItem> list = adapter.getCurrentList();
+            if (list == null) {
+                return;
+            }
             for (int i = 0; i < list.size(); i++) {
                 boolean isLike = result.isLiked();
                 FeedItem item = list.get(i);
@@ -187,6 +190,9 @@ public class ChallengeListFragment extends BaseViewModelFragment {
             return;
         }else{
             PagedList<FeedItem> list = adapter.getCurrentList();
+            if (list == null) {
+                return;
+            }
             for(int i=0;i<list.size();i++){
                 FeedItem item =list.get(i);
                 if(item.articleId.equals(result.getSourceId())){
@@ -206,6 +212,9 @@ public class ChallengeListFragment extends BaseViewModelFragment {
             return;
         } else {
             PagedList<FeedItem> list = adapter.getCurrentList();
+            if (list == null) {
+                return;
+            }
             for (int i = 0; i < list.size(); i++) {
                 FeedItem item = list.get(i);
                 if (item.articleId.equals(result.getMessage())) {
