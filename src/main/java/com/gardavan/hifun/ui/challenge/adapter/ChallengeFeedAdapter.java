@@ -12,7 +12,9 @@ import com.gardavan.hifun.ui.challenge.detail.ChallengeDetailViewModel;
 
 public class ChallengeFeedAdapter extends BasePagedAdapter<FeedItem, ChallengeDetailViewModel> {
     public ChallengeFeedAdapter(Context context) {
-        // Both callbacks compare only articleId. A null articleId on the old item throws.
+        // areItemsTheSame compares only articleId, and a null articleId on the old item throws.
+        // FeedItem does not override equals, so areContentsTheSame holds only for the same object
+        // and a refreshed item is always rebound.
         super(context, new DiffUtil.ItemCallback<FeedItem>() {
             @Override
             public boolean areItemsTheSame(@NonNull FeedItem oldItem,
@@ -23,7 +25,7 @@ public class ChallengeFeedAdapter extends BasePagedAdapter<FeedItem, ChallengeDe
             @Override
             public boolean areContentsTheSame(@NonNull FeedItem oldItem,
                                               @NonNull FeedItem newItem) {
-                return oldItem.articleId.equals(newItem.articleId);
+                return oldItem.equals(newItem);
             }
         });
     }
