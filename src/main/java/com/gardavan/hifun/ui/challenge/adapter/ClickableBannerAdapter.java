@@ -100,7 +100,7 @@ public class ClickableBannerAdapter extends LinkedPagerAdapter {
      * position % size picks.
      */
     private void onItemClick(int position, View view) {
-        if (this.listener != null) {
+        if (this.listener != null && !this.challenges.isEmpty()) {
             listener.OnItemClick(this.challenges.get(position % this.challenges.size()));
         }
     }
