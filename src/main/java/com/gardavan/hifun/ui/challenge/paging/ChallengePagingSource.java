@@ -38,8 +38,7 @@ public class ChallengePagingSource extends NetworkDataSource<Integer, ChallengeD
                             @NonNull LoadInitialCallback<Integer, ChallengeData> callback) {
         JSONObject object = new JSONObject();
         try {
-            // Uses the page set by setPage, 0 by default, but the next key is always 1, whatever
-            // this.page is.
+            // Uses the page set by setPage, 0 by default, and the next key is that page plus one.
             object.put("page", this.page);
             object.put("count", 10);
         } catch (JSONException e) {
@@ -60,7 +59,7 @@ public class ChallengePagingSource extends NetworkDataSource<Integer, ChallengeD
                     presenter.navigateReplace();
                     return;
                 }
-                Integer pageNum = data.hasMore ? 1 : null;
+                Integer pageNum = data.hasMore ? ChallengePagingSource.this.page + 1 : null;
                 callback.onResult(data.topicList, 0, data.topicList.size(), null, pageNum);
                 presenter.navigateReplace();
             }
@@ -105,6 +104,7 @@ public class ChallengePagingSource extends NetworkDataSource<Integer, ChallengeD
 
             @Override
             public void onFail(BaseException error) {
+                presenter.reportError(error);
             }
         });
     }
