@@ -114,6 +114,8 @@ public class FeedPagingSource extends NetworkDataSource<Integer, FeedItem> {
 
             @Override
             public void onFail(BaseException error) {
+                presenter.reportError(error);
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }
