@@ -75,13 +75,14 @@ public class CommentAdapter extends BasePagedAdapter {
         holder.getBinding().setVariable(8, sourceId);
         holder.getBinding().executePendingBindings();
         holder.bind(item, mLifecycleOwner);
-        // The click listener keeps the position from bind time. Long-press instead looks up the
-        // position from the view when it is pressed.
+        // The click listener looks up the holder's position when it is clicked. Long-press looks up
+        // the position from the view when it is pressed.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(item, v, position);
+                int pos = holder.getAdapterPosition();
+                if (mItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    mItemClickListener.onItemClick(item, v, pos);
                 }
             }
         });
