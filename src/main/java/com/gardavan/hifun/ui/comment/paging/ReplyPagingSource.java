@@ -98,8 +98,11 @@ public class ReplyPagingSource extends NetworkDataSource<Integer, ReplyData> {
         requestSingle(api.getReplyPage(body), new RequestMultiplyCallback<CommentWrapperData>() {
             @Override
             public void onSuccess(CommentWrapperData data) {
-                // Returns without calling the callback.
-                if (data == null || data.reply == null) return;
+                // An empty response ends paging.
+                if (data == null || data.reply == null) {
+                    callback.onResult(new ArrayList<>(), null);
+                    return;
+                }
 
                 CommentData comment = data.reply;
 
