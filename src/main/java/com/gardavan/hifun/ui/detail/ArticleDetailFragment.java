@@ -392,7 +392,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
         if (likeRequest == null) {
             return;
         }
-        if (likeRequest.getSourceType() == "like_from_comment_detail") {
+        if ("like_from_comment_detail".equals(likeRequest.getSourceType())) {
             listContainer.applyLikeChange(likeRequest);
         }
     }
@@ -402,14 +402,14 @@ public class ArticleDetailFragment extends BaseViewModelFragment
     public void onEventMainThread(LikeSource.LikeStat stat) {
         // The update applies only when getTimestamp() equals the article author's uuid. getCount()
         // is then stored as the follow status on the detail and on list items.
-        if (stat == null || stat.getTimestamp() != ((DetailViewModel) mViewModel).getArticleDetail().userInfo.uuid) {
+        if (stat == null || ((DetailViewModel) mViewModel).getArticleDetail() == null || stat.getTimestamp() != ((DetailViewModel) mViewModel).getArticleDetail().userInfo.uuid) {
             return;
         }
         int likeStatus = stat.getCount();
         ((DetailViewModel) mViewModel).getArticleDetail().followStatus.set(likeStatus);
         // Only the first five list items are scanned. Follow status is copied into those of type 4
         // or 10.
-        for (int i = 0; i < 5; i++) {//遍历前五个
+        for (int i = 0; i < 5 && detailViewModel.getPagedData().getValue() != null && i < detailViewModel.getPagedData().getValue().size(); i++) {//遍历前五个
             if (detailViewModel.getPagedData().getValue().get(i).articleType == 4 || detailViewModel.getPagedData().getValue().get(i).articleType == 10) {
                 ((ArticleDetailData) detailViewModel.getPagedData().getValue().get(i)).followStatus.set(likeStatus);
             }
