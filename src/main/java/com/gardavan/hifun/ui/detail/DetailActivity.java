@@ -46,7 +46,7 @@ public class DetailActivity extends BaseActivity {
         Intent intent = new Intent(context, DetailActivity.class);
         intent.putExtra("articleId", articleId);
         intent.putExtra("articleType", articleType);
-        context.startActivityForResult(intent, 17);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -74,11 +74,15 @@ public class DetailActivity extends BaseActivity {
 
         Intent intent = getIntent();
         // A deep link carries articleType as a query parameter. A missing or empty value leaves it
-        // at 0, so the screen closes. A non-numeric value throws NumberFormatException.
+        // at 0, so the screen closes. A non-numeric value also leaves it at 0.
         if (intent.getData() != null) {
             String value = intent.getData().getQueryParameter("articleType");
             if (!TextUtils.isEmpty(value)) {
-                articleType = Integer.parseInt(value);
+                try {
+                    articleType = Integer.parseInt(value);
+                } catch (NumberFormatException e) {
+                    articleType = 0;
+                }
             }
         } else {
             articleType = intent.getIntExtra("articleType", 0);
