@@ -311,7 +311,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
         if (likeRequest == null) {
             return;
         }
-        if (likeRequest.getSourceType() == "like_from_comment_detail") {
+        if ("like_from_comment_detail".equals(likeRequest.getSourceType())) {
             listContainer.applyLikeChange(likeRequest);
         }
     }
@@ -322,7 +322,8 @@ public class DetailPictureFragment extends BaseViewModelFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LikeSource.LikeStat stat) {
         // Nothing happens unless the stat's timestamp equals the article author's uuid.
-        if (stat == null || stat.getTimestamp() != ((DetailViewModel) mViewModel).getArticleDetail().userInfo.uuid) {
+        if (stat == null || ((DetailViewModel) mViewModel).getArticleDetail() == null
+                || stat.getTimestamp() != ((DetailViewModel) mViewModel).getArticleDetail().userInfo.uuid) {
             return;
         }
         int status = stat.getCount();
