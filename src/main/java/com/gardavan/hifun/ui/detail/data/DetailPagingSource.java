@@ -264,8 +264,10 @@ public class DetailPagingSource extends
 
             public void handleReplyPage(ReplyDetailWrapperData result) {
                 List<BaseDetailData> list = new ArrayList<>();
-                // result.replys must be non-null here; addAll throws on null.
-                list.addAll(result.replys);
+                // result.replys may be null on a later page; such a page adds no rows.
+                if (result.replys != null) {
+                    list.addAll(result.replys);
+                }
                 // For example, loading key 2 with hasMore gives next key 3; null stops further
                 // loadAfter calls.
                 Integer key = result.hasMore ? 1 + params.key : null;
