@@ -80,6 +80,7 @@ public class DetailItemVideoContentVH
                     }
                 });
             } else {
+                fullText.setText(content);
                 collapsedText.setVisibility(View.GONE);
                 expandButton.setVisibility(View.GONE);
                 fullText.setVisibility(View.VISIBLE);
