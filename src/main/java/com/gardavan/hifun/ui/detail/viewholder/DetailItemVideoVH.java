@@ -20,6 +20,7 @@ public class DetailItemVideoVH
 
     private VideoPlayerView videoPlayer;
     private VideoInfo videoInfo;
+    private final Runnable delayedStart = this::startDelayedPlayback;
 
     public DetailItemVideoVH(VideoContentBinding binding) {
         super(binding);
@@ -32,6 +33,7 @@ public class DetailItemVideoVH
         super.bindData(data, viewModel);
         // Kept in a field so onVideoStart can report the videoId after the delayed start.
         videoInfo = getVideoInfo(data);
+        videoPlayer.removeCallbacks(delayedStart);
         if (videoInfo != null) {
             int videoViewWidth = videoInfo.width;
             int videoViewHeight = videoInfo.height;
@@ -43,7 +45,7 @@ public class DetailItemVideoVH
             videoPlayer.setMediaSource(videoInfo.url);
 
             //延迟200ms播放
-            videoPlayer.postDelayed(this::startDelayedPlayback, 100 + 100);
+            videoPlayer.postDelayed(delayedStart, 100 + 100);
         }
 
         // The loading indicator follows the view model's loading LiveData, scoped to this holder's
