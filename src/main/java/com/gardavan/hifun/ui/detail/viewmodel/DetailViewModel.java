@@ -278,6 +278,10 @@ public class DetailViewModel extends RouteViewModel {
         if (!AccountManager2.getInstance().isLoggedIn()) {
             navigateWithCode(3);
         } else {
+            if (!(view instanceof LottieAnimationView)) {
+                onLike(item);
+                return;
+            }
             likeInProgress = true;
             LottieAnimationView lottieAnimationView = null;
             if (view instanceof LottieAnimationView) {
