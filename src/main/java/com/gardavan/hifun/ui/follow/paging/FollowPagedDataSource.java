@@ -67,6 +67,7 @@ public class FollowPagedDataSource extends NetworkDataSource<Integer, BaseFeedDa
 
             @Override
             public void onFail(BaseException e) {
+                presenter.reportError(e);
             }
         });
     }
