@@ -110,7 +110,7 @@ public class HomeTagFragment extends BaseViewModelFragment {
         TagData recommend = new TagData();
         recommend.tagName = "推荐";
         tagDatas.add(recommend);
-        if (getArguments() != null) {
+        if (savedInstanceState != null) {
             List<TagData> list = savedInstanceState.getParcelableArrayList("param_tag_list_0716");
             if (list != null && list.size() != 0) {
                 tagDatas.addAll(list);
