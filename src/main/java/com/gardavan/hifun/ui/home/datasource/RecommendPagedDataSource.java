@@ -225,7 +225,7 @@ public class RecommendPagedDataSource extends NetworkDataSource<Integer, BaseFee
 
             @Override
             public void onFail(BaseException e) {
-
+                presenter.reportError(e);
             }
         });
     }
