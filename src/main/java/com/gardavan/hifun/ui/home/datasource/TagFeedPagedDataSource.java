@@ -121,7 +121,7 @@ public class TagFeedPagedDataSource extends NetworkDataSource<Integer, BaseFeedD
 
             @Override
             public void onFail(BaseException e) {
-
+                presenter.reportError(e);
             }
         });
     }
