@@ -88,7 +88,7 @@ public class TagItemMixPictureVH extends BaseRecyclerHolder<FeedItem, FeedViewMo
         // The grid views are cached and reused across binds, and a view can have only one parent,
         // so the container is emptied before one is added again.
         container.removeAllViews();
-        if (pictures == null) {
+        if (pictures == null || item.summary.picList.isEmpty()) {
             return;
         }
         if (item.summary.picList.size() == 1) {
