@@ -152,7 +152,11 @@ public class TagItemVideoVH extends BaseRecyclerHolder<FeedItem, FeedViewModel, 
     }
 
     private void onVideoClick(FeedItem item, int position, View view) {
+        List<VideoInfo> videoList = item.summary.videoList;
+        if (videoList == null || videoList.isEmpty()) {
+            return;
+        }
         AspectRatioFrameLayout contentFrame = playerView.getContentFrame();
-        clickListener.onItemClick(item, item.summary.videoList.get(0).url, contentFrame, position);
+        clickListener.onItemClick(item, videoList.get(0).url, contentFrame, position);
     }
 }
