@@ -209,7 +209,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
             public void onSnapPositionChanged(int newPosition) {
                 BaseItemView itemView = observeViewModel();
                 if (newPosition == 0) {
-                    itemView.startPlayReport();
+                    if (itemView != null) itemView.startPlayReport();
                     if (itemView != null && itemView instanceof PictureItemView && transitionStarted) {
                         ((PictureItemView) itemView).onCollectConfirmed();
                     }
@@ -278,7 +278,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
         }
 
         //进入过渡开始前，恢复打开时的图片位置
-        if ((feedItems.get(position).articleType == 1 || feedItems.get(position).articleType == 4) && !transitionStarted) {
+        if (!feedItems.isEmpty() && (feedItems.get(position).articleType == 1 || feedItems.get(position).articleType == 4) && !transitionStarted) {
             // This applies only to article types 1 and 4 and only before the enter transition
             // starts. A later reload therefore keeps the picture the user has paged to.
             feedItems.get(position).childPosition = picturePosition;
@@ -431,7 +431,8 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LikeSource.LikeRequest like) {
         if (like == null) return;
-        observeViewModel().onLikeChanged(like);
+        BaseItemView itemView = observeViewModel();
+        if (itemView != null) itemView.onLikeChanged(like);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -503,7 +504,9 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
         // The content id stays empty when the intent or its "article" item is absent.
         String content_id = "";
         if (getIntent() != null) {
-            FeedItem feedItem = getIntent().getParcelableExtra("article");
+            List<FeedItem> articles = getIntent().getParcelableArrayListExtra("article");
+            int index = getIntent().getIntExtra("position", 0);
+            FeedItem feedItem = articles != null && index >= 0 && index < articles.size() ? articles.get(index) : null;
             if (feedItem != null) {
                 content_id = feedItem.articleId;
             }
