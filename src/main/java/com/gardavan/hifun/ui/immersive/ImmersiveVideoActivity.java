@@ -36,7 +36,7 @@ public class ImmersiveVideoActivity extends ImmersiveBaseActivity {
     private void scrollToNextItem(String message) {
         int currentPosition = getCurrentPosition();
         int nextPosition = currentPosition + 1;
-        if (nextPosition < adapter.getCurrentList().size() - 1) {
+        if (nextPosition < adapter.getCurrentList().size()) {
             recyclerView.smoothScrollToPosition(nextPosition);
         }
     }
