@@ -3,6 +3,7 @@ package com.gardavan.hifun.ui.immersive.adapter;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.SparseArray;
 import android.view.GestureDetector;
@@ -103,9 +104,9 @@ public class ImmersivePictureAdapter extends BaseRecyclerAdapter {
         TextView stateText = ((ImmersivePictureBinding) holder.getBinding()).stateText;
         String scaledUrl = ImageUrls.getScaledUrl(url);
 
-        // Blanks the view to black first, so a recycled holder does not keep showing the previous
+        // Clears the view first, so a recycled holder does not keep showing the previous
         // position's image while the new one loads.
-        pictureView.setImage(ImageSource.resource(R.color.black));
+        pictureView.recycle();
         // The progress listener is keyed by the scaled URL and removed in onResourceReady.
         ProgressManager.addListener(scaledUrl, new ProgressListener() {
             @Override
@@ -155,7 +156,19 @@ public class ImmersivePictureAdapter extends BaseRecyclerAdapter {
         ImageLoader.loadImageToFile(pictureView.getContext(), scaledUrl, R.drawable.pic_corner_empty_dark, null, new SimpleTarget<File>() {
 
             @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ProgressManager.removeListener(scaledUrl);
+                if (holder.getAdapterPosition() == position) {
+                    progressView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                if (holder.getAdapterPosition() != position) {
+                    ProgressManager.removeListener(scaledUrl);
+                    return;
+                }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;//只解码图片边沿，不加载到内存中
                 BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
