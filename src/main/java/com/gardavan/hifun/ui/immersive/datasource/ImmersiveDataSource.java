@@ -87,7 +87,7 @@ public class ImmersiveDataSource extends NetworkDataSource<Integer, FeedItem> {
                             @NonNull PageKeyedDataSource.LoadInitialCallback<Integer, FeedItem> callback) {
         List<FeedItem> data = new ArrayList<>();
         data.addAll(items);
-        LogUtils.logDebug(TAG + "initData data.size = " + data.size() + ",startPage = " + startPage + 1, new Object[0]);
+        LogUtils.logDebug(TAG + "initData data.size = " + data.size() + ",startPage = " + (startPage + 1), new Object[0]);
         // The whole list is placed at position 0 with a total equal to its size and no previous
         // key, so loadBefore is never asked and paging only grows forward.
         callback.onResult(data, 0, data.size(), null, startPage + 1);
@@ -155,6 +155,7 @@ public class ImmersiveDataSource extends NetworkDataSource<Integer, FeedItem> {
 
                     @Override
                     public void onFail(BaseException e) {
+                        callback.onResult(new ArrayList<FeedItem>(), null);
                     }
                 });
                 break;
@@ -182,6 +183,7 @@ public class ImmersiveDataSource extends NetworkDataSource<Integer, FeedItem> {
 
                     @Override
                     public void onFail(BaseException e) {
+                        callback.onResult(new ArrayList<FeedItem>(), null);
                     }
                 });
                 break;
@@ -239,6 +241,7 @@ public class ImmersiveDataSource extends NetworkDataSource<Integer, FeedItem> {
                     @Override
                     public void onFail(BaseException e) {
                         LogUtils.logError(e.getMessage());
+                        callback.onResult(new ArrayList<FeedItem>(), null);
                     }
                 });
                 break;
@@ -275,6 +278,7 @@ public class ImmersiveDataSource extends NetworkDataSource<Integer, FeedItem> {
 
                     @Override
                     public void onFail(BaseException e) {
+                        callback.onResult(new ArrayList<FeedItem>(), null);
                     }
                 });
                 break;
