@@ -90,7 +90,8 @@ public class ReplyDataSource extends NetworkDataSource<Integer, BaseDetailData> 
             @Override
             public void onSuccess(ReplyDetailWrapperData replyDetailData) {
                 List<BaseDetailData> detailData = new ArrayList<>();
-                detailData.addAll(replyDetailData.replys);
+                if (replyDetailData.replys != null)
+                    detailData.addAll(replyDetailData.replys);
                 // For example, key 3 with hasMore asks for page 4 next.
                 Integer nextKey = replyDetailData.hasMore ? params.key + 1 : null;
                 callback.onResult(detailData, nextKey);
