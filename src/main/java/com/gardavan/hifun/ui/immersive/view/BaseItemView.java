@@ -23,6 +23,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableLong;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +92,9 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
     protected boolean showing;
     public boolean playing;
     protected long playStartTime;
+
+    private final Observer<PagedList<BaseDetailData>> replyListObserver = this::submitList;
+    private final Observer<RouteEvent> eventObserver = this::handleRouteEvent;
 
     public boolean isFullscreen() {
         return fullscreen;
@@ -342,6 +346,10 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
      * null. Both observers use the context as the LifecycleOwner, so the host must be one.
      */
     public void bindData(FeedItem feedItem, ImmersiveViewModel viewModel, int position, PageData pageData) {
+        if (this.viewModel != null) {
+            this.viewModel.getReplyList().removeObserver(replyListObserver);
+            this.viewModel.getEvents().removeObserver(eventObserver);
+        }
         this.viewModel = viewModel;
         observeState();
         this.feedItem = feedItem;
@@ -361,7 +369,7 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
 
         adapter.setLifecycleOwner(this.viewModel);
 
-        viewModel.getReplyList().observe((LifecycleOwner) getContext(), this::submitList);
+        viewModel.getReplyList().observe((LifecycleOwner) getContext(), replyListObserver);
 
         // Extra top padding is added only when the view model reports it is not visible.
         if (!this.viewModel.isVisible()) {
@@ -479,7 +487,7 @@ public abstract class BaseItemView<V extends ViewDataBinding> extends RelativeLa
 
     protected void observeState() {
         if (viewModel != null) {
-            viewModel.getEvents().observe((LifecycleOwner) getContext(), this::handleRouteEvent);
+            viewModel.getEvents().observe((LifecycleOwner) getContext(), eventObserver);
         }
     }
 
