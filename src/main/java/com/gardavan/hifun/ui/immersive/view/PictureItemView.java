@@ -415,10 +415,13 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
         if(preloadView .getVisibility() == View.VISIBLE){
             return;
         }
+        SubsamplingScaleImageView imageView = getCurrentImageView();
+        if (imageView == null) {
+            return;
+        }
+
         preloadView.setVisibility(VISIBLE);
         picRecycler.setVisibility(GONE);
-
-        SubsamplingScaleImageView imageView = getCurrentImageView();
 
         float targetHeight = picAdapter.getHeight(getCurrentPicPosition()) > getMeasuredHeight() ?
                 getMeasuredHeight() : picAdapter.getHeight(getCurrentPicPosition());
