@@ -280,6 +280,7 @@ public class ImmersiveViewModel extends RouteViewModel {
         replyInfo.floorHostUuid = feed.userInfo.uuid;
         replyInfo.dataId = feed.articleId;
         replyInfo.dataType = 1;
+        replyInfo.replyTo = null;
         replyHint.setValue("发布评论");
     }
 
