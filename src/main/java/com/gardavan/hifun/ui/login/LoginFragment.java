@@ -275,7 +275,12 @@ public class LoginFragment extends BaseFragment2 {
         progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.logining));
         compositeDisposable.add(single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleLoginResponse, LoginFragment::logLoginError));
+                .subscribe(this::handleLoginResponse, throwable -> {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    logLoginError(throwable);
+                }));
     }
 
     private void handleLoginResponse(LoginNetData loginResponse) {
