@@ -120,7 +120,11 @@ public class ProfileEditor {
                 .setUserInfo(json, String.valueOf(PrefsStore.getUuid()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<SingleData>) (singleData) -> onUserInfoResult(updateUser, singleData));
+                .subscribe((Consumer<SingleData>) (singleData) -> onUserInfoResult(updateUser, singleData),
+                        (Consumer<Throwable>) (throwable) -> {
+                            LogUtils.logError("set userinfo failed throwable is " + throwable.toString());
+                            ToastUtils.showToast(HiFunApp.getAppContext(), R.string.net_err);
+                        });
         disposables.add(subscribe);
     }
 
@@ -336,6 +340,8 @@ public class ProfileEditor {
                             uriString = uriString.split("external_files")[1];
                         } catch (Exception e) {
                             e.printStackTrace();
+                            cropPicture(data.getData(), "/tmp_gallery.jpg");
+                            break;
                         }
                         String storagePath = Environment.getExternalStorageDirectory() + uriString;
                         cropPicture(UriUtils.getUriFromPath(context, storagePath), "/tmp_gallery.jpg");
