@@ -169,6 +169,10 @@ public class MineFragment extends BaseWebViewFragment {
         // BaseUrlActivity and SetActivity.
         switch (event.getState()) {
             case 1:
+                if (loadingLayout == null) {
+                    initWebView();
+                    break;
+                }
                 loadingLayout.showLoading();
                 webView.loadUrl(AccountManager2.getInstance().getMyUserInfoUrl());
                 break;
@@ -183,12 +187,12 @@ public class MineFragment extends BaseWebViewFragment {
 
     /**
      * Fires for every StateEvent regardless of state, alongside onEventMainThread(StateEvent);
-     * EventBus does not fix the order between the two. Each call adds another loading layout and
-     * replaces the listener.
+     * EventBus does not fix the order between the two. Only a login event (state 1) received before
+     * the loading layout exists sets up the web view; all other calls do nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventPoster.StateEvent event) {
-        if (event == null) {
+        if (event == null || loadingLayout != null || event.getState() != 1) {
             return;
         }
         initWebView();
