@@ -92,7 +92,7 @@ public class FansActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LikeSource.LikeStat likeStat){
-        if(likeStat==null){
+        if(likeStat==null || adapter.getCurrentList()==null){
             return;
         }
         PagedList<UserItemData> currentList = adapter.getCurrentList();
