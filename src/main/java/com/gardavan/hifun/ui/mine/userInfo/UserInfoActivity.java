@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -269,6 +270,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -287,7 +300,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
                 }
                 break;
             case ACTION_GALLERY:
-                if (data == null) return;
+                if (data == null || data.getData() == null) return;
                 Uri uri = data.getData();
                 // On N and later, two provider hosts are mapped back to file-path uris before
                 // cropping. All other uris are cropped as returned.
