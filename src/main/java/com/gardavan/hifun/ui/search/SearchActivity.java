@@ -209,6 +209,9 @@ public class SearchActivity extends BaseActivity {
                             ((SearchHistoryViewModel) viewModel).getHotWords().getValue()).defaultSearch);
                     return true;
                 }
+                if (TextUtils.isEmpty(searchEditText.getText())) {
+                    return true;
+                }
                 keyword = searchEditText.getText().toString();
                 if (pagerAdapter != null && pagerAdapter.getCount() != 0) {
                     searchInTabs(keyword);
