@@ -117,6 +117,9 @@ public class SearchFragment extends BaseViewModelFragment {
             return;
         }
         PagedList<UserItemData> list = adapter.getCurrentList();
+        if (list == null) {
+            return;
+        }
         int count = likeStat.getCount();
         // The event's getTimestamp() value is compared with item.uuid, so here it serves as the
         // user id.
