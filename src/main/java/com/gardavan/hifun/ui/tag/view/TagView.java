@@ -38,6 +38,7 @@ public class TagView extends RelativeLayout {
     private TagData tagData;
     private TagViewBinding binding;
     private OnClickTagListener clickListener;
+    private ObjectAnimator swayAnim;
 
     public void setOnClickTagListener(OnClickTagListener listener) {
         clickListener = listener;
@@ -234,6 +235,7 @@ public class TagView extends RelativeLayout {
                     transAnim.setRepeatCount(ValueAnimator.INFINITE);
                     transAnim.setRepeatMode(ValueAnimator.REVERSE);
                     transAnim.start();
+                    swayAnim = transAnim;
                 }
 
             });
@@ -259,6 +261,10 @@ public class TagView extends RelativeLayout {
      * should be the layout it was added to in showAnimated.
      */
     public void hideAnimated(RelativeLayout rootLayout, int index, PointF targetPoint) {
+        if (swayAnim != null) {
+            swayAnim.cancel();
+            swayAnim = null;
+        }
         AnimatorSet set = new AnimatorSet();
 
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "scaleX", 1f, 0.2f);
