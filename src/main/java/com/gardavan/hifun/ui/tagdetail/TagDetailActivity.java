@@ -190,7 +190,7 @@ public class TagDetailActivity extends BaseActivity {
         }
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) instanceof BaseVideoPictureListFragment) {
-                ((BaseVideoPictureListFragment) fragments.get(viewPager.getCurrentItem())).restorePicturePosition(data);
+                ((BaseVideoPictureListFragment) fragments.get(i)).restorePicturePosition(data);
             }
         }
     }
