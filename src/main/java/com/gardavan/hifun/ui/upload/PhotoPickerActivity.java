@@ -584,6 +584,9 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoAdapter.Ph
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
