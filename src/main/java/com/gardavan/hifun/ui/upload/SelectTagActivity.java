@@ -107,11 +107,18 @@ public class SelectTagActivity extends BaseActivity {
         tagSelectAdapter.setItemClickListener(new BaseRecyclerAdapter.ListItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
-                // No duplicate check is made, so picking the same tag again adds a second entry.
+                // A tag already in the selected list is not added again.
                 // Clearing the search also fires afterTextChanged with empty text, which hides the
                 // results.
-                selectedTags.add(tagSelectAdapter.getData().get(position));
-                tagFlowAdapter.setTags(selectedTags);
+                TagData tag = tagSelectAdapter.getData().get(position);
+                boolean picked = false;
+                for (TagData selected : selectedTags) {
+                    picked |= selected.tagId == tag.tagId;
+                }
+                if (!picked) {
+                    selectedTags.add(tag);
+                    tagFlowAdapter.setTags(selectedTags);
+                }
 
                 ((SelectTagBinding) binding).searchInput.setText(null);
                 showEmptyView();
