@@ -63,6 +63,7 @@ public class UploadPictureActivity extends BaseActivity {
 
     private BaseDialog2 editDialog;
     private BaseDialog2 uploadingDialog;
+    private String uploadingDialogSure;
 
     private int picNum = 3;
 
@@ -502,9 +503,9 @@ public class UploadPictureActivity extends BaseActivity {
     }
 
     public void showUploadingDialog(String sure) {
-        // Built only once, so later calls reuse the dialog with the cancel label and handler from
-        // the first call.
-        if (uploadingDialog == null) {
+        // Rebuilt whenever the cancel label changes, so each call gets its own label and handler.
+        if (uploadingDialog == null || !TextUtils.equals(uploadingDialogSure, sure)) {
+            uploadingDialogSure = sure;
             uploadingDialog = new BaseDialog2.Builder(this)
                     .setDesc(getString(R.string.upload_uploading_tip))
                     .setClickToDismiss(true)
@@ -522,7 +523,7 @@ public class UploadPictureActivity extends BaseActivity {
     private void onUploadingDialogCancel(String sure, View view, BaseDialog2 dialog) {
         // Only the dialog created from onBackPressed carries the back label, so only that one
         // closes the screen on cancel.
-        if (sure.equals(getString(R.string.back))) {
+        if (getString(R.string.back).equals(sure)) {
             UploadPictureActivity.super.onBackPressed();
         }
     }
