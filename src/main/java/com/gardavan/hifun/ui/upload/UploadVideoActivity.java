@@ -49,6 +49,7 @@ public class UploadVideoActivity extends BaseActivity {
     private BaseDialog2 addTagDialog;
     private BaseDialog2 editDialog;
     private BaseDialog2 uploadingDialog;
+    private String uploadingConfirmText;
 
 
     @Override
@@ -333,7 +334,8 @@ public class UploadVideoActivity extends BaseActivity {
     }
 
     public void showUploadingDialog(String confirmText) {
-        if (uploadingDialog == null) {
+        if (uploadingDialog == null || !TextUtils.equals(uploadingConfirmText, confirmText)) {
+            uploadingConfirmText = confirmText;
             uploadingDialog = new BaseDialog2.Builder(this)
                     .setDesc(getString(R.string.upload_uploading_tip))
                     .setClickToDismiss(true)
