@@ -77,10 +77,6 @@ public class FolderAdapter extends BaseAdapter {
             return convertView;
         }
 
-        // A folder without photos has no cover, so the row is returned without binding.
-        if (folder.getPhotos() == null || folder.getPhotos().size() == 0) {
-            return convertView;
-        }
         // Rows are recycled, so the select icon and image are reset before binding. Otherwise a
         // row reused from a selected folder keeps its icon.
         viewHolder.selectIcon.setVisibility(View.GONE);
@@ -90,6 +86,12 @@ public class FolderAdapter extends BaseAdapter {
             viewHolder.selectIcon.setVisibility(View.VISIBLE);
         }
         viewHolder.folderName.setText(folder.getName());
+
+        // A folder without photos has no cover, so the row is returned without binding a cover.
+        if (folder.getPhotos() == null || folder.getPhotos().size() == 0) {
+            viewHolder.photoCount.setText(0 + "张");
+            return convertView;
+        }
         viewHolder.photoCount.setText(folder.getPhotos().size() + "张");
         // The photo list was checked non-empty above, so index 0 exists.
         String coverPath = folder.getPhotos().get(0).getPath();
