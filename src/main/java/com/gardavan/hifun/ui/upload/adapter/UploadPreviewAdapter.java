@@ -19,10 +19,10 @@ public class UploadPreviewAdapter extends BaseRecyclerAdapter<String,UploadBaseV
     public int getItemViewType(int position) {
         String path=getItem(position);
         String[] type=path.split("\\.");
-        // Only the text after the last dot is checked, and the check is case-sensitive. "a.png"
-        // gives 0, but "a.mp4", "a.JPG" and a path with no dot give 1.
+        // Only the text after the last dot is checked, and the check ignores case. "a.png",
+        // "a.JPG" and "a.jpeg" give 0, but "a.mp4" and a path with no dot give 1.
         if ((type.length>0) &&
-                ((!type[type.length-1].equals("jpg") )&&(!type[type.length-1].equals("png")))){
+                ((!type[type.length-1].equalsIgnoreCase("jpg") )&&(!type[type.length-1].equalsIgnoreCase("jpeg"))&&(!type[type.length-1].equalsIgnoreCase("png")))){
             return 1;
         }
         return 0;
