@@ -89,8 +89,8 @@ public class Ks3Uploader {
         this.client.setEndpoint(System.getProperty("hifun.server", "ks3-cn-beijing.ksyun.com"));
         this.client.setConfiguration(Ks3ClientConfiguration.getDefaultConfiguration());
       }
-      uploaders.put(this.uploadId, this.client);
     }
+    uploaders.put(this.uploadId, this.client);
 
     return this.client;
   }
@@ -134,7 +134,10 @@ public class Ks3Uploader {
     }
 
     if (!NetworkUtils.isNetworkAvailable()) {
-      callback.onFailure(0, null, null, null, null, null);
+      if (callback != null) {
+        callback.onFailure(0, null, null, null, null, null);
+      }
+      return false;
     }
 
     // getClient() runs before the upload and registers the id, so the upload is not treated as
