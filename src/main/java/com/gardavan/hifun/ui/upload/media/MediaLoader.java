@@ -261,6 +261,12 @@ public class MediaLoader extends BasePresenter {
                     } catch (IllegalArgumentException ex) {
                         LogUtils.logError(ex.toString());
                         continue;
+                    } finally {
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception e) {
+                            LogUtils.logError(e.toString());
+                        }
                     }
                     String path = cursor.getString(pathColumn);
                     File parentFile = new File(path).getParentFile();
