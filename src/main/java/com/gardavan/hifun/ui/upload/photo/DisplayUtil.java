@@ -39,7 +39,7 @@ public class DisplayUtil {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         try {
             File file = new File(dir, name);
-            if (dir.mkdirs() || dir.isDirectory()) {
+            if (dir != null && (dir.mkdirs() || dir.isDirectory())) {
                 file.createNewFile();
                 return file;
             }
