@@ -118,27 +118,29 @@ public class PictureArticleViewModel extends RouteViewModel {
             return;
         }
 
-        // Marked before the request so uploadNextPic never starts this picture again.
-        uploadPicsLive.getValue().get(topIndex).status.set(1);
+        final UploadPicData pic = uploadPicsLive.getValue().get(topIndex);
 
-        // Callbacks find the picture by the index captured here, not by object.
-        publisher.uploadFile(uploadPicsLive.getValue().get(topIndex).path, 2, new UploadCallback() {
+        // Marked before the request so uploadNextPic never starts this picture again.
+        pic.status.set(1);
+
+        // Callbacks update the picture object captured here, not whatever holds the index later.
+        publisher.uploadFile(pic.path, 2, new UploadCallback() {
 
             @Override
             public void onFailure(int statusCode, com.ksyun.ks3.exception.Ks3Error error, Header[] headers, String res, Throwable t,
                                   StringBuffer oss_error) {
                 // A failure does not stop the chain. Status -1 is skipped by uploadNextPic until
                 // retryUpload resets it.
-                uploadPicsLive.getValue().get(topIndex).status.set(-1);
-                uploadPicsLive.getValue().get(topIndex).progress.set(0.0);
+                pic.status.set(-1);
+                pic.progress.set(0.0);
                 uploadNextPic();
             }
 
             @Override
             public void onSuccess(String remotePath) {
-                uploadPicsLive.getValue().get(topIndex).status.set(2);
-                uploadPicsLive.getValue().get(topIndex).url = remotePath;
-                uploadPicsLive.getValue().get(topIndex).progress.set(100.0);
+                pic.status.set(2);
+                pic.url = remotePath;
+                pic.progress.set(100.0);
                 uploadNextPic();
             }
 
@@ -147,14 +149,14 @@ public class PictureArticleViewModel extends RouteViewModel {
                 super.onProgress(progress);
                 // Progress only rises, so a lower report never moves the bar back. onRetry resets
                 // it to 0 for the new attempt.
-                if (progress > uploadPicsLive.getValue().get(topIndex).progress.get()) {
-                    uploadPicsLive.getValue().get(topIndex).progress.set(progress);
+                if (progress > pic.progress.get()) {
+                    pic.progress.set(progress);
                 }
             }
 
             @Override
             public void onRetry() {
-                uploadPicsLive.getValue().get(topIndex).progress.set(0.0);
+                pic.progress.set(0.0);
                 super.onRetry();
             }
         });
