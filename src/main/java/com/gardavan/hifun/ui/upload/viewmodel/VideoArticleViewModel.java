@@ -177,17 +177,20 @@ public class VideoArticleViewModel extends RouteViewModel {
                 try {
                     mmr.setDataSource(videoPath);
 
-                    // A missing key makes valueOf throw. The catch then keeps the fields set so
-                    // far and skips the rest, including the cover frame, leaving coverPath as it
-                    // was.
+                    // A missing key makes valueOf throw. The catch then returns null, so nothing
+                    // is uploaded or saved.
                     videoInfo.height = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                     videoInfo.width = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                     videoInfo.duration = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     Bitmap bitmap = mmr.getFrameAtTime();
+                    if (bitmap == null) {
+                        return null;
+                    }
                     coverPath = BitmapUtils.saveBitmapAsPath(bitmap, coverFileName);
                 } catch (
                         Exception ex) {
                     ex.printStackTrace();
+                    return null;
                 } finally {
                     // Always released, also after a failure. Since API 29 release declares IOException.
                     try {
@@ -213,6 +216,10 @@ public class VideoArticleViewModel extends RouteViewModel {
             }
 
             public void onVideoInfoReady(final VideoInfo info) {
+                if (info == null) {
+                    navigateToTab(HiFunApp.getAppContext().getString(R.string.publish_failed));
+                    return;
+                }
 
                 publisher.uploadFile(coverPath, 2, new UploadCallback() {
 
