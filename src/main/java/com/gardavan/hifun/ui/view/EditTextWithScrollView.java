@@ -169,7 +169,7 @@ public class EditTextWithScrollView extends EditText {
                         // highlights the whole topic and consumes the key. The next delete then
                         // removes the selection. Each search starts after the previous topic, so
                         // topics are expected in list order.
-                        if (indexTo != -1 && start != 0 && start >= indexTo && start <= (indexTo + topic_temp.length())) {
+                        if (indexTo != -1 && start != 0 && start > indexTo && start <= (indexTo + topic_temp.length())) {
                             setSelection(indexTo, (indexTo + topic_temp.length()));
                             editable.setSpan(new BackgroundColorSpan(topicBackgroundColor), indexTo, indexTo + topic_temp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             return true;
