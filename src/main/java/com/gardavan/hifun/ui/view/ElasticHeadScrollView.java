@@ -136,13 +136,13 @@ public class ElasticHeadScrollView extends HeadNestedScrollView {
 
                 if (canPull()) {
                     dragging = true;
+                    if (this.imageHeight == 0) {
+                        this.imageHeight = headImage.getMeasuredHeight();
+                    }
                     // The first pullable move only records the resting bounds and moves nothing.
                     if (originalRect.isEmpty()) {
                         originalRect.set(moveLayout.getLeft(), moveLayout.getTop(), moveLayout.getRight(), moveLayout.getBottom());
                         return;
-                    }
-                    if (this.imageHeight == 0) {
-                        this.imageHeight = headImage.getMeasuredHeight();
                     }
                     // 向下拖动时才放大头图
                     if (offsetY > 0) {
@@ -166,6 +166,7 @@ public class ElasticHeadScrollView extends HeadNestedScrollView {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                dragging = false;
                 if (isPulled()) {
                     restoreHead();
                 }
