@@ -35,6 +35,8 @@ public class FoldTextView extends RelativeLayout {
     public FoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_fold_textview, this, true);
+        contentText = (TextView) findViewById(R.id.tv_content);
+        detailText = (TextView) findViewById(R.id.tv_detail);
         // Attribute indices are 0 expand label, 1 collapse label, 2 expanded lines (default 100,
         // stored plus one), 3 collapsed lines (default 3) and 4 content.
         TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleable.PlayerStyleables.FoldTextView);
@@ -74,14 +76,16 @@ public class FoldTextView extends RelativeLayout {
 
     private void updateView() {
         if (!TextUtils.isEmpty(content)) {
-            // The detail label is hidden when the content fits in the collapsed lines. Nothing
-            // here shows it again.
+            // The detail label is hidden when the content fits in the collapsed lines, and
+            // shown otherwise.
             if (AppStringUtils.getLineCount(contentText, content) <= collapsedLines) {
                 detailText.setVisibility(GONE);
+            } else {
+                detailText.setVisibility(VISIBLE);
             }
         }
         contentText.setText(content);
-        detailText.setText(expandLabel);
+        detailText.setText(folded ? expandLabel : collapseLabel);
         detailText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,8 +96,8 @@ public class FoldTextView extends RelativeLayout {
                     detailText.setText(collapseLabel);
                 } else {
                     contentText.setMaxLines(collapsedLines);
-                    // The ellipsized text is always cut at 3 lines, whatever collapsedLines is.
-                    contentText.setText(AppStringUtils.getEllipsizedText(contentText, content, 3));
+                    // The ellipsized text is cut at collapsedLines lines.
+                    contentText.setText(AppStringUtils.getEllipsizedText(contentText, content, collapsedLines));
                     detailText.setText(expandLabel);
                 }
                 folded = !folded;
@@ -110,7 +114,7 @@ public class FoldTextView extends RelativeLayout {
         if (!measured && content != null) {
             measured = true;
             if (folded) {
-                contentText.setText(AppStringUtils.getEllipsizedText(contentText, content, 3));
+                contentText.setText(AppStringUtils.getEllipsizedText(contentText, content, collapsedLines));
             }
         }
     }
