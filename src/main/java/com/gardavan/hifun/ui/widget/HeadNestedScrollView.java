@@ -135,8 +135,11 @@ public class HeadNestedScrollView extends NestedScrollView {
                     }
                 }
             }
-            // super still runs with the filled consumed array so the outer parent gets its share.
-            super.onNestedPreScroll(target, dx, dy, consumed, type);
+            // super still runs with the remaining distance so the outer parent gets its share.
+            int[] parentConsumed = new int[2];
+            super.onNestedPreScroll(target, dx - consumed[0], dy - consumed[1], parentConsumed, type);
+            consumed[0] += parentConsumed[0];
+            consumed[1] += parentConsumed[1];
         }
     }
 
