@@ -45,6 +45,8 @@ public class HorizontalRecyclerView extends RecyclerView {
         int rawY = (int) ev.getRawY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                lastRawX = rawX;
+                lastRawY = rawY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int moveX = Math.abs(rawX - lastRawX);
