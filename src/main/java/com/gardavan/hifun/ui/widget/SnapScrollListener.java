@@ -35,7 +35,7 @@ public abstract class SnapScrollListener extends RecyclerView.OnScrollListener {
 
         View snapView = null;
         int position = RecyclerView.NO_POSITION;
-        if(layoutManager != null && (snapView = snapHelper.findSnapView(layoutManager)) != null)
+        if(layoutManager != null && snapHelper != null && (snapView = snapHelper.findSnapView(layoutManager)) != null)
             position = layoutManager.getPosition(snapView);
 
         // Nothing is reported while no snap view or position is found.
