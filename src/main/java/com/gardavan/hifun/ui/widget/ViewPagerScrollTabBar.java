@@ -170,6 +170,8 @@ public class ViewPagerScrollTabBar extends HorizontalScrollView implements View.
         PagerAdapter adapter = this.viewPager.getAdapter();
         if (adapter.getCount() != 0 && tabLayoutRes != 0) {
             this.removeAllViews();
+            tabViews.clear();
+            badgeViews.clear();
 
             //add container layout in scroll view
             LinearLayout container = new LinearLayout(this.getContext());
@@ -229,15 +231,16 @@ public class ViewPagerScrollTabBar extends HorizontalScrollView implements View.
     }
 
     /**
-     * Tabs are matched by identity. pageSelectedListener is told here directly, and also through
-     * PageChangeForwarder when the pager dispatches the change.
+     * Tabs are matched by identity. pageSelectedListener is told here directly only when the tapped
+     * tab is already current; otherwise PageChangeForwarder tells it when the pager dispatches the change.
      */
     @Override
     public void onClick(View v) {
         for (int i = 0; i < tabViews.size(); i++) {
             if (v == tabViews.get(i)) {
+                boolean reselect = viewPager.getCurrentItem() == i;
                 viewPager.setCurrentItem(i);
-                if (pageSelectedListener != null) {
+                if (reselect && pageSelectedListener != null) {
                     pageSelectedListener.onPageSelected(i);
                 }
                 return;
