@@ -18,6 +18,7 @@ import java.io.File;
 
 public final class ApkInstaller {
     private static final String TAG = "c";
+    private static PackageInstallReceiver sInstallReceiver;
 
     public static boolean isDownloadedApkValid(long contentLength, int verCode) {
         boolean isValid = false;
@@ -59,7 +60,7 @@ public final class ApkInstaller {
         File file = new File(filePath);
         try {
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec("chmod 777" + " " + file.getAbsolutePath());
+            runtime.exec("chmod 644" + " " + file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +80,11 @@ public final class ApkInstaller {
             file.delete();
         }
         //注册升级包安装完成监听器
-        new PackageInstallReceiver(context, file).register();
+        if (sInstallReceiver != null) {
+            sInstallReceiver.unregister();
+        }
+        sInstallReceiver = new PackageInstallReceiver(context.getApplicationContext(), file);
+        sInstallReceiver.register();
     }
 
     public static final class PackageInstallReceiver {
