@@ -120,6 +120,7 @@ public class HttpConnection {
         ByteArrayOutputStream resultOs = null;
         HttpURLConnection conn = null;
         try {
+            URL requestUrl = url;
             if (isGetRequest) {
                 String query = url.getQuery();
                 String u = url.toString();
@@ -134,13 +135,13 @@ public class HttpConnection {
                 } else {
                     sb.append(params.toString());
                 }
-                url = new URL(sb.toString());
+                requestUrl = new URL(sb.toString());
 
                 LogUtils.logDebug("GET param=" + sb.toString());
-                conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) requestUrl.openConnection();
             }
 
-            conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(5 * 1000);
 
