@@ -30,6 +30,7 @@ public class UpgradeChecker extends AsyncTask<Void, Void, UpgradeResult> {
 
     private WeakReference<Context> contextRef;
     private boolean notifyIfLatest = false;
+    private boolean failed = false;
 
     public UpgradeChecker(Context context, boolean notifyIfLatest) {
         contextRef = new WeakReference<>(context);
@@ -104,13 +105,14 @@ public class UpgradeChecker extends AsyncTask<Void, Void, UpgradeResult> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        failed = true;
         return null;
     }
 
     protected void handleResult(UpgradeResult result) {
         super.onPostExecute(result);
         if (result == null) {
-            if (notifyIfLatest) {
+            if (notifyIfLatest && !failed) {
                 ToastUtils.showToast(R.string.already_new_version);
             }
             return;
