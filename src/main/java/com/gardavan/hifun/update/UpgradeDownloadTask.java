@@ -76,7 +76,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Void, File> implements 
 
         try {
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec("chmod 777" + " " + apk.getAbsolutePath());
+            runtime.exec("chmod 644" + " " + apk.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
