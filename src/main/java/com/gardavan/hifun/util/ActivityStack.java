@@ -43,7 +43,8 @@ public class ActivityStack {
     public static String getPreviousActivityName() {
         int previousIndex = sActivities.size() - 2;
         if (previousIndex >= 0) {
-            return sActivities.get(previousIndex).get().getClass().getSimpleName();
+            Activity activity = sActivities.get(previousIndex).get();
+            return activity == null ? "" : activity.getClass().getSimpleName();
         }
         return "";
     }
@@ -66,7 +67,8 @@ public class ActivityStack {
     public static String getTopActivityName() {
         int previousIndex = sActivities.size() - 1;
         if (previousIndex >= 0) {
-            return sActivities.get(previousIndex).get().getClass().getSimpleName();
+            Activity activity = sActivities.get(previousIndex).get();
+            return activity == null ? "" : activity.getClass().getSimpleName();
         }
         return "";
     }
