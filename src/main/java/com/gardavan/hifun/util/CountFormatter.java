@@ -16,7 +16,7 @@ public class CountFormatter {
         long wan = count / 10000;
         builder.append(String.valueOf(wan));
         long thousand = count % 10000;
-        if (thousand > 0) {
+        if (thousand >= THOUSAND) {
             builder.append(".");
             long temp = thousand / THOUSAND;
             if (temp > 0) {
