@@ -242,10 +242,10 @@ public class DataBindingAdapters {
         if (keys != null && keys.size() > 0) {
             for (int i = 0; i < keys.size(); i++) {
                 String key = keys.get(i);
-                // Each key is compiled as a regular expression, not matched as literal text. Every
+                // Each key is matched as literal text, not as a regular expression. Every
                 // match of every key gets its own colour span, so spans from different keys can
                 // overlap.
-                Pattern pattern = Pattern.compile(key);
+                Pattern pattern = Pattern.compile(Pattern.quote(key));
                 Matcher matcher = pattern.matcher(spannableString);
                 while (matcher.find()) {
                     int indexStart = matcher.start();
