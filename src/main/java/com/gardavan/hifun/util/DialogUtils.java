@@ -220,6 +220,7 @@ public class DialogUtils {
                 LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         view.setDialog(dialog);
+        view.setImagePath(imgUrl);
         view.setSummary(desc);
         view.setTitle(title);
         view.setWebUrl(actionUrl);
