@@ -181,7 +181,7 @@ public class FileUtils {
             ic.position(tmpPos);
 
             if (tmpPos > file.length()) {
-                bf = ByteBuffer.allocate(length - (tmpPos - path.length()));
+                bf = ByteBuffer.allocate((int) (length - (tmpPos - file.length())));
             } else {
                 bf = ByteBuffer.allocate(length);
             }
@@ -219,7 +219,7 @@ public class FileUtils {
     }
 
     /**
-     * Keys must equal the uppercase hex string that readFileSignature produces.
+     * Keys must equal a prefix of the uppercase hex string that readFileSignature produces.
      */
     private static final HashMap<String, String> SIGNATURE_TO_EXTENSION = new HashMap<String, String>();
 
@@ -235,18 +235,28 @@ public class FileUtils {
      * Returns null when the file cannot be read or its leading bytes match no key.
      */
     public static String getFileExtension(String path) {
-        return SIGNATURE_TO_EXTENSION.get(readFileSignature(path));
+        String signature = readFileSignature(path);
+        if (signature == null) {
+            return null;
+        }
+        for (int len = signature.length(); len >= 4; len -= 2) {
+            String ext = SIGNATURE_TO_EXTENSION.get(signature.substring(0, len));
+            if (ext != null) {
+                return ext;
+            }
+        }
+        return null;
     }
 
     /**
-     * Reads the first three bytes as six uppercase hex digits. Returns null if opening or reading
+     * Reads the first four bytes as eight uppercase hex digits. Returns null if opening or reading
      * throws.
      */
     private static String readFileSignature(String path) {
         FileInputStream is = null;
         try {
             is = new FileInputStream(path);
-            byte[] b2 = new byte[3];
+            byte[] b2 = new byte[4];
             is.read(b2, 0, b2.length);
             return bytesToHex(b2);
         } catch (Exception e) {
@@ -365,14 +375,17 @@ public class FileUtils {
     public static String getFilePathFromUri(Uri uri, ContentResolver contentResolver, String selection, String[] arg) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor actualVideoCursor =  contentResolver.query(uri, proj, selection, arg, null);
-        actualVideoCursor.moveToFirst();
-        int video_column_index = actualVideoCursor .getColumnIndex(proj[0]);
-        String video_path = null;
-        if (actualVideoCursor.moveToFirst()){
-            video_path = actualVideoCursor.getString(video_column_index);
+        try {
+            actualVideoCursor.moveToFirst();
+            int video_column_index = actualVideoCursor .getColumnIndex(proj[0]);
+            String video_path = null;
+            if (actualVideoCursor.moveToFirst()){
+                video_path = actualVideoCursor.getString(video_column_index);
+            }
+            return video_path;
+        } finally {
+            actualVideoCursor.close();
         }
-        actualVideoCursor.close();
-        return video_path;
     }
 
     /**
