@@ -31,7 +31,8 @@ public class KeyboardUtils2 {
         inputView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showSoftInput(context);
+                InputMethodManager imm = ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE));
+                imm.showSoftInput(inputView, 0);
             }
         }, 0);
     }
