@@ -77,7 +77,7 @@ public class LogUtils {
     public static void logDebugPlain(@Nullable String message) {
         if (isLoggable(TAG, Log.DEBUG)) {
             initLogger();
-            com.orhanobut.logger.Logger.json(message);
+            com.orhanobut.logger.Logger.d((Object) message);
         }
     }
 
