@@ -36,10 +36,10 @@ public class PermissionUtils2 {
 	public static final String WRITE_STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
 
 	/**
-	 * Same value as TYPE_CAMERA, so a result for this code passed to handlePermissionResult takes
-	 * the camera branch.
+	 * Same value as TYPE_UPLOAD, so a result for this code passed to handlePermissionResult takes
+	 * the upload (storage) branch.
 	 */
-	private static final int REQUEST_CODE_STORAGE = 0x01;// 本地存储权限申请
+	private static final int REQUEST_CODE_STORAGE = TYPE_UPLOAD;// 本地存储权限申请
 
 	/**
 	 * Empty until initPermissionMessages runs. requestPermissionsWithRationale ignores any
