@@ -79,7 +79,11 @@ public class PhoneInfo {
         if (tm != null) {
             int result = androidx.core.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (result == PackageManager.PERMISSION_GRANTED) {
-                deviceId =  tm.getDeviceId();
+                try {
+                    deviceId =  tm.getDeviceId();
+                } catch (SecurityException e) {
+                    Log.w("PhoneInfo:", "getDeviceId unavailable", e);
+                }
             }
         }
         return deviceId;
