@@ -118,9 +118,9 @@ public class ScreenUtils {
         if (hasCheckLongScreen) {
             return isLongScreen;
         }
-        hasCheckLongScreen = true;
-        isLongScreen = false;
+        boolean longScreen = false;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            hasCheckLongScreen = true;
             return false;
         }
         WindowManager windowManager = (WindowManager) HiFunApp.getAppContext().getSystemService(Context.WINDOW_SERVICE);
@@ -138,10 +138,12 @@ public class ScreenUtils {
             // 1080x2160 gives 2.0 and counts as long, while 1080x1920 gives about 1.78 and does
             // not.
             if (short2Long >= 1.97f) {
-                isLongScreen = true;
+                longScreen = true;
             }
         }
 
-        return isLongScreen;
+        isLongScreen = longScreen;
+        hasCheckLongScreen = true;
+        return longScreen;
     }
 }
