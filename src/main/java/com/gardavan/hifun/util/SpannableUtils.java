@@ -17,6 +17,7 @@ import com.gardavan.hifun.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Formatter;
 
 public class SpannableUtils {
@@ -78,7 +79,16 @@ public class SpannableUtils {
         SpannableStringBuilder spanBuilder = null;
         try {
             spanBuilder = new SpannableStringBuilder(contents);
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(filePath));
+            FileInputStream in = new FileInputStream(filePath);
+            Bitmap b;
+            try {
+                b = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             int w = HiFunApp.getAppContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_360);
             int h = HiFunApp.getAppContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_240);
             Bitmap scaledBitmap = BitmapUtils.scaleBitmapToSize(b, w, h);
