@@ -72,7 +72,7 @@ public class StorageUtils {
         if (dir == null) {
             return null;
         }
-        return Uri.fromFile(new File(dir.getPath() + fileName));
+        return Uri.fromFile(new File(dir, fileName));
     }
 
     /**
