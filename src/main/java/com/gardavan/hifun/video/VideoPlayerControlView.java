@@ -92,6 +92,9 @@ public class VideoPlayerControlView extends PlayerControlView implements View.On
 
     public void setPauseIconVisible(boolean visible) {
         pauseIcon.setVisibility(visible ? VISIBLE : GONE);
+        if (visible) {
+            pauseIcon.setAlpha(1F);
+        }
     }
 
     public void animatePauseIcon() {
@@ -126,6 +129,7 @@ public class VideoPlayerControlView extends PlayerControlView implements View.On
                 updatePlayButton(false, Player.STATE_IDLE);
                 return;
             }
+            dispatchSetPlayWhenReady(getPlayer(), !getPlayer().getPlayWhenReady());
             updatePlayButton(getPlayer().getPlayWhenReady(), getPlayer().getPlaybackState());
         } else if (backButton == v) {
             // Without a controller back does nothing.
