@@ -445,8 +445,8 @@ public class VideoPlayerView extends PlayerView {
                     // only in-range targets update the label and bar. The real seek waits for
                     // ACTION_UP.
                     long fastLength = (long) (seekStep * deltaX);
-                    LogUtils.logDebug("VIDEO MOVE fastLength" + fastLength +",getPlayer().getCurrentPosition()= "+ getPlayer().getCurrentPosition()+ ",totalTime = "+duration);
                     if(getPlayer() != null) {
+                        LogUtils.logDebug("VIDEO MOVE fastLength" + fastLength +",getPlayer().getCurrentPosition()= "+ getPlayer().getCurrentPosition()+ ",totalTime = "+duration);
                         long currentLength =  getPlayer().getCurrentPosition() + fastLength;
                         if(currentLength >= 0 && currentLength <= duration) {
                             String showTime  = Util.getStringForTime(formatBuilder,formatter,currentLength);
@@ -477,17 +477,19 @@ public class VideoPlayerView extends PlayerView {
                 // as a tap.
                 if ((Math.abs(deltaX) >= 10F) || Math.abs(deltaY) >= 10F) {
                     if (Math.abs(deltaX) > Math.abs(deltaY)) {
-                        long fastLength = (long) (seekStep * deltaX);
-                        long currentLength =  getPlayer().getCurrentPosition() + fastLength;
-                        LogUtils.logDebug("VIDEO UP currentLength = "+currentLength + ",getPlayer().getCurrentPosition() = "+getPlayer().getCurrentPosition()+",fastLength"+fastLength+",totalTime = "+duration);
-                        // Targets outside [0, duration] are clamped to the nearest end instead of
-                        // being dropped.
-                        if (currentLength >= 0 && currentLength <= duration ) {
-                            getPlayer().seekTo(currentLength);
-                        } else if (currentLength < 0 ) {
-                            getPlayer().seekTo(0);
-                        } else if (currentLength > duration) {
-                            getPlayer().seekTo(duration);
+                        if (getPlayer() != null) {
+                            long fastLength = (long) (seekStep * deltaX);
+                            long currentLength =  getPlayer().getCurrentPosition() + fastLength;
+                            LogUtils.logDebug("VIDEO UP currentLength = "+currentLength + ",getPlayer().getCurrentPosition() = "+getPlayer().getCurrentPosition()+",fastLength"+fastLength+",totalTime = "+duration);
+                            // Targets outside [0, duration] are clamped to the nearest end instead of
+                            // being dropped.
+                            if (currentLength >= 0 && currentLength <= duration ) {
+                                getPlayer().seekTo(currentLength);
+                            } else if (currentLength < 0 ) {
+                                getPlayer().seekTo(0);
+                            } else if (currentLength > duration) {
+                                getPlayer().seekTo(duration);
+                            }
                         }
                         getParent().requestDisallowInterceptTouchEvent(false);
                     } else {
@@ -520,11 +522,13 @@ public class VideoPlayerView extends PlayerView {
                     } else {
                         // The single tap fires only after the 200 ms double-tap window has passed.
                         // handleSingleTap then re-arms tapPending.
+                        final MotionEvent tapEvent = MotionEvent.obtain(event);
                         MainHandler2.getInstance().postDelayed(() -> {
-                            handleSingleTap(event);
+                            handleSingleTap(tapEvent);
+                            tapEvent.recycle();
                         }, 200);
+                        lastTapTime = current;
                     }
-                    lastTapTime = current;
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 break;
