@@ -97,7 +97,11 @@ public class PublishView extends RelativeLayout {
 
     private void onPicturePermissionAgreed(View view, BaseDialog2 baseDialog2) {
         baseDialog2.dismiss();
-        launchPictureUpload();
+        if (pickType == 2) {
+            launchVideoUpload();
+        } else {
+            launchPictureUpload();
+        }
     }
 
 
@@ -133,7 +137,11 @@ public class PublishView extends RelativeLayout {
         if(permissionDialog != null){
             permissionDialog.dismiss();
         }
-        launchVideoUpload();
+        if (pickType == 1) {
+            launchPictureUpload();
+        } else {
+            launchVideoUpload();
+        }
     }
 
     private static void showPleaseForwardToast(View view) {
@@ -216,13 +224,11 @@ public class PublishView extends RelativeLayout {
                 if(PermissionUtils2.requestPermissions(getContext(), mPermissionsContacts, 2)){
                     return;
                 }
-                int maxCount;
                 if (pickType == 2) {
-                    maxCount = 1;
+                    launchVideoUpload();
                 } else {
-                    maxCount = 9;
+                    launchPictureUpload();
                 }
-                PhotoPickerActivity.start(getContext(), pickType, maxCount);
             }
 
             @Override
