@@ -199,7 +199,7 @@ public abstract class BaseWebView extends FrameLayout {
 			// 那么Android端可以选择允许加载混合的内容，5.0以上会有这个设置，
 			// 其默认是不允许加载混合内容的。
 			webView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webSettings.setPluginState(WebSettings.PluginState.OFF);
 		webSettings.setSupportZoom(true);
@@ -224,7 +224,7 @@ public abstract class BaseWebView extends FrameLayout {
 		webSettings.setAppCachePath(appDir);
 		webSettings.setDatabasePath(getContext().getFilesDir().getPath()
 				+ "/databases/");
-		webSettings.setAllowUniversalAccessFromFileURLs(true);// 允许跨域请求
+		webSettings.setAllowUniversalAccessFromFileURLs(false);// 不允许文件URL跨域请求
 		webSettings.setMediaPlaybackRequiresUserGesture(false);
 		// 地理定位数据库路径设置
 		webSettings.setGeolocationEnabled(true);
