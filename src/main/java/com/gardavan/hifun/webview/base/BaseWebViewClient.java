@@ -141,7 +141,7 @@ public class BaseWebViewClient extends WebViewClient {
             return true;
         }
 
-        return true;
+        return false;
     }
 
     protected static final class BridgeHandler extends Handler {
@@ -360,6 +360,7 @@ public class BaseWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
         isErrorPage = true;
         if (null != listener) {
             listener.OnError(0);
@@ -376,10 +377,12 @@ public class BaseWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         isErrorPage = true;
         if (null != listener) {
-            listener.OnError(0);
+            listener.OnError(error.getErrorCode());
         }
     }
 
