@@ -1,7 +1,7 @@
 // Stand-in for the QQ open SDK (Tencent, not served). No QQ client or QQ server is reachable here,
 // so a login authorizes at once, as the QQ client does once the user agrees: the listener gets an
-// openid that stays the same for this app id on this device and a fresh access token. No session is
-// kept between logins.
+// openid that stays the same for this app id on this device and a fresh access token. The session
+// is kept until it expires or logout.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -19,6 +19,9 @@ public class Tencent {
     private static final long EXPIRES_IN_SECONDS = 90L * 24 * 3600;
 
     private final String appId;
+    private String accessToken;
+    private String openId;
+    private long expiresAt;
 
     private Tencent(String appId) {
         this.appId = appId;
@@ -29,7 +32,15 @@ public class Tencent {
     }
 
     public boolean isSessionValid() {
-        return false;
+        return accessToken != null && System.currentTimeMillis() < expiresAt;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getOpenId() {
+        return openId;
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
@@ -40,6 +51,9 @@ public class Tencent {
                     .digest((appId + "/" + device).getBytes(StandardCharsets.UTF_8))).toUpperCase());
             answer.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
             answer.put("expires_in", String.valueOf(EXPIRES_IN_SECONDS));
+            accessToken = answer.getString("access_token");
+            openId = answer.getString("openid");
+            expiresAt = System.currentTimeMillis() + EXPIRES_IN_SECONDS * 1000;
             listener.onComplete(answer);
             return 0;
         } catch (Exception e) {
@@ -49,6 +63,8 @@ public class Tencent {
     }
 
     public void logout(Context context) {
+        accessToken = null;
+        openId = null;
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

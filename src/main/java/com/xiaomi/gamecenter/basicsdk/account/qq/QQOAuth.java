@@ -74,8 +74,8 @@ public class QQOAuth extends BaseOAuth {
 	private Context mContext;
 
 	private QQOAuth() {
-		// There is one event object per provider, reused and posted again on every login. Fields
-		// set on earlier logins are not cleared.
+		// An event object is created here and again at the start of every login, so fields
+		// set on earlier logins are not carried over.
 		mOAuthEvent = new OAuthEvent(AccountType.AccountType_QQ);
 	}
 
@@ -104,12 +104,18 @@ public class QQOAuth extends BaseOAuth {
 
 	@Override
 	public void login(Activity activity) {
+		mOAuthEvent = new OAuthEvent(AccountType.AccountType_QQ);
 		if (!checkInit()) {
 			return;
 		}
-		// When isSessionValid() returns true, no request is sent and no event is posted, so the caller gets no
+		// When isSessionValid() returns true, no request is sent and the current session is posted as the
 		// result.
-		if (!mTencent.isSessionValid() && mQQLoginListener != null) {
+		if (mTencent.isSessionValid()) {
+			mOAuthEvent.setResult(OAuthEvent.OAuthResult.SUCCESS);
+			mOAuthEvent.setOauthToken(mTencent.getAccessToken());
+			mOAuthEvent.setOauthUid(mTencent.getOpenId());
+			postResult(mOAuthEvent);
+		} else if (mQQLoginListener != null) {
 			mTencent.login(activity, QQ_REQ_SCOPE, mQQLoginListener);
 		}
 	}
@@ -119,6 +125,7 @@ public class QQOAuth extends BaseOAuth {
 		if (mTencent != null) {
 			mTencent.logout(mContext);
 			mTencent = null;
+			mInitialized = false;
 		}
 	}
 	
