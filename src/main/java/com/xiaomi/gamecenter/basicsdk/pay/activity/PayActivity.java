@@ -169,7 +169,7 @@ public class PayActivity extends FragmentActivity {
         mCurrentFragment = new HyAlipayFragment();
         mCurrentFragment.setArguments(bundle);
         transaction.add(android.R.id.content, mCurrentFragment,
-                "MiSDK.HyAlipayV2Fragment");
+                "MiSDK.HyAlipayFragment");
         transaction.commit();
     }
 
