@@ -24,8 +24,9 @@ class PayLaunchTask implements Runnable {
 			fragment.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// After a failed start the thread still goes on to wait for the next resume.
+			// After a failed start the thread reports the failure and ends without waiting.
 			fragment.getActivity().runOnUiThread(new StartFailedTask(this));
+			return;
 		}
 		// Block until the fragment resumes after the pay page
 		synchronized (fragment.lock) {
