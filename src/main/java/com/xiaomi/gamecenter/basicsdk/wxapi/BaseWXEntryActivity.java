@@ -36,7 +36,9 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         super.onNewIntent(intent);
         // setIntent keeps getIntent() in step with the latest delivered intent.
         setIntent(intent);
-        mWXOAuth.handleIntent(intent, this);
+        if (mWXOAuth != null) {
+            mWXOAuth.handleIntent(intent, this);
+        }
     }
 
     @Override
