@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -119,7 +120,7 @@ final class ConfigImpl implements Config {
         DataInputStream stream = new DataInputStream(new ByteArrayInputStream(datas));
         try {
             stream.skip(HEADER.length);
-            // Matches writeShort(mValues.size()) in saveConfig.
+            // Matches writeShort(snapshot.size()) in saveConfig.
             int size = stream.readShort();
             for (int i = 0; i < size; i++) {
                 String key = readString(stream);
@@ -331,8 +332,9 @@ final class ConfigImpl implements Config {
 
         try {
             dataOutputStream.write(HEADER);
-            dataOutputStream.writeShort(mValues.size());
-            for (Map.Entry<String, String> entry : mValues.entrySet()) {
+            Map<String, String> snapshot = new HashMap<String, String>(mValues);
+            dataOutputStream.writeShort(snapshot.size());
+            for (Map.Entry<String, String> entry : snapshot.entrySet()) {
                 writeString(dataOutputStream, entry.getKey());
                 writeString(dataOutputStream, entry.getValue());
             }
