@@ -3,6 +3,7 @@ package com.xiaomi.gamecenter.gamesdk.datasdk.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -39,12 +40,15 @@ public class PageData implements Parcelable, Cloneable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.pageBean, flags);
+        dest.writeList(this.fromPage);
     }
 
     protected PageData(Parcel in) {
         // Uses PageBean's class loader so the nested parcelable can be resolved when unparcelled
         // in another process.
         this.pageBean = in.readParcelable(PageBean.class.getClassLoader());
+        ArrayList list = in.readArrayList(PageBean.class.getClassLoader());
+        this.fromPage = list == null ? null : new CopyOnWriteArrayList<PageBean>(list);
     }
 
     public static final Creator<PageData> CREATOR = new Creator<PageData>() {
