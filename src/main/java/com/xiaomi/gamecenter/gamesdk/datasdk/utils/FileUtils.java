@@ -145,8 +145,9 @@ public class FileUtils {
 
     }
     //重命名,防止写入错误
-    if (!dstFile.exists() && !tempFile.renameTo(dstFile)) {
+    if (!tempFile.renameTo(dstFile)) {
       Log.w(TAG, "writeFile: rename error, the file name is " + dstFile.getName());
+      tempFile.delete();
     }
   }
 
