@@ -74,6 +74,7 @@ public final class MilinkAccount {
 				c_2.d(TAG, "getInstance:local account file is null");
 				instance = null;
 			} else {
+				instance = null;
 				loadMilinkAccountFromSdcard(context, accountType, appId);
 			}
 		}
@@ -289,7 +290,7 @@ public final class MilinkAccount {
 
 			String json = new String(data, "UTF-8");
 			// String.split treats TOKEN_DISK_SPLIT as a regular expression.
-			String[] strings = json.split(regex);
+			String[] strings = json.split(regex, -1);
 			// 判断设备的一致性
 			String u = MiUtils.get_device_agent(context);
 			// A record written under a different device agent is ignored, and the map and instance
