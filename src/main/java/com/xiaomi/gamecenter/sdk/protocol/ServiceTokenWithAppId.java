@@ -16,7 +16,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * One parsed account token. Tokens are kept in a per-appId memory cache and in a private file
+ * One parsed account token. Tokens are kept in a memory cache keyed by account type and app id and in a private file
  * named by account type ordinal and app id.
  */
 public final class ServiceTokenWithAppId {
@@ -31,7 +31,11 @@ public final class ServiceTokenWithAppId {
 	long timestmp; //时间戳
 
 	static private ServiceTokenWithAppId instance; // 最近一次解析出的token
-    private static HashMap<String,ServiceTokenWithAppId> tokensCache = new HashMap<String,ServiceTokenWithAppId>(); //按appId缓存的token
+    private static HashMap<String,ServiceTokenWithAppId> tokensCache = new HashMap<String,ServiceTokenWithAppId>(); //按账号类型和appId缓存的token
+
+    private static String cacheKey(String appId, AccountType type) {
+        return type.ordinal() + "_" + appId;
+    }
 
 	/**
 	 * 通过传入appId 获取 ServiceToken对象
@@ -43,7 +47,7 @@ public final class ServiceTokenWithAppId {
         if (TextUtils.isEmpty(appId)){
             return null;
         }
-		ServiceTokenWithAppId serviceToken = tokensCache.get(appId);
+		ServiceTokenWithAppId serviceToken = tokensCache.get(cacheKey(appId, type));
 		if (serviceToken != null){
 			return serviceToken;
 		}
@@ -51,11 +55,12 @@ public final class ServiceTokenWithAppId {
 		// effect of loading the file.
 		File file = get_disk_file(context,appId,type);
 		if (file != null && file.exists()) {
+			instance = null;
 			loadTokenFromSdcard(context,appId,type);
 		}
 		else{
 			instance = null;
-            tokensCache.remove(appId);
+            tokensCache.remove(cacheKey(appId, type));
 		}
 		return instance;
 	}
@@ -68,7 +73,7 @@ public final class ServiceTokenWithAppId {
 		// An empty JSON string drops the cached entry, so the next lookup for this app id goes
 		// back to disk.
 		if (TextUtils.isEmpty(jsonString)) {
-            tokensCache.remove(appId);
+            tokensCache.remove(cacheKey(appId, type));
 			return null;
 		}
 		try {
@@ -94,7 +99,7 @@ public final class ServiceTokenWithAppId {
 			instance = token;
 			saveToken2sdcard(context,jsonString,appId,type);
 
-            tokensCache.put(appId,instance);
+            tokensCache.put(cacheKey(appId, type),instance);
 
 			return token;
 
@@ -112,7 +117,7 @@ public final class ServiceTokenWithAppId {
             file.delete();
         }
         instance = null;
-        tokensCache.remove(appId);
+        tokensCache.remove(cacheKey(appId, type));
     }
 
     //删除该账号类型下的所有token
@@ -134,7 +139,7 @@ public final class ServiceTokenWithAppId {
 
         File file = get_disk_file(context,appId,type);
         if (file == null) {
-            tokensCache.remove(appId);
+            tokensCache.remove(cacheKey(appId, type));
             return;
         }
 
@@ -153,6 +158,7 @@ public final class ServiceTokenWithAppId {
 
 			raf = new RandomAccessFile(file, "rw");
 			raf.write(contentBytes);
+			raf.setLength(contentBytes.length);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -192,7 +198,7 @@ public final class ServiceTokenWithAppId {
 		// 先找到文件
         File file = get_disk_file(context,appId,type);
 		if (file == null || !file.exists() ) {
-            tokensCache.remove(appId);
+            tokensCache.remove(cacheKey(appId, type));
 			return;
 		}
 
