@@ -272,8 +272,8 @@ public class CommentItemBinding extends CommentItemReplyBinding  implements com.
                     }
 
 
-                    // read String.valueOf(Reply.fromUser.nickname)
-                    androidxDatabindingViewDataBindingSafeUnboxReplyNickname = java.lang.String.valueOf(ReplyFromUserNickname);
+                    // read Reply.fromUser.nickname
+                    androidxDatabindingViewDataBindingSafeUnboxReplyNickname = ReplyFromUserNickname;
             }
         }
         // batch finished

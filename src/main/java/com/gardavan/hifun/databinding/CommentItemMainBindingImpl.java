@@ -262,9 +262,7 @@ public class CommentItemMainBindingImpl extends CommentItemMainBinding implement
                     String fromUserNickname = fromUser != null ? fromUser.nickname : null;
                     // 12 replies gives "(12)"; no comment gives "(0)".
                     String replyCntText = String.valueOf(replyCnt);
-                    // A null nickname becomes the text "null", because String.valueOf takes it as
-                    // an Object.
-                    nickname = String.valueOf(fromUserNickname);
+                    nickname = fromUserNickname;
                     String title = "(" + replyCntText;
                     replySummary = title + ")";
                } else {

@@ -242,8 +242,8 @@ public class ImmersiveReplyBindingImpl extends ImmersiveReplyBinding2 implements
 						// read ReplyDetail.fromUser.nickname
 						fromUserNickname = (fromUser != null) ? fromUser.nickname : null;
 
-						// read String.valueOf(ReplyDetail.fromUser.nickname)
-						fromUserNicknameToString = java.lang.String.valueOf(fromUserNickname);
+						// read ReplyDetail.fromUser.nickname
+						fromUserNicknameToString = fromUserNickname;
 				}
 				if((dirtyFlags & 0x69L) != 0) {
 					if (ReplyDetail != null) {

@@ -235,8 +235,8 @@ public class ReplyDetailViewBindingImpl extends ReplyDetailViewBinding implement
                     // read replyDetail.createTime
                     replyDetailCreateTime = replyDetail.createTime;
                 }
-                // read String.valueOf(replyDetail.fromUser.nickname)
-                replyDetailFromUserNickname = String.valueOf(replyDetailFromUser != null ? replyDetailFromUser.nickname : null);
+                // read replyDetail.fromUser.nickname
+                replyDetailFromUserNickname = replyDetailFromUser != null ? replyDetailFromUser.nickname : null;
             }
             // 105 = 64+32+8+1, so both a replaced top-reply list and a new reply count reload the
             // container.
