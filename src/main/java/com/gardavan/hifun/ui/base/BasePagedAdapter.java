@@ -84,17 +84,18 @@ public abstract class BasePagedAdapter<T, L extends ViewModel> extends PagedList
         holder.getBinding().executePendingBindings();
         holder.bind(item, mLifecycleOwner);
 
-        // The click listener captures the item and position at bind time. It is replaced on every
-        // bind, so a stale capture lasts only until the next rebind.
+        // The click listener captures the item at bind time and looks up the adapter position when
+        // it fires. It is replaced on every bind, so a stale item lasts only until the next rebind.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(item, v, position);
+                int pos = holder.getAdapterPosition();
+                if (mItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    mItemClickListener.onItemClick(item, v, pos);
                 }
             }
         });
-        // Unlike the click, a long click resolves the adapter position when the press happens.
+        // Like the click, a long click resolves the adapter position when the press happens.
         holder.itemView.setOnLongClickListener(view -> handleItemLongClick(view));
     }
 

@@ -3,6 +3,8 @@ package com.gardavan.hifun.ui.search.adapter;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.model.UserItemData;
 import com.gardavan.hifun.ui.base.BasePagedAdapter;
@@ -54,10 +56,10 @@ public class UserAdapter extends BasePagedAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mItemClickListener != null) {
-                    // The click reports the position captured at bind time, while a long click
-                    // looks the position up again from the view.
-                    mItemClickListener.onItemClick(mRecyclerView, view, position);
+                int pos = holder.getAdapterPosition();
+                if (mItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    // The click and a long click both look the position up when they fire.
+                    mItemClickListener.onItemClick(mRecyclerView, view, pos);
                 }
             }
         });
