@@ -223,6 +223,7 @@ public class ChallengeActivity extends BaseActivity {
     protected void onResume()
     {
         if (bottomAdapter != null && bottomAdapter.getRealCount() > 0) {
+            handler.removeCallbacks(autoScrollTask);
             handler.postDelayed(autoScrollTask, 4000);
         }
         super.onResume();
