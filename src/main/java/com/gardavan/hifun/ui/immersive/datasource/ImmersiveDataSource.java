@@ -14,7 +14,6 @@ import com.gardavan.hifun.model.SimilarData;
 import com.gardavan.hifun.model.TagData;
 import com.gardavan.hifun.model.base.BaseResponseBody;
 import com.gardavan.hifun.net.BaseException;
-import com.gardavan.hifun.net.RequestCallback;
 import com.gardavan.hifun.net.RequestMultiplyCallback;
 import com.gardavan.hifun.net.info.SendReplyInfo;
 import com.gardavan.hifun.net.info.TagInfo;
@@ -189,7 +188,7 @@ public class ImmersiveDataSource extends NetworkDataSource<Integer, FeedItem> {
                 break;
             case 3:
                 LogUtils.logDebug(TAG + "load next page:" + pageNum + ",type = IMMERSIVE_DATA_FOLLOW", new Object[0]);
-                requestSingle(getService(ApiService.class).getFollowPage(RequestBodies.buildListParams(pageNum)), new RequestCallback() {
+                requestSingle(getService(ApiService.class).getFollowPage(RequestBodies.buildListParams(pageNum)), new RequestMultiplyCallback() {
 
                     @Override
                     public void onSuccess(Object content) {
@@ -215,6 +214,11 @@ public class ImmersiveDataSource extends NetworkDataSource<Integer, FeedItem> {
                             List<FeedItem> result = new ArrayList<>();
                             callback.onResult(result, null);
                         }
+                    }
+
+                    @Override
+                    public void onFail(BaseException e) {
+                        callback.onResult(new ArrayList<FeedItem>(), null);
                     }
                 });
                 break;

@@ -100,6 +100,7 @@ public class ReplyDataSource extends NetworkDataSource<Integer, BaseDetailData> 
             @Override
             public void onFail(BaseException e) {
                 LogUtils.logError("load next page failed e= " + e.toString());
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }

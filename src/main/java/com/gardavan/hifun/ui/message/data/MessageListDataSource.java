@@ -16,6 +16,8 @@ import com.gardavan.hifun.route.RouteViewModel;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,6 +61,8 @@ public class MessageListDataSource extends NetworkDataSource<Integer, MessageIte
             public void onSuccess(MessageListData data) {
                 if (data.msgList != null && data.msgList.size() > 0) {
                     callback.onResult(data.msgList, data.hasMore ? params.key + data.msgList.size() : null);
+                } else {
+                    callback.onResult(new ArrayList<>(), null);
                 }
             }
 

@@ -12,6 +12,7 @@ import com.gardavan.hifun.paging.NetworkDataSource;
 import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.util.LogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -105,13 +106,16 @@ public class FeedDataSource extends NetworkDataSource<Integer, FeedItem> {
                     pageNum = params.key;
                     final Integer next = result.hasMore ? pageNum + 1 : null;
                     callback.onResult(result.articleList, next);
+                } else {
+                    callback.onResult(new ArrayList<>(), null);
                 }
             }
 
             @Override
             public void onFail(BaseException exception) {
-                // Failures on later pages are only logged, and no error state is shown.
+                // Failures on later pages are logged and end paging, and no error state is shown.
                 LogUtils.logError(exception.getMessage());
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }

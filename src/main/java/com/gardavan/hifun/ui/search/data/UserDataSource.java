@@ -14,6 +14,7 @@ import com.gardavan.hifun.paging.NetworkDataSource;
 import com.gardavan.hifun.route.RouteViewModel;
 import com.gardavan.hifun.util.LogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -107,13 +108,16 @@ public class UserDataSource extends NetworkDataSource<Integer, UserItemData> {
                     // Unlike FeedDataSource, this does not update pageNum.
                     final Integer next = result.hasMore ? params.key + 1 : null;
                     callback.onResult(result.userList, next);
+                } else {
+                    callback.onResult(new ArrayList<>(), null);
                 }
             }
 
             @Override
             public void onFail(BaseException exception) {
-                // Failures on later pages are only logged, and no error state is shown.
+                // Failures on later pages are logged and end paging, and no error state is shown.
                 LogUtils.logError(exception.getMessage());
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }

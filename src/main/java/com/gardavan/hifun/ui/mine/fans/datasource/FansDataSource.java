@@ -19,6 +19,8 @@ import com.gardavan.hifun.ui.mine.fans.FansActivity;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -96,10 +98,11 @@ public class FansDataSource extends NetworkDataSource<Integer, UserItemData> {
 
             private void handleUserList(UserListData data) {
                 if (data.userList != null && data.userList.size() > 0) {
-                    // For example, key 1 with hasMore gives next key 2. An empty page calls no
-                    // callback at all.
+                    // For example, key 1 with hasMore gives next key 2. An empty page ends paging.
                     Integer next = data.hasMore ? params.key + 1 : null;
                     callback.onResult(data.userList, next);
+                } else {
+                    callback.onResult(new ArrayList<>(), null);
                 }
             }
 
