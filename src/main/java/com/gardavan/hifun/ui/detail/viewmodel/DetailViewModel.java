@@ -416,10 +416,10 @@ public class DetailViewModel extends RouteViewModel {
     private void applyFollow(ArticleDetailData item, CommonResponse response) {
         if (response.code == 0) {
             // Nonzero followStatus means followed, so success switches the highlight (4) and
-            // follow (10) rows to 0, and back to 1 otherwise. Only the first five positions are
-            // scanned because buildDetailList puts these rows at the head.
+            // follow (10) rows to 0, and back to 1 otherwise. Only the first five positions (fewer
+            // in a shorter list) are scanned because buildDetailList puts these rows at the head.
             if (item.followStatus.get() != 0) {
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < 5 && i < getPagedData().getValue().size(); i++) {
                     int itemType = ((BaseDetailData) getPagedData().getValue().get(i)).articleType;
                     if (itemType == 4 || itemType == 10) {
                         ((ArticleDetailData) getPagedData().getValue().get(i)).followStatus.set(0);
@@ -429,7 +429,7 @@ public class DetailViewModel extends RouteViewModel {
                 // list rows.
                 this.detailPager.getArticleDetail().followStatus.set(0);
             } else {
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < 5 && i < getPagedData().getValue().size(); i++) {
                     int itemType = ((BaseDetailData) getPagedData().getValue().get(i)).articleType;
                     if (itemType == 4 || itemType == 10) {
                         ((ArticleDetailData) getPagedData().getValue().get(i)).followStatus.set(1);
