@@ -235,13 +235,13 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Views added to the current item are removed as soon as a drag begins.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    observeViewModel().clearAddedViews();
+                    if (observeViewModel() != null) observeViewModel().clearAddedViews();
                 }
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     BaseItemView itemView = observeViewModel();
                     // The play report starts only when more than half of the current item is on
                     // screen after scrolling stops.
-                    if (ViewUtils.getVisiblePercent(itemView) > 50) {
+                    if (itemView != null && ViewUtils.getVisiblePercent(itemView) > 50) {
                         itemView.startPlayReport();
                     }
                 }
@@ -451,7 +451,8 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
         if (result == null || result.getMessage() == null) {
             return;
         }
-        observeViewModel().onCollectChanged(result);
+        BaseItemView itemView = observeViewModel();
+        if (itemView != null) itemView.onCollectChanged(result);
         return;
     }
 
