@@ -210,6 +210,14 @@ public class ImmersivePictureAdapter extends BaseRecyclerAdapter {
             ImageLoader.loadImageToFile(pictureView.getContext(), realUrl, R.drawable.pic_corner_empty_dark, null, new SimpleTarget<File>() {
 
                 @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    ProgressManager.removeListener(realUrl);
+                    if (holder.getAdapterPosition() == position) {
+                        progressView.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     if (resource != null) {
                         progressView.setVisibility(View.GONE);
