@@ -117,7 +117,7 @@ public class MineFragment extends BaseWebViewFragment {
         LogUtils.logDebug("params = " + params.toString());
         String methodTag = params.optString("method");
         JSONObject paramObject = params.optJSONObject("param");
-        if (methodTag.equals("open_url")) {
+        if (methodTag.equals("open_url") && paramObject != null) {
             String jumpType = paramObject.optString("jumpType");
             if (jumpType.equals("fans")) {
                 Intent intent = new Intent(webView.getContext(), FansActivity.class);
