@@ -351,7 +351,7 @@ public class UploadVideoActivity extends BaseActivity {
     }
 
     private void onBackConfirmClick(String cancelString, View v, BaseDialog2 dialog) {
-        if (cancelString.equals(getString(R.string.back))) {
+        if (getString(R.string.back).equals(cancelString)) {
             // Only the "back" label closes the page. A dialog opened from publish leaves the page
             // open.
             super.onBackPressed();
