@@ -321,7 +321,7 @@ public class ProfileEditor {
                 break;
             case REQUEST_IMAGE_FROM_GALLERY:
                 // A gallery result without data is ignored.
-                if (data == null) {
+                if (data == null || data.getData() == null) {
                     break;
                 }
                 Uri uri1 = data.getData();

@@ -315,12 +315,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
                         try {
                             // Keeps the path after "external_files" and appends it to the external
                             // storage directory. For example, ".../external_files/DCIM/a.jpg"
-                            // becomes "<external>/DCIM/a.jpg". Without that marker, index 1
-                            // throws; the exception is caught and the full uri string is appended
-                            // instead.
+                            // becomes "<external>/DCIM/a.jpg". Without that marker the uri is
+                            // cropped as returned.
                             extras = extras.split("external_files")[1];
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            cropImage(data.getData(), "/tmp_gallery.jpg");
+                            break;
                         }
                         uri = UriUtils.getUriFromPath(this, Environment.getExternalStorageDirectory() + extras);
                         cropImage(uri, "/tmp_gallery.jpg");
