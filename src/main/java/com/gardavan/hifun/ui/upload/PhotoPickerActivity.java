@@ -524,6 +524,10 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoAdapter.Ph
         if (openCameraIntent.resolveActivity(getPackageManager()) != null) {
             // The file is created before capture; the camera writes into it through EXTRA_OUTPUT.
             cameraImageFile = DisplayUtil.createImageFile(getApplicationContext());
+            if (cameraImageFile == null) {
+                ToastUtils.showToast(R.string.camera_failed);
+                return;
+            }
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraImageFile));
             startActivityForResult(openCameraIntent,REQUEST_CODE_CAMERA);
         } else {
