@@ -43,6 +43,7 @@ public class ViewPagerScrollTabBar extends HorizontalScrollView implements View.
      */
     private OnTabSelectedListener tabListener;
     private ViewPager viewPager;
+    private final PageChangeForwarder pageChangeForwarder = new PageChangeForwarder();
 
     /**
      * 标题tab资源id
@@ -145,11 +146,14 @@ public class ViewPagerScrollTabBar extends HorizontalScrollView implements View.
      * populateTabs reads its count.
      */
     public void setViewPager(ViewPager viewpager) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeForwarder);
+        }
         this.viewPager = viewpager;
 
         if (viewpager != null) {
             populateTabs(false);
-            viewpager.addOnPageChangeListener(new ViewPagerScrollTabBar.PageChangeForwarder());
+            viewpager.addOnPageChangeListener(pageChangeForwarder);
         }
     }
 
@@ -158,11 +162,14 @@ public class ViewPagerScrollTabBar extends HorizontalScrollView implements View.
      * otherwise each tab gets an equal share of the screen width.
      */
     public void setupWithViewPager(ViewPager viewpager, boolean justifyTabWidth) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeForwarder);
+        }
         this.viewPager = viewpager;
 
         if (viewpager != null) {
             populateTabs(justifyTabWidth);
-            viewpager.addOnPageChangeListener(new ViewPagerScrollTabBar.PageChangeForwarder());
+            viewpager.addOnPageChangeListener(pageChangeForwarder);
         }
     }
 
