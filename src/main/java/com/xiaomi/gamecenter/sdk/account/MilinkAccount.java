@@ -21,9 +21,9 @@ import org.xiaomi.gamecenter.milink.msg.AccountProto.LoginRsp;
 import org.xiaomi.gamecenter.milink.msg.AccountProto.MiSsoLoginRsp;
 
 /**
- * Holds one logged-in account per appId, built from a login reply and kept both in memory and as
- * an encrypted file in the app files dir. The static instance holds the account from the latest
- * parse, or null after a reset or when getInstance finds no file.
+ * Holds one logged-in account per account type and appId, built from a login reply and kept both
+ * in memory and as an encrypted file in the app files dir. The static instance holds the account
+ * from the latest parse, or null after a reset or when getInstance finds no file.
  */
 public final class MilinkAccount {
 	private static final String				TAG				= MilinkAccount.class
@@ -64,7 +64,7 @@ public final class MilinkAccount {
 	public static MilinkAccount getInstance(Context context,
 			AccountType accountType, String appId) {
 		synchronized (MilinkAccount.class) {
-			MilinkAccount account = accountMap.get(appId);
+			MilinkAccount account = accountMap.get(accountType.ordinal() + "_" + appId);
 
 			if (account != null) {
 				return account;
@@ -84,9 +84,9 @@ public final class MilinkAccount {
 	}
 
 	/**
-	 * Copies the reply fields into a new account, writes it to disk, then caches it under appId.
-	 * Returns null for a null reply, for an SSO reply without mid, or when anything throws. A
-	 * reply of any other type still yields an account with default fields.
+	 * Copies the reply fields into a new account, writes it to disk, then caches it under its type
+	 * and appId. Returns null for a null reply, for an SSO reply without mid, or when anything
+	 * throws. A reply of any other type still yields an account with default fields.
 	 */
 	public static MilinkAccount parse(Context context, GeneratedMessage info,
 			String mid, AccountType type, String appId) {
@@ -162,7 +162,7 @@ public final class MilinkAccount {
 			instance = account;
 			saveMilinkAccount2sdcard(context, info, mid, type, appId);
 
-			accountMap.put(appId, account);
+			accountMap.put(type.ordinal() + "_" + appId, account);
 
 			return account;
 		} catch (Exception e) {
@@ -195,7 +195,7 @@ public final class MilinkAccount {
 		if (file != null && file.exists()) {
 			file.delete();
 		}
-		accountMap.remove(appId);
+		accountMap.remove(accountType.ordinal() + "_" + appId);
 		instance = null;
 	}
 
@@ -203,7 +203,7 @@ public final class MilinkAccount {
 			GeneratedMessage info, String mid, AccountType type, String appId) {
 		File file = get_disk_file(context, type, appId);
 		if (file == null) {
-			accountMap.remove(appId);
+			accountMap.remove(type.ordinal() + "_" + appId);
 			return;
 		}
 
@@ -274,7 +274,7 @@ public final class MilinkAccount {
 
 		File file = get_disk_file(context, type, appId);
 		if (file == null || !file.exists()) {
-			accountMap.remove(appId);
+			accountMap.remove(type.ordinal() + "_" + appId);
 			return;
 		}
 
