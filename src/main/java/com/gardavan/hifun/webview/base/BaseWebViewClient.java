@@ -347,6 +347,9 @@ public class BaseWebViewClient extends WebViewClient {
     public void onReceivedHttpError(WebView view, WebResourceRequest request,
                                     WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         isErrorPage = true;
         if (null != listener) {
             if (Build.VERSION.SDK_INT >= 21) {
