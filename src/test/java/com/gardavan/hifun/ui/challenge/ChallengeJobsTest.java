@@ -1,6 +1,7 @@
 package com.gardavan.hifun.ui.challenge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -118,6 +120,16 @@ public class ChallengeJobsTest {
         detail.findViewById(R.id.btn_challenge).performClick();
         idle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pv_pushview).getVisibility());
+    }
+
+    /** The publish button tapped before the challenge has loaded opens nothing. */
+    @Test
+    public void thePublishButtonTappedBeforeTheChallengeLoadsOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChallengeDetailActivity.class)
+                .putExtra("challenge_detail_id", 501L);
+        ChallengeDetailActivity detail = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup().visible().get();
+        detail.findViewById(R.id.btn_challenge).performClick();
+        assertNull(detail.findViewById(R.id.pv_pushview));
     }
 
     @Test

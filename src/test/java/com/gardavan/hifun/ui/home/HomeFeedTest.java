@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -123,6 +124,32 @@ public class HomeFeedTest {
         Thread.sleep(2100); // past the 2 s the app keeps GET answers
         RecyclerView second = homeList(launch());
         waitFor(() -> second.getAdapter().getItemCount() >= 5);
+    }
+
+    /** A picture article that holds no picture is shown as a card without a picture grid. */
+    @Test
+    public void aPictureArticleWithNoPictureShowsInTheRecommendFeed() throws Exception {
+        String[] session = serverLogin(CATO);
+        String data = new JSONObject().put("title", "Only words").put("articleType", 1).toString();
+        String articleId = new JSONObject(call("/article/publish", "data=" + URLEncoder.encode(data, "UTF-8"),
+                "uuid=" + session[0] + "; token=" + session[1])).getJSONObject("data").getString("articleId");
+        Thread.sleep(2100); // past the 2 s the app keeps GET answers
+        RecyclerView list = homeList(launch());
+        waitFor(() -> list.getAdapter().getItemCount() >= 6);
+        assertTrue(row(list, item(list, articleId)) instanceof FeedPictureBinding);
+        idle();
+    }
+
+    /** The main screen made again, as on a rotation, keeps one home page. */
+    @Test
+    public void theMainScreenMadeAgainKeepsOneHomePage() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        main.recreate();
+        int homes = 0;
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            homes += fragment instanceof HomeTagFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
     }
 
     /** A tag tab walks its tag's articles from its first page on; past the end the pages are empty. */
