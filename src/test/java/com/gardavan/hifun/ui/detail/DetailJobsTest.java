@@ -27,6 +27,7 @@ import com.gardavan.hifun.model.ReplyData;
 import com.gardavan.hifun.model.ReplyDetailData;
 import com.gardavan.hifun.model.db.UserModel;
 import com.gardavan.hifun.server.HiFunServer;
+import com.gardavan.hifun.ui.base.BaseActivity;
 import com.gardavan.hifun.ui.comment.CommentActivity;
 import com.gardavan.hifun.ui.home.HomeTagFragment;
 import com.gardavan.hifun.ui.immersive.ImmersivePictureActivity;
@@ -34,6 +35,7 @@ import com.gardavan.hifun.ui.login.LoginActivity;
 import com.gardavan.hifun.ui.widget.LoadingAndRetryLayout;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.PrefsStore;
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -236,6 +238,10 @@ public class DetailJobsTest {
         RecyclerView pager = activity.findViewById(R.id.recycler);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() >= 2);
         waitFor(() -> activity.getCurrentPosition() == 1);
+        // the page the viewer reports is the tapped card's
+        java.lang.reflect.Field page = BaseActivity.class.getDeclaredField("pageData");
+        page.setAccessible(true);
+        assertEquals(feed.get(1).articleId, ((PageData) page.get(activity)).getPageBean().getId());
 
         // the tapped card is the last one handed over: the next page comes in and the pager moves on
         waitFor(() -> pager.getAdapter().getItemCount() > 2);

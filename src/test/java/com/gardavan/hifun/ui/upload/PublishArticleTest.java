@@ -228,6 +228,20 @@ public class PublishArticleTest {
         assertArrayEquals(Files.readAllBytes(clip.toPath()), download(video.path("url").asText()));
     }
 
+    /** A tag found and picked again in the tag picker is handed back once. */
+    @Test
+    public void aTagPickedTwiceIsHandedBackOnce() {
+        SelectTagActivity tags = Robolectric.buildActivity(SelectTagActivity.class).setup().visible().get();
+        TextView search = tags.findViewById(R.id.et_search_tag);
+        View results = tags.findViewById(R.id.content_rv);
+        for (int i = 0; i < 2; i++) {
+            search.setText("游戏");
+            waitFor(() -> results.getVisibility() == View.VISIBLE);
+            clickFirstItem(tags, R.id.content_rv);
+        }
+        assertEquals(1, shadowOf(tags).getResultIntent().getParcelableArrayListExtra("param_tag_selected_list").size());
+    }
+
     @Test
     public void signedOutPublishingAsksToSignIn() throws Exception {
         AccountManager2.getInstance().logout();
