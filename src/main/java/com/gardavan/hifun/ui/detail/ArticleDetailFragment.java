@@ -35,7 +35,7 @@ import com.gardavan.hifun.ui.view.DetailBottomCommentBar;
 import com.gardavan.hifun.ui.view.ToolBar;
 import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.DialogUtils;
-import com.gardavan.hifun.util.KeyboardUtils2;
+import com.gardavan.hifun.util.KeyboardUtils;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.util.ScreenUtils;
 import com.gardavan.hifun.util.StatusBarUtils;
@@ -421,7 +421,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
         super.onPause();
         // The null checks cover a pause before initView has bound the comment bar.
         if (commentBar != null && commentBar.getCommentInputBar() != null) {
-            KeyboardUtils2.hideKeyboard(getContext(), commentBar.getCommentInputBar().getEditTextView());
+            KeyboardUtils.hideKeyboard(getContext(), commentBar.getCommentInputBar().getEditTextView());
         }
     }
 

@@ -30,7 +30,7 @@ import com.gardavan.hifun.ui.view.DetailBottomCommentBar;
 import com.gardavan.hifun.ui.view.ToolBar;
 import com.gardavan.hifun.util.ActivityUtils;
 import com.gardavan.hifun.util.DialogUtils;
-import com.gardavan.hifun.util.KeyboardUtils2;
+import com.gardavan.hifun.util.KeyboardUtils;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.util.ScreenUtils;
 import com.gardavan.hifun.view.OnSizeChangedLinearLayout;
@@ -347,7 +347,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
         // Hides the keyboard on pause so it does not stay open over the next screen.
         if (bottomCommentBar != null) {
             if (bottomCommentBar != null && bottomCommentBar.getCommentInputBar() != null) {
-                KeyboardUtils2.hideKeyboard(getContext(), bottomCommentBar.getCommentInputBar().getEditTextView());
+                KeyboardUtils.hideKeyboard(getContext(), bottomCommentBar.getCommentInputBar().getEditTextView());
             }
         }
     }

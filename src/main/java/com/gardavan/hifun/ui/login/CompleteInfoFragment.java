@@ -15,7 +15,7 @@ import com.gardavan.hifun.account.AccountManager2;
 import com.gardavan.hifun.databinding.CompleteInfoBinding;
 import com.gardavan.hifun.ui.BaseFragment2;
 import com.gardavan.hifun.util.AppStringUtils;
-import com.gardavan.hifun.util.KeyboardUtils2;
+import com.gardavan.hifun.util.KeyboardUtils;
 
 /**
  * Collects a nickname and an avatar for the account whose uuid is passed in the arguments.
@@ -81,7 +81,7 @@ public class CompleteInfoFragment extends BaseFragment2 implements AvatarPickLis
         if (!AppStringUtils.isNotEmpty(binding.nameInput.getText())) {
             return;
         }
-        KeyboardUtils2.hideKeyboardIfShown(getActivity());
+        KeyboardUtils.hideKeyboardIfShown(getActivity());
         presenter.uploadUserInfo(uuid, binding.nameInput.getText().toString().trim());
     }
 

@@ -37,7 +37,7 @@ import com.gardavan.hifun.ui.BaseFragment2;
 import com.gardavan.hifun.ui.mine.BaseUrlActivity;
 import com.gardavan.hifun.util.AesCrypto;
 import com.gardavan.hifun.util.AppUtils;
-import com.gardavan.hifun.util.KeyboardUtils2;
+import com.gardavan.hifun.util.KeyboardUtils;
 import com.gardavan.hifun.util.LogUtils;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ToastUtils;
@@ -264,7 +264,7 @@ public class LoginFragment extends BaseFragment2 {
             return;
         }
 
-        KeyboardUtils2.hideKeyboardIfShown(getActivity());
+        KeyboardUtils.hideKeyboardIfShown(getActivity());
 
         // Uses the same +86 prefix as requestCaptcha, so both calls send the same number.
         String mobileNumber = "+86" + binding.phoneInput.getText().toString().trim();

@@ -37,7 +37,7 @@ import com.gardavan.hifun.ui.widget.ViewPagerScrollTabBar;
 import com.gardavan.hifun.ui.widget.flowlayout.TagFlowLayout;
 import com.gardavan.hifun.util.AppUtils;
 import com.gardavan.hifun.util.KeyboardListener;
-import com.gardavan.hifun.util.KeyboardUtils2;
+import com.gardavan.hifun.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class SearchActivity extends BaseActivity {
 
         resultContainer.setVisibility(View.VISIBLE);
         relatedWordsRecyclerView.setVisibility(View.GONE);
-        KeyboardUtils2.hideKeyboardDelayed(this);
+        KeyboardUtils.hideKeyboardDelayed(this);
         // On API 22 and above, the exit transition takes its shared elements from the current tab,
         // and only when that tab is a video/picture list.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity {
                     ((SearchHistoryViewModel) viewModel).loadRelatedWords(s.toString());
                     // Typing while the keyboard is hidden brings it back.
                     if (!keyboardVisible) {
-                        KeyboardUtils2.showKeyboard(SearchActivity.this, searchEditText);
+                        KeyboardUtils.showKeyboard(SearchActivity.this, searchEditText);
                     }
                 } else {
                     relatedWordsRecyclerView.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void onCancelSearch(View v) {
-        KeyboardUtils2.hideKeyboardDelayed(this);
+        KeyboardUtils.hideKeyboardDelayed(this);
         relatedWordsAdapter.clearData();
         resultContainer.setVisibility(View.GONE);
         relatedWordsRecyclerView.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class SearchActivity extends BaseActivity {
                 fragment.initData();
             }
         }
-        KeyboardUtils2.hideKeyboardDelayed(this);
+        KeyboardUtils.hideKeyboardDelayed(this);
         resultContainer.setVisibility(View.VISIBLE);
         relatedWordsRecyclerView.setVisibility(View.GONE);
     }

@@ -31,7 +31,7 @@ import com.gardavan.hifun.ui.view.EditTextWithScrollView;
 import com.gardavan.hifun.ui.view.ToolBar;
 import com.gardavan.hifun.util.AppUtils;
 import com.gardavan.hifun.util.Callback;
-import com.gardavan.hifun.util.KeyboardUtils2;
+import com.gardavan.hifun.util.KeyboardUtils;
 import com.gardavan.hifun.util.PermissionUtils2;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ToastUtils;
@@ -433,7 +433,7 @@ public class UploadPictureActivity extends BaseActivity {
             // would drop the chosen tags. Only the picker, request code 1 from toSelectPicture, is
             // handled under RESULT_OK.
             if (requestCode == REQUEST_CODE_TAG) {
-                KeyboardUtils2.hideKeyboardDelayed(this);
+                KeyboardUtils.hideKeyboardDelayed(this);
                 // A null intent leaves the tags untouched. An intent without the extra clears all
                 // tags, because an empty list is set.
                 if (data != null) {

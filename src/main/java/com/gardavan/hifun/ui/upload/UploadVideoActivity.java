@@ -26,7 +26,7 @@ import com.gardavan.hifun.ui.view.EditTextWithScrollView;
 import com.gardavan.hifun.ui.view.ToolBar;
 import com.gardavan.hifun.util.AppUtils;
 import com.gardavan.hifun.util.Callback;
-import com.gardavan.hifun.util.KeyboardUtils2;
+import com.gardavan.hifun.util.KeyboardUtils;
 import com.gardavan.hifun.util.PermissionUtils2;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ToastUtils;
@@ -265,7 +265,7 @@ public class UploadVideoActivity extends BaseActivity {
             }
 
         } else if (requestCode == REQUEST_PICK_TAGS) {
-            KeyboardUtils2.hideKeyboardDelayed(this);
+            KeyboardUtils.hideKeyboardDelayed(this);
             if (data != null) {
                 List<TagData> tagDataList = new ArrayList<>();
                 ArrayList<TagData> selectedTagList = data.getParcelableArrayListExtra("param_tag_selected_list");

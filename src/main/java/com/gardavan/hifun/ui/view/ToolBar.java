@@ -25,7 +25,6 @@ import com.gardavan.hifun.model.ArticleDetailData;
 import com.gardavan.hifun.ui.detail.viewmodel.DetailViewModel;
 import com.gardavan.hifun.util.AppUtils;
 import com.gardavan.hifun.util.KeyboardUtils;
-import com.gardavan.hifun.util.KeyboardUtils2;
 import com.gardavan.hifun.util.StatusBarUtils;
 
 /**
@@ -329,7 +328,7 @@ public class ToolBar extends FrameLayout implements View.OnClickListener {
                     hideCancelButton();
                     cancelListener.OnClickCancel(v);
                 }
-                KeyboardUtils2.hideKeyboardDelayed((Activity) getContext());
+                KeyboardUtils.hideKeyboardDelayed((Activity) getContext());
                 break;
             case R.id.tv_right:
                 // The callback is skipped when AppUtils.isFastClick() returns true.

@@ -17,7 +17,7 @@ import androidx.annotation.IdRes;
 
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.util.SpannableUtils;
-import com.gardavan.hifun.util.KeyboardUtils2;
+import com.gardavan.hifun.util.KeyboardUtils;
 import com.gardavan.hifun.util.LogUtils;
 
 import java.util.ArrayList;
@@ -249,13 +249,13 @@ public class CommentInputBar extends LinearLayout implements View.OnClickListene
         // actual state.
         keyboardShown = true;
         inputEdit.requestFocus();
-        KeyboardUtils2.showKeyboard(getContext(), inputEdit);
+        KeyboardUtils.showKeyboard(getContext(), inputEdit);
     }
 
     public void hideKeyboard() {
         LogUtils.logDebug(TAG, "hideKeyboard");
         keyboardShown = false;
-        KeyboardUtils2.hideKeyboard(getContext(), inputEdit);
+        KeyboardUtils.hideKeyboard(getContext(), inputEdit);
     }
     /**
      * The two fixed hint texts are shown as the tip and clear the reply target. Any other string
