@@ -39,7 +39,7 @@ public class AutoPlayRecyclerView extends RecyclerView {
                 playingHolder = null;
             }
             if (holder instanceof BaseRecyclerHolder) {
-                ((BaseRecyclerHolder) holder).onVideoStart2();
+                ((BaseRecyclerHolder) holder).onRecycled();
             }
         });
     }

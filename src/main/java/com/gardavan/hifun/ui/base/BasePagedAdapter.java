@@ -128,7 +128,7 @@ public abstract class BasePagedAdapter<T, L extends ViewModel> extends PagedList
     }
 
     public void unbindViewHolder(@NonNull BaseRecyclerHolder holder) {
-        holder.onVideoStart2();
+        holder.onRecycled();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class BaseRecyclerHolder<T, L, B extends ViewDataBinding> extends Recycle
     /**
      * Runs when the row is recycled.
      */
-    public void onVideoStart2() {
+    public void onRecycled() {
         onVideoPause();
         lifecycleRegistry.registry.setCurrentState(Lifecycle.State.DESTROYED);
     }
