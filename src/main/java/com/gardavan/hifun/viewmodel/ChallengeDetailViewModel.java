@@ -20,7 +20,7 @@ public class ChallengeDetailViewModel extends PagedViewModel<FeedItem, FeedPagin
     }
 
     public void loadDetail(final long pkId, RequestMultiplyCallback<ChallengeDetailData> callback) {
-        ((FeedPagingSource)source).fetchDetail(pkId, callback);
+        source.fetchDetail(pkId, callback);
     }
 
     /**

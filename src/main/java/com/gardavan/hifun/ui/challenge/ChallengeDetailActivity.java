@@ -336,7 +336,7 @@ public class ChallengeDetailActivity extends BaseActivity {
         }
         publishView.setVisibility(View.VISIBLE);
         PublishView pushView = publishView.findViewById(R.id.pv_pushview);
-        pushView.setChallengeData(((ChallengeDetailData) ((ChallengeDetailViewModel) viewModel).getDetailData().getValue()).topicInfo);
+        pushView.setChallengeData(((ChallengeDetailViewModel) viewModel).getDetailData().getValue().topicInfo);
         pushView.setOnClosedLisener(this::onPublishClosed);
         // 10 is past the hide threshold, so the bottom button slides away while the publish panel
         // is open. onPublishClosed and onResume pass -10 to bring it back.

@@ -223,7 +223,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
                 EventBus.getDefault().post(new ReplyEvent(articleId, ((DetailViewModel) mViewModel).buildUserReply()));
 
                 // Re-sorting and the success toast are skipped when the reply info has dataType 2.
-                if (((SendReplyInfo) ((DetailViewModel) mViewModel).getReplyInfoLive().getValue()).dataType != 2) {
+                if (((DetailViewModel) mViewModel).getReplyInfoLive().getValue().dataType != 2) {
                     ((DetailViewModel) mViewModel).sortHot();
                     showToast(getString(R.string.reply_success));
                 }

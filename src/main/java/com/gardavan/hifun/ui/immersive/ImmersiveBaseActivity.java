@@ -462,7 +462,7 @@ public abstract class ImmersiveBaseActivity extends BaseActivity {
         // Every loaded FeedItem by the followed author (the event's timestamp is the author's
         // uuid) gets the new follow status, not only the visible one.
         for (int i = 0; i < adapter.getFeedItems().size(); i++) {
-            BaseFeedData data = (BaseFeedData) adapter.getFeedItems().get(i);
+            BaseFeedData data = adapter.getFeedItems().get(i);
             if (data instanceof FeedItem && ((FeedItem) data).userInfo.uuid == stat.getTimestamp()) {
                 ((FeedItem) data).followStatus.set(stat.getCount());
             }

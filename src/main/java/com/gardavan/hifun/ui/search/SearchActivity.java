@@ -204,9 +204,9 @@ public class SearchActivity extends BaseActivity {
                 // the keyword runs the search through applyKeyword.
                 if (TextUtils.isEmpty(searchEditText.getText())
                         && ((SearchHistoryViewModel) viewModel).getHotWords().getValue() != null
-                        && ((DefaultHotWordsData)((SearchHistoryViewModel) viewModel).getHotWords().getValue()).defaultSearch != null) {
-                    ((SearchHistoryViewModel) viewModel).setKeyword(((DefaultHotWordsData)
-                            ((SearchHistoryViewModel) viewModel).getHotWords().getValue()).defaultSearch);
+                        && ((SearchHistoryViewModel) viewModel).getHotWords().getValue().defaultSearch != null) {
+                    ((SearchHistoryViewModel) viewModel).setKeyword(
+                            ((SearchHistoryViewModel) viewModel).getHotWords().getValue().defaultSearch);
                     return true;
                 }
                 if (TextUtils.isEmpty(searchEditText.getText())) {

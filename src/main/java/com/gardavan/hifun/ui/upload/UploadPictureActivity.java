@@ -72,7 +72,7 @@ public class UploadPictureActivity extends BaseActivity {
      * reordered mid-upload. The method always returns false.
      */
     private boolean handlePicLongClick(ItemTouchHelper touchHelper, RecyclerView parent, View view, RecyclerView.ViewHolder holder, int position) {
-        if (((UploadPicData) picAdapter.getItem(position)).status.get() == 2) {
+        if (picAdapter.getItem(position).status.get() == 2) {
             if (!((PictureArticleViewModel) viewModel).isUploading()) {
                 touchHelper.startDrag(holder);
             }
@@ -279,7 +279,7 @@ public class UploadPictureActivity extends BaseActivity {
         picAdapter.setItemClickListener(new BaseRecyclerAdapter.ListItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
-                UploadPicData data = (UploadPicData) picAdapter.getItem(position);
+                UploadPicData data = picAdapter.getItem(position);
                 if (data.status.get() == -2) {
                     toSelectPicture();
                 } else {

@@ -78,7 +78,7 @@ public class UploadVideoActivity extends BaseActivity {
         toolBar.setTitleText(getString(R.string.upload_video_article));
         toolBar.setRightText(getString(R.string.upload_publish));
 
-        tagAdapter = new TagFlowAdapter(this, (List<TagData>) ((VideoArticleViewModel) viewModel).getTagsLive().getValue());
+        tagAdapter = new TagFlowAdapter(this, ((VideoArticleViewModel) viewModel).getTagsLive().getValue());
         ((UploadVideoBinding) binding).tagLayout.setAdapter(tagAdapter);
     }
 
@@ -97,7 +97,7 @@ public class UploadVideoActivity extends BaseActivity {
             public void OnClickRight(View v) {
                 // Publishing with no tags opens the add-tag dialog instead. With tags, an upload
                 // still in progress shows the uploading dialog rather than publishing again.
-                if (((List<TagData>) ((VideoArticleViewModel) viewModel).getTagsLive().getValue()).size() == 0) {
+                if (((VideoArticleViewModel) viewModel).getTagsLive().getValue().size() == 0) {
                     showAddTagDialog();
                 } else {
                     if (((VideoArticleViewModel) viewModel).isUploading()) {
@@ -131,7 +131,7 @@ public class UploadVideoActivity extends BaseActivity {
                 ((VideoArticleViewModel) viewModel).removeTag(position);
             }
         });
-        ((VideoArticleViewModel) viewModel).getCoverPicLive().observe(this, data -> refreshPicture((UploadPicData) data));
+        ((VideoArticleViewModel) viewModel).getCoverPicLive().observe(this, data -> refreshPicture(data));
         ((UploadVideoBinding) binding).descEditText.setOnInsertChallengeListener(new EditTextWithScrollView.OnChallengeListener() {
             @Override
             public void onInsert() {
@@ -148,14 +148,14 @@ public class UploadVideoActivity extends BaseActivity {
             public void onClick(View v) {
                 // A state of -1 starts the cover upload again. A state of 2 opens the preview with
                 // a delete button. Any other state ignores the tap.
-                int state = ((UploadPicData) ((VideoArticleViewModel) viewModel).getCoverPicLive().getValue()).status.get();
+                int state = ((VideoArticleViewModel) viewModel).getCoverPicLive().getValue().status.get();
                 switch (state) {
                     case -1:
                         ((VideoArticleViewModel) viewModel).uploadCoverPic();
                         break;
                     case 2:
                         List<String> pickPhotos = new ArrayList<>();
-                        pickPhotos.add(((UploadPicData) ((VideoArticleViewModel) viewModel).getCoverPicLive().getValue()).path);
+                        pickPhotos.add(((VideoArticleViewModel) viewModel).getCoverPicLive().getValue().path);
                         UploadPreviewActivity.start(UploadVideoActivity.this, pickPhotos, 0, true);
                         break;
                 }

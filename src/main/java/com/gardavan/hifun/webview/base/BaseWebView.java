@@ -75,7 +75,7 @@ public abstract class BaseWebView extends FrameLayout {
 	}
 
 	public void refresh() {
-		BaseWebViewClient wVClient = (BaseWebViewClient) getBaseWebViewClient();
+		BaseWebViewClient wVClient = getBaseWebViewClient();
 		if (wVClient != null) {
 			wVClient.refresh(getWebView());
 		}

@@ -420,7 +420,7 @@ public class DetailViewModel extends RouteViewModel {
             // in a shorter list) are scanned because buildDetailList puts these rows at the head.
             if (item.followStatus.get() != 0) {
                 for (int i = 0; i < 5 && i < getPagedData().getValue().size(); i++) {
-                    int itemType = ((BaseDetailData) getPagedData().getValue().get(i)).articleType;
+                    int itemType = getPagedData().getValue().get(i).articleType;
                     if (itemType == 4 || itemType == 10) {
                         ((ArticleDetailData) getPagedData().getValue().get(i)).followStatus.set(0);
                     }
@@ -430,7 +430,7 @@ public class DetailViewModel extends RouteViewModel {
                 this.detailPager.getArticleDetail().followStatus.set(0);
             } else {
                 for (int i = 0; i < 5 && i < getPagedData().getValue().size(); i++) {
-                    int itemType = ((BaseDetailData) getPagedData().getValue().get(i)).articleType;
+                    int itemType = getPagedData().getValue().get(i).articleType;
                     if (itemType == 4 || itemType == 10) {
                         ((ArticleDetailData) getPagedData().getValue().get(i)).followStatus.set(1);
                     }

@@ -391,7 +391,7 @@ public class PictureItemView extends BaseItemView<PictureViewBinding> {
         // 2.
         if(targetHeight == getMeasuredHeight()){
             float scale = ScreenUtils.getScreenWidth() / picAdapter.getWidth(getCurrentPicPosition());
-            imageView.animateScaleAndCenter(scale, new PointF((float)picAdapter.getWidth(getCurrentPicPosition()) / 2, 0f))
+            imageView.animateScaleAndCenter(scale, new PointF(picAdapter.getWidth(getCurrentPicPosition()) / 2, 0f))
                      .withDuration(100)
                      .withEasing(SubsamplingScaleImageView.EASE_OUT_QUAD)
                      .withInterruptible(false)
