@@ -134,7 +134,7 @@ public class FansDataSource extends NetworkDataSource<Integer, UserItemData> {
         Observable<BaseResponseBody<followData>> follow = getService(ApiService.class).follow(json.toString());
         Observable<BaseResponseBody<followData>> unfollow = getService(ApiService.class).cancelFollow(json.toString());
 
-        // Both requests are built, but only one is sent: follow when relationFlag.b() is 0,
+        // Both requests are built, but only one is sent: follow when relationFlag.get() is 0,
         // cancel-follow otherwise.
         requestDelayed(user.relationFlag.get() == 0 ? follow : unfollow, callback);
     }
