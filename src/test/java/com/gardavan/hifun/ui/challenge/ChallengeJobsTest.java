@@ -46,7 +46,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
- * The challenge hub (J13), a challenge's detail (J14) and a tag's detail (J15), against the server
+ * The challenge hub, a challenge's detail and a tag's detail, against the server
  * stand-in: topics 501 and 502 run now (501 holds a1001 and a1004), 503..513 are past; the tag
  * "Pixel art" is on a1001, a1002 and a1005.
  */

@@ -64,7 +64,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * Article detail (J5), posting a comment (J6), a comment thread (J7) and the immersive viewer (J12),
+ * Article detail, posting a comment, a comment thread and the immersive viewer,
  * against the server stand-in. a1001 is a picture article of Ayla (100001) whose comment r2001 has
  * the reply r2002; a1002 is a video article; Cato (100003) signs in where one is needed.
  */

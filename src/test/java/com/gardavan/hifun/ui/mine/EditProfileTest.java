@@ -39,7 +39,7 @@ import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /**
- * J22: the profile editor shows the user, saves the nickname and sex with POST /user/setUserInfo
+ * The profile editor shows the user, saves the nickname and sex with POST /user/setUserInfo
  * and closes; an avatar from the gallery, cropped, is uploaded and saved to the profile.
  */
 @RunWith(RobolectricTestRunner.class)

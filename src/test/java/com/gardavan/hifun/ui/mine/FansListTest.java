@@ -31,7 +31,7 @@ import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 /**
- * J21: the following list comes from the server; unfollowing from the list reaches it; a row opens
+ * The following list comes from the server; unfollowing from the list reaches it; a row opens
  * the user's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19 and J20: "mine" shows the signed-in user's page from the stand-in, whose jumps open the
+ * "Mine" shows the signed-in user's page from the stand-in, whose jumps open the
  * native screens (a changed profile refreshes it); another user's page opens from the fans list's
  * avatar and can be closed.
  */

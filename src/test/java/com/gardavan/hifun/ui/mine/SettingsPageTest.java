@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J26 and J27: the settings page in BaseUrlActivity, its cache size and clearing, logging out, and
+ * The settings page in BaseUrlActivity, its cache size and clearing, logging out, and
  * the agreement page it opens.
  */
 @RunWith(RobolectricTestRunner.class)

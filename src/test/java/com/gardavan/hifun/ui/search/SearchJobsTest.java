@@ -58,7 +58,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * Search (J16) against the server stand-in. "Cat" is in the title of the picture article a1003 and
+ * Search against the server stand-in. "Cat" is in the title of the picture article a1003 and
  * in the nickname of Cato (100003); no video holds it. The default hot word is "Pixel art", the
  * tag of a1001 (picture), a1002 and a1005 (videos).
  */

@@ -71,7 +71,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17 and J18 as a signed-in user does them, against the server stand-in: pick from the device's
+ * Publishing as a signed-in user does it, against the server stand-in: pick from the device's
  * media, upload to the KS3 stand-in, describe, tag, put into a challenge and publish.
  */
 @RunWith(RobolectricTestRunner.class)
