@@ -140,7 +140,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
         // loads.
         listContainer.setShowReply(showReply);
         commentBar.setReplyBarClickListener(() -> sendReply());
-        commentBar.setOnAddLikeListener(() -> addLike2());
+        commentBar.setOnAddLikeListener(() -> addLike());
         // This must come after listContainer is bound, because the posted runnable changes its
         // layout params.
         adjustForNotch();
@@ -163,7 +163,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
     }
 
     //点赞
-    private void addLike2() {
+    private void addLike() {
         // This likes the header detail, not getArticleDetail(), which sendReply and the collect
         // dialog use.
         detailViewModel.onLike(detailViewModel.getHeaderDetail());
@@ -274,7 +274,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
             }
         });
         detailViewModel.getUuidLive().observe(this, uuid -> openUserProfile(uuid));
-        detailViewModel.getLikeStatusLive().observe(this, isAdd -> setLiked3(isAdd));
+        detailViewModel.getLikeStatusLive().observe(this, isAdd -> setLiked(isAdd));
         // Despite its name, onReplySent only opens the input bar, using replyTo as its prompt
         // text. Sending happens later in sendClick.
         detailViewModel.getReplyInfoLive().observe(this, replyInfo -> onReplySent(replyInfo));
@@ -291,7 +291,7 @@ public class ArticleDetailFragment extends BaseViewModelFragment
         ActivityUtils.startActivitySafely(getContext(), intent);
     }
 
-    private void setLiked3(Boolean isAdd) {
+    private void setLiked(Boolean isAdd) {
         commentBar.setLiked(isAdd);
     }
 

@@ -232,7 +232,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
 
         viewModel.getUuidLive().observe(this, uuid -> openUserPage(uuid));
 
-        viewModel.getLikeStatusLive().observe(this, isLiked -> setLiked2(isLiked));
+        viewModel.getLikeStatusLive().observe(this, isLiked -> setLiked(isLiked));
 
         viewModel.getReplyInfoLive().observe(this, info -> showReplyText(info));
 
@@ -246,7 +246,7 @@ public class DetailPictureFragment extends BaseViewModelFragment
         ActivityUtils.startActivitySafely(getContext(), intent);
     }
 
-    private void setLiked2(Boolean isLiked) {
+    private void setLiked(Boolean isLiked) {
         bottomCommentBar.setLiked(isLiked);
     }
 
