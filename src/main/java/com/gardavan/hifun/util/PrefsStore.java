@@ -19,7 +19,7 @@ public class PrefsStore {
      * This key is stored as a long (putLong). Reading it with getString would throw
      * ClassCastException.
      */
-    private static final String UUID2 = "uuid";
+    private static final String UUID = "uuid";
     private static final String SERVICE_TOKEN = "service_token";
 
     private static final String IMEI_MD5 = "imei_md5";
@@ -56,7 +56,7 @@ public class PrefsStore {
      * A missing key returns "0" (DEFAULT_VALUE), not null or "", so callers must compare against
      * DEFAULT_VALUE.
      */
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPreferences().getString(key, DEFAULT_VALUE);
     }
 
@@ -82,7 +82,7 @@ public class PrefsStore {
         // separate writes.
         PreferenceManager.getDefaultSharedPreferences(HiFunApp.getAppContext())
                 .edit()
-                .putLong(UUID2, uuid)
+                .putLong(UUID, uuid)
                 .putString(SERVICE_TOKEN, serToken)
                 .apply();
     }
@@ -94,7 +94,7 @@ public class PrefsStore {
         // Unlike saveSession, this has no null-context guard.
         PreferenceManager.getDefaultSharedPreferences(HiFunApp.getAppContext())
                 .edit()
-                .remove(UUID2)
+                .remove(UUID)
                 .remove(SERVICE_TOKEN)
                 .remove("msg_read_ts")
                 .apply();
@@ -102,7 +102,7 @@ public class PrefsStore {
 
     public static long getUuid() {
         // Returns 0 both when no session is stored and when the app context is null.
-        return getLongOrDefault(UUID2, 0);
+        return getLongOrDefault(UUID, 0);
     }
 
     public static void setServiceToken(String serviceToken) {

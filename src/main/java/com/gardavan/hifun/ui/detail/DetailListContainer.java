@@ -41,19 +41,19 @@ public class DetailListContainer extends BaseListContainer {
      * Index 0 of the paged list is a header, so the like and reply loops below start at 1.
      */
     public final static int HEADER_COUNT = 1;
-    private final static String TAG2 = "DetailListContainer";
+    private final static String TAG = "DetailListContainer";
     public OnItemClickListener itemClickListener;
     private ToolBar toolBar;
-    private DetailAdapter adapter2;
+    private DetailAdapter detailAdapter;
 
     private DetailViewModel viewModel;
 
 
     public DetailListContainer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // adapter2 is only assigned in getAdapter(), so this line relies on that having run inside
+        // detailAdapter is only assigned in getAdapter(), so this line relies on that having run inside
         // super(...) above.
-        adapter2.setItemClickListener(new BasePagedAdapter.PagedItemClickListener() {
+        detailAdapter.setItemClickListener(new BasePagedAdapter.PagedItemClickListener() {
             @Override
             public <T> void onItemClick(T data, View itemView, int position) {
                 if (itemClickListener != null) {
@@ -61,21 +61,21 @@ public class DetailListContainer extends BaseListContainer {
                 }
             }
         });
-        adapter2.setItemLongClickListener(new BasePagedAdapter.PagedItemLongClickListener() {
+        detailAdapter.setItemLongClickListener(new BasePagedAdapter.PagedItemLongClickListener() {
             @Override
             public boolean onItemLongClick(RecyclerView recyclerView, View itemView, int position) {
                 // 长按评论时弹出回复/复制/删除
-                if (adapter2.getCurrentList().get(position).articleType == 3) {
+                if (detailAdapter.getCurrentList().get(position).articleType == 3) {
                     DialogUtils.showBottomThreeDialog(getContext(), R.string.reply, R.string.copy, R.string.delete, new BottomThreeDialogView.OnThreeSelectClickListener() {
                         @Override
                         public void onTopClick() {
-                            ReplyDetailData detailData = (ReplyDetailData) adapter2.getCurrentList().get(position);
+                            ReplyDetailData detailData = (ReplyDetailData) detailAdapter.getCurrentList().get(position);
                             viewModel.onReply(detailData);
                         }
 
                         @Override
                         public void onMiddleClick() {
-                            ReplyDetailData detailData = (ReplyDetailData) adapter2.getCurrentList().get(position);
+                            ReplyDetailData detailData = (ReplyDetailData) detailAdapter.getCurrentList().get(position);
                             // Empty or null content is not copied, and the failure toast is shown
                             // instead.
                             if (!TextUtils.isEmpty(detailData.content)) {
@@ -131,7 +131,7 @@ public class DetailListContainer extends BaseListContainer {
         }
         viewModel = (DetailViewModel) routeViewModel;
         // the rows' click handlers and presenters are this view model
-        adapter2.setLifecycleOwner(viewModel);
+        detailAdapter.setLifecycleOwner(viewModel);
     }
 
     /**
@@ -140,8 +140,8 @@ public class DetailListContainer extends BaseListContainer {
      */
     public void onReplyAdded(ReplyData data) {
         //添加完评论后，刷新评论数和子评论总数
-        for (int i = HEADER_COUNT; i < adapter2.getCurrentList().size(); i++) {
-            BaseDetailData detailData = adapter2.getItem(i);
+        for (int i = HEADER_COUNT; i < detailAdapter.getCurrentList().size(); i++) {
+            BaseDetailData detailData = detailAdapter.getItem(i);
             //文章
             if (detailData.articleType == 5) {
                 ArticleDetailData detail = (ArticleDetailData) detailData;
@@ -169,8 +169,8 @@ public class DetailListContainer extends BaseListContainer {
      * request changes the count again. For example, a likeCnt of 10 becomes 11, then 12.
      */
     public void applyLikeChange(LikeSource.LikeRequest request) {
-        for (int i = HEADER_COUNT; i < adapter2.getCurrentList().size(); i++) {
-            BaseDetailData detailData = adapter2.getItem(i);
+        for (int i = HEADER_COUNT; i < detailAdapter.getCurrentList().size(); i++) {
+            BaseDetailData detailData = detailAdapter.getItem(i);
             //评论
             if (detailData.articleType == 3) {
                 ReplyDetailData replyData = (ReplyDetailData) detailData;
@@ -203,8 +203,8 @@ public class DetailListContainer extends BaseListContainer {
 
     @Override
     public BasePagedAdapter getAdapter() {
-        adapter2 = new DetailAdapter(getContext());
-        return adapter2;
+        detailAdapter = new DetailAdapter(getContext());
+        return detailAdapter;
     }
 
     @Override
@@ -239,7 +239,7 @@ public class DetailListContainer extends BaseListContainer {
         if (likeRequest == null) {
             return;
         }
-        PagedList<BaseDetailData> dataList = adapter2.getCurrentList();
+        PagedList<BaseDetailData> dataList = detailAdapter.getCurrentList();
         String type = likeRequest.getSourceType();
         // "like_from_god" matches type 3 replies and "like_from_reply" matches type 8 replies;
         // other source types are ignored.
