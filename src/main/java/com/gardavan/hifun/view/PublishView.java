@@ -150,7 +150,7 @@ public class PublishView extends RelativeLayout {
 
     public void launchPictureUpload() {
         String[] mPermissionsContacts = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if(PermissionUtils2.requestPermissions(getContext(), mPermissionsContacts, 2)){
+        if(PermissionUtils2.requestPermissions(getContext(), mPermissionsContacts, PermissionUtils2.TYPE_UPLOAD)){
             return;
         }
             if (PrefsStore.getStringOrDefault("param_local_article_picture", "").equals("")){
@@ -163,7 +163,7 @@ public class PublishView extends RelativeLayout {
 
     public void launchVideoUpload() {
         String[] mPermissionsContacts = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if(PermissionUtils2.requestPermissions(getContext(), mPermissionsContacts, 2)){
+        if(PermissionUtils2.requestPermissions(getContext(), mPermissionsContacts, PermissionUtils2.TYPE_UPLOAD)){
             return;
         }
             if (PrefsStore.getStringOrDefault("param_local_article_video", "").equals("")) {
@@ -221,7 +221,7 @@ public class PublishView extends RelativeLayout {
             @Override
             public void onFirstAction() {
                 String[] mPermissionsContacts = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                if(PermissionUtils2.requestPermissions(getContext(), mPermissionsContacts, 2)){
+                if(PermissionUtils2.requestPermissions(getContext(), mPermissionsContacts, PermissionUtils2.TYPE_UPLOAD)){
                     return;
                 }
                 if (pickType == 2) {

@@ -382,7 +382,7 @@ public class UploadPictureActivity extends BaseActivity {
     public void toSelectPicture() {
         // The picker opens only when requestPermissions returns false; otherwise it is retried
         // from onRequestPermissionsResult.
-        boolean hasPermission = PermissionUtils2.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 2);
+        boolean hasPermission = PermissionUtils2.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, PermissionUtils2.TYPE_UPLOAD);
         if (!hasPermission) {
             // The picker limit is the free slots out of 9; with 4 pictures already added it allows
             // 5. Request code 1 is the one onActivityResult handles under RESULT_OK.
@@ -569,7 +569,7 @@ public class UploadPictureActivity extends BaseActivity {
             public void onFirstAction() {
                 // Checks again and goes through toSelectPicture, which repeats the check before
                 // opening the picker.
-                boolean check = PermissionUtils2.requestPermissions(UploadPictureActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 2);
+                boolean check = PermissionUtils2.requestPermissions(UploadPictureActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, PermissionUtils2.TYPE_UPLOAD);
                 if (!check) {
                     toSelectPicture();
                 }

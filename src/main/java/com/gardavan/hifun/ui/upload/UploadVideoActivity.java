@@ -400,7 +400,7 @@ public class UploadVideoActivity extends BaseActivity {
                 // This asks again for the same storage permissions with request code 2, the same
                 // code toSelectPicture uses.
                 PermissionUtils2.requestPermissions(UploadVideoActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, PermissionUtils2.TYPE_UPLOAD);
             }
 
             @Override
@@ -424,7 +424,7 @@ public class UploadVideoActivity extends BaseActivity {
     public void toSelectPicture(View view) {
         // The picker opens here only when requestPermissions returns false.
         if (!PermissionUtils2.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE}, 2)) {
+                Manifest.permission.READ_EXTERNAL_STORAGE}, PermissionUtils2.TYPE_UPLOAD)) {
             PhotoPickerActivity.startForResult(this, 2, 1, 4);
         }
     }

@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
                                     boolean userStorageRequested = PermissionUtils2.requestPermissions(UserInfoActivity.this, new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_EXTERNAL_STORAGE
-                                    }, 2);
+                                    }, PermissionUtils2.TYPE_UPLOAD);
 
                                     if (!userStorageRequested) {
                                         observeViewModel();
@@ -151,7 +151,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
                     boolean userStorageRequested = PermissionUtils2.requestPermissions(UserInfoActivity.this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
-                    }, 2);
+                    }, PermissionUtils2.TYPE_UPLOAD);
 
                     if (!userStorageRequested) {
                         observeViewModel();
@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
                                             Manifest.permission.CAMERA,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_EXTERNAL_STORAGE
-                                    }, 1);
+                                    }, PermissionUtils2.TYPE_CAMERA);
 
                                     if (!cameraAndStorageRequested) {
                                         openCamera();
@@ -200,7 +200,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
-                    }, 1);
+                    }, PermissionUtils2.TYPE_CAMERA);
 
                     if (!cameraAndStorageRequested) {
                         openCamera();
@@ -459,7 +459,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
                     boolean userStorageRequested = PermissionUtils2.requestPermissions(UserInfoActivity.this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
-                    }, 2);
+                    }, PermissionUtils2.TYPE_UPLOAD);
 
                     if (!userStorageRequested) {
                         observeViewModel();
@@ -469,7 +469,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnFocusChange
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
-                    }, 1);
+                    }, PermissionUtils2.TYPE_CAMERA);
 
                     if (!cameraAndStorageRequested) {
                         openCamera();
