@@ -14,7 +14,7 @@ import com.gardavan.hifun.util.PermissionUtils2;
 import com.gardavan.hifun.util.PhoneInfo;
 import com.gardavan.hifun.util.PrefsStore;
 import com.gardavan.hifun.util.ScreenAdapter;
-import com.d.tracking.Trackers;
+import com.squareup.leakcanary.LeakCanary;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.gamecenter.basicsdk.AppInfo;
 import com.xiaomi.gamecenter.basicsdk.InitListener;
@@ -193,11 +193,11 @@ public class HiFunApp extends MultiDexApplication {
     }
 
     private void initTracking() {
-        if (Trackers.isEnabled(this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
 
-        Trackers.getInstance(this);
+        LeakCanary.install(this);
     }
 
     private void initDataSdk() {
