@@ -3,15 +3,19 @@ package com.c.logging;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class DefaultLogger implements Logger {
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogAdapter;
+
+public class DefaultLogger implements LogAdapter {
     @NonNull
-    private final LogWriter writer;
+    private final FormatStrategy writer;
 
     public DefaultLogger() {
-        this.writer = LogFactory.getInstance().create();
+        this.writer = CsvFormatStrategy.newBuilder().build();
     }
 
-    public DefaultLogger(@NonNull LogWriter logWriter) {
+    public DefaultLogger(@NonNull FormatStrategy logWriter) {
         this.writer = Preconditions.checkNotNull(logWriter);
     }
 

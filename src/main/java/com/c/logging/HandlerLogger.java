@@ -7,6 +7,8 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.orhanobut.logger.LogStrategy;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -15,7 +17,7 @@ import java.io.IOException;
  * Hands each message to a Handler, so the file write happens on that handler's thread, not the
  * caller's.
  */
-public class HandlerLogger implements LogSink {
+public class HandlerLogger implements LogStrategy {
     @NonNull
     private final Handler handler;
 

@@ -1,3 +1,4 @@
+// Stand-in for the null check that the logger library (com.orhanobut.logger) keeps package-private.
 package com.c.logging;
 
 public class Preconditions {
