@@ -37,9 +37,9 @@ public class CommentItemMainBindingImpl extends CommentItemMainBinding implement
      @NonNull
      private final TextView replySummaryText;
      @Nullable
-     private final android.view.View.OnClickListener moreClickListener;
+     private final android.view.View.OnClickListener hotClickListener;
      @Nullable
-     private final android.view.View.OnClickListener shareClickListener;
+     private final android.view.View.OnClickListener latestClickListener;
      @Nullable
      private final android.view.View.OnClickListener avatarClickListener;
      @Nullable
@@ -88,8 +88,8 @@ public class CommentItemMainBindingImpl extends CommentItemMainBinding implement
           this.setRootTag(root);
           // Each id comes back as the position in onItemClick: 1 avatar, 2 nickname, 3 like, 4 hot
           // order, 5 latest order.
-          this.moreClickListener = new PositionClickListener(this, 4);
-          this.shareClickListener = new PositionClickListener(this, 5);
+          this.hotClickListener = new PositionClickListener(this, 4);
+          this.latestClickListener = new PositionClickListener(this, 5);
           this.avatarClickListener = new PositionClickListener(this, 1);
           this.commentClickListener = new PositionClickListener(this, 3);
           this.nicknameClickListener = new PositionClickListener(this, 2);
@@ -349,8 +349,8 @@ public class CommentItemMainBindingImpl extends CommentItemMainBinding implement
                this.avatarImage.setOnClickListener(this.avatarClickListener);
                // The like text is the click target for liking the comment (id 3).
                this.likeText.setOnClickListener(this.commentClickListener);
-               this.replyText.setOnClickListener(this.shareClickListener);
-               this.moreText.setOnClickListener(this.moreClickListener);
+               this.replyText.setOnClickListener(this.latestClickListener);
+               this.moreText.setOnClickListener(this.hotClickListener);
                this.nicknameText.setOnClickListener(this.nicknameClickListener);
           }
 
