@@ -21,7 +21,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.gardavan.hifun.R;
 import com.gardavan.hifun.account.AccountManager2;
+import com.gardavan.hifun.databinding.UploadAddPictureBinding;
 import com.gardavan.hifun.server.HiFunServer;
+import com.gardavan.hifun.ui.base.BaseRecyclerHolder;
 import com.gardavan.hifun.ui.MainActivity;
 import com.gardavan.hifun.ui.login.LoginActivity;
 import com.gardavan.hifun.ui.upload.viewmodel.PictureArticleViewModel;
@@ -266,6 +268,49 @@ public class PublishArticleTest {
         assertFalse(picker.isFinishing());
         assertNull(shadowOf(picker).peekNextStartedActivity());
         assertEquals(picker.getString(R.string.upload_picture_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture deleted from a full grid of nine leaves eight and brings the add button back. */
+    @Test
+    public void deletingOneOfNinePicturesBringsTheAddButtonBack() throws Exception {
+        signIn("13800000003");
+        DeviceMediaStore media = Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        for (int i = 0; i < 9; i++) {
+            media.addImage(picture("nine_" + i + ".png", Color.rgb(20 * i, 0, 0)), "image/png");
+        }
+        Activity picker = openPicker(R.id.ll_picture, PhotoPickerActivity.class);
+        GridView grid = picker.findViewById(R.id.photo_gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 10);
+        for (int i = 1; i <= 9; i++) {
+            grid.getChildAt(i).findViewById(R.id.select_area).performClick();
+        }
+        picker.findViewById(R.id.photo_num_ok).performClick();
+        Activity upload = startNext(picker, UploadPictureActivity.class);
+        PictureArticleViewModel model = ViewModelProviders.of((UploadPictureActivity) upload).get(PictureArticleViewModel.class);
+        waitFor(model::canPublish);
+        RecyclerView pictures = upload.findViewById(R.id.rl_content);
+        waitFor(() -> pictures.getChildCount() == 9);
+
+        // the count the grid is told of, as RecyclerView follows it
+        int[] told = {pictures.getAdapter().getItemCount()};
+        pictures.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+        ((UploadAddPictureBinding) ((BaseRecyclerHolder) pictures.findViewHolderForAdapterPosition(3)).getBinding()).ivSelect.performClick();
+        idle();
+
+        assertEquals(8, model.getUploadPicsLive().getValue().size());
+        assertEquals(9, pictures.getAdapter().getItemCount());
+        assertEquals(9, told[0]);
+        assertEquals(-1, pictures.getAdapter().getItemViewType(8));
     }
 
     @Test

@@ -101,6 +101,10 @@ public class UploadPicAdapter extends BaseRecyclerAdapter<UploadPicData, Picture
         }
 
         notifyItemRemoved(position);
+        // The add button appended above is announced too, so the grid's count stays right.
+        if (mData.size() == 9) {
+            notifyItemInserted(8);
+        }
         // Later items shift down by one. Rebinding them refreshes the position captured in their
         // delete click handlers.
         if (position != mData.size()) {
