@@ -275,9 +275,9 @@ public class PhotoAdapter extends BaseAdapter {
                 ImageLoader.loadImageFile(viewHolder.photoImage.getContext(), viewHolder.photoImage, imagePath, R.drawable.pic_corner_empty_dark, loadListener,
                         itemWidth, itemWidth, null);
             }
-            // A positive size is shown through formatElapsed. Zero or less hides the label.
-            if (photo.getSize() > 0) {
-                viewHolder.timeText.setText(TimeUtils.formatElapsed(photo.getSize()));
+            // A positive duration is shown through formatElapsed. Zero or less hides the label.
+            if (photo.getDuration() > 0) {
+                viewHolder.timeText.setText(TimeUtils.formatElapsed(photo.getDuration()));
                 viewHolder.timeLayout.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.timeText.setText("");

@@ -275,8 +275,8 @@ public class MediaLoader extends BasePresenter {
                         if (videoDirs.containsKey(fileDir)) {
                             Photo photo = new Photo(path);
                             long takenTime = cursor.getLong(takenTimeColumn);
-                            photo.setSize(duration);
-                            photo.setDuration(takenTime);
+                            photo.setDuration(duration);
+                            photo.setDateAdded(takenTime);
                             videoDirs.get(fileDir).getPhotos().add(photo);
                             videoDirs.get(allFolderName).getPhotos().add(photo);
                         } else { // add new folders
@@ -284,8 +284,8 @@ public class MediaLoader extends BasePresenter {
                             List<Photo> photoList = new ArrayList<Photo>();
                             Photo photo = new Photo(path);
                             long takenTime = cursor.getLong(takenTimeColumn);
-                            photo.setSize(duration);
-                            photo.setDuration(takenTime);
+                            photo.setDuration(duration);
+                            photo.setDateAdded(takenTime);
                             photoList.add(photo);
                             photoAlbum.setPhotos(photoList);
                             photoAlbum.setCoverPath(fileDir);
