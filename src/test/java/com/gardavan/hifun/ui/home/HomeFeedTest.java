@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +53,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
@@ -234,6 +239,27 @@ public class HomeFeedTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx) != null);
+    }
+
+    /** Half way from one tab to the next, the tab strip's indicator spans both tabs. */
+    @Test
+    public void theTabIndicatorStretchesOverBothTabsHalfWayThroughASwipe() throws Exception {
+        PrefsStore.setStringSafely("param_tag_list_0716", "[{\"tagId\":6,\"tagName\":\"Daily\",\"tagLevel\":2}]");
+        MainActivity main = launch();
+        ViewPager pages = main.findViewById(R.id.content_vp);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.content_tl)).getChildAt(0);
+        pages.beginFakeDrag();
+        pages.fakeDragBy(-pages.getWidth() / 2f);
+        List<RectF> drawn = new ArrayList<>();
+        strip.draw(new Canvas(Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                drawn.add(new RectF(rect));
+            }
+        });
+        pages.endFakeDrag();
+        assertEquals(1, drawn.size());
+        assertEquals(strip.getChildAt(1).getRight() - strip.getChildAt(0).getLeft(), drawn.get(0).width(), 1f);
     }
 
     /**

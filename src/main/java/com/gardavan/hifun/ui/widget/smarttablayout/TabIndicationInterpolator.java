@@ -43,14 +43,14 @@ public abstract class TabIndicationInterpolator {
     static class Smart extends TabIndicationInterpolator {
         @Override
         float leftInterpolation(float offset) {
-            // The leading edge covers its distance in the first half of the scroll.
-            return Math.min(1f, offset * 2f);
+            // The trailing (start) edge follows in the second half of the scroll.
+            return Math.max(0f, offset * 2f - 1f);
         }
 
         @Override
         float rightInterpolation(float offset) {
-            // The trailing edge follows in the second half.
-            return Math.max(0f, offset * 2f - 1f);
+            // The leading (end) edge covers its distance in the first half.
+            return Math.min(1f, offset * 2f);
         }
 
         @Override
