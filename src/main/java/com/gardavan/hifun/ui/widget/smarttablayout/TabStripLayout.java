@@ -343,7 +343,11 @@ class TabStripLayout extends LinearLayout {
         thickness *= thicknessInterpolation;
       }
 
-      drawIndicator(canvas, right, left, height, thickness, color);
+      if (isIconIndicator) {
+        drawIconIndicator(canvas, right, left, height, thickness, color);
+      } else {
+        drawIndicator(canvas, right, left, height, thickness, color);
+      }
     }
 
     if (!isIndicatorDrawnFirst) {
