@@ -80,8 +80,8 @@ public class UserInfoWebView extends BaseWebView {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {// 只处理按下键的事件
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     client.goback(getWebView());
+                    return true;
                 }
-                return true;
             }
             return false;
         }
