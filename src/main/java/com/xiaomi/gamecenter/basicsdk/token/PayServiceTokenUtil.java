@@ -60,9 +60,10 @@ public class PayServiceTokenUtil {
      * @return
      */
     public static PayServiceToken getToken(Context context, String openId) {
-        // Returns null until savePayToken has filled the cache in this process. After that the
-        // token is read from the file named by openId.
+        // The token is read from the file named by openId; the first read in a process, before
+        // any savePayToken, also fills the cache.
         if (payServiceToken == null) {
+            payServiceToken = TokenManager.getInstance().getToken(context, openId);
             return payServiceToken;
         } else {
             return TokenManager.getInstance().getToken(context, openId);
