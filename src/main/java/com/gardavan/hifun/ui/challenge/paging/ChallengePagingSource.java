@@ -105,6 +105,7 @@ public class ChallengePagingSource extends NetworkDataSource<Integer, ChallengeD
             @Override
             public void onFail(BaseException error) {
                 presenter.reportError(error);
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }

@@ -124,8 +124,9 @@ public class ReplyPagingSource extends NetworkDataSource<Integer, ReplyData> {
 
             @Override
             public void onFail(BaseException e) {
-                // On failure only a message is shown, and the callback is not called.
+                // On failure a message is shown and paging ends.
                 presenter.navigateToTab("加载下一页失败，请稍后重试");
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }

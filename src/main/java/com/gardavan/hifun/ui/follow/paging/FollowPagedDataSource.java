@@ -68,6 +68,7 @@ public class FollowPagedDataSource extends NetworkDataSource<Integer, BaseFeedDa
             @Override
             public void onFail(BaseException e) {
                 presenter.reportError(e);
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }

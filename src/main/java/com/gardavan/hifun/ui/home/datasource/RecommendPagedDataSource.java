@@ -226,6 +226,7 @@ public class RecommendPagedDataSource extends NetworkDataSource<Integer, BaseFee
             @Override
             public void onFail(BaseException e) {
                 presenter.reportError(e);
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }

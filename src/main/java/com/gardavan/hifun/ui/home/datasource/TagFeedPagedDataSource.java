@@ -122,6 +122,7 @@ public class TagFeedPagedDataSource extends NetworkDataSource<Integer, BaseFeedD
             @Override
             public void onFail(BaseException e) {
                 presenter.reportError(e);
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }

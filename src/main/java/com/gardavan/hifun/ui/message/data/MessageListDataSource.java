@@ -69,6 +69,7 @@ public class MessageListDataSource extends NetworkDataSource<Integer, MessageIte
             @Override
             public void onFail(BaseException e) {
                 presenter.navigateToTab("加载下一页失败，请稍后重试");
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }

@@ -108,8 +108,9 @@ public class FansDataSource extends NetworkDataSource<Integer, UserItemData> {
 
             @Override
             public void onFail(BaseException e) {
-                // On failure only a message is shown. The paging callback is not invoked.
+                // On failure a message is shown and paging ends.
                 presenter.navigateToTab("加载下一页失败，请稍后重试");
+                callback.onResult(new ArrayList<>(), null);
             }
         });
     }
