@@ -39,8 +39,58 @@ public class ReplyDetailData extends BaseDetailData {
         super(3);
     }
 
+    /**
+     * Fields are read by position, so this order must match writeToParcel exactly.
+     */
     protected ReplyDetailData(Parcel in) {
         super(in);
+        articleId = in.readString();
+        replyId = in.readString();
+        content = in.readString();
+        toUser = in.readParcelable(UserInfo.class.getClassLoader());
+        fromUser = in.readParcelable(UserInfo.class.getClassLoader());
+        createTime = in.readLong();
+        replyFloor = in.readInt();
+        dataType = in.readInt();
+        dataId = in.readString();
+        floorHostUuid = in.readLong();
+        in.readTypedList(topReplys, ReplyData.CREATOR);
+        replyCnt.set(in.readLong());
+        likeCnt.set(in.readLong());
+        isLike = in.readParcelable(ObservableBoolean.class.getClassLoader());
+        seq = in.readInt();
+    }
+
+    public static final Creator<ReplyDetailData> CREATOR = new Creator<ReplyDetailData>() {
+        @Override
+        public ReplyDetailData createFromParcel(Parcel in) {
+            return new ReplyDetailData(in);
+        }
+
+        @Override
+        public ReplyDetailData[] newArray(int size) {
+            return new ReplyDetailData[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(articleId);
+        dest.writeString(replyId);
+        dest.writeString(content);
+        dest.writeParcelable(toUser, flags);
+        dest.writeParcelable(fromUser, flags);
+        dest.writeLong(createTime);
+        dest.writeInt(replyFloor);
+        dest.writeInt(dataType);
+        dest.writeString(dataId);
+        dest.writeLong(floorHostUuid);
+        dest.writeTypedList(topReplys);
+        dest.writeLong(replyCnt.get());
+        dest.writeLong(likeCnt.get());
+        dest.writeParcelable(isLike, flags);
+        dest.writeInt(seq);
     }
 
 }
